@@ -1,0 +1,6 @@
+package com.garletor.callback;
+
+public interface LoginStatusListener {
+    public void onLogin();
+    public void onLogout();
+}

@@ -1,0 +1,132 @@
+package com.jalverix.platform.adapter;
+
+import android.os.CountDownTimer;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.jalverix.platform.R;
+import com.jalverix.platform.entry.GoodsInfo;
+import com.jalverix.platform.entry.MessageEvent;
+import com.jalverix.platform.utils.ImageLoader;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.text.SimpleDateFormat;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Goods list with two types: 0 shows join progress, 1 counts down to the draw using a server-time
+ * offset.
+ */
+public class GoodsAdapter extends BaseMultiItemQuickAdapter<GoodsInfo, BaseViewHolder> {
+    private long serverTime;
+    /**
+     * One timer per goods id; ids already present are not restarted, so a recycled row may not get
+     * a new timer.
+     */
+    private HashMap<Integer, LotteryCountDownTimer> timers = new HashMap<>();
+    /**
+     * Formats remaining milliseconds as minutes, seconds and hundredths, e.g. 65 430 ms gives
+     * 01:05:43.
+     */
+    private SimpleDateFormat timeFormat = new SimpleDateFormat("mm:ss:SS");
+
+    public GoodsAdapter(List<GoodsInfo> data) {
+        super(data);
+        addItemType(0, R.layout.item_goods);
+        addItemType(1, R.layout.item_goods_will);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, GoodsInfo item) {
+        bindItem(helper, item);
+    }
+
+    protected void bindItem(BaseViewHolder holder, GoodsInfo item) {
+        switch (holder.getItemViewType()) {
+            case 0:
+                // Surplus over total times 100, e.g. 45 of 90 gives 50.
+                int process = (int) ((item.getSurplusPeople() / item.getTotalPrice()) * 100.0);
+                ImageLoader.loadImageWithLoading(mContext, item.getIcon(), (ImageView) holder.getView(R.id.picture));
+                holder.setText(R.id.title, item.getName()).
+                        setText(R.id.progress_count, process + "%").
+                        setProgress(R.id.progressBar1, process);
+                holder.addOnClickListener(R.id.join_bill);
+                break;
+            case 1:
+                ImageLoader.loadImageWithLoading(mContext, item.getIcon(), (ImageView) holder.getView(R.id.picture));
+                holder.setText(R.id.title, item.getName()).
+                        setText(R.id.number, "期号:" + item.getId());
+                // Remaining time is measured against serverTime, which must be set before binding
+                // or the countdown uses 0.
+                long lottery = item.getLotteryTime() - serverTime;
+                if (lottery > 0) {
+                    if (timers.get(item.getId()) == null) {
+                        // Ticks every 10 ms and holds the row's TextView, so it keeps writing to
+                        // that view after recycling.
+                        LotteryCountDownTimer timer = new LotteryCountDownTimer(lottery, 10, (TextView) holder.getView(R.id.time));
+                        timer.start();
+                        timers.put(item.getId(), timer);
+                    }
+                }
+                break;
+        }
+    }
+
+    class LotteryCountDownTimer extends CountDownTimer {
+        private TextView timeView;
+
+        public LotteryCountDownTimer(long millisInFuture, long countDownInterval) {
+            super(millisInFuture, countDownInterval);
+        }
+
+        public LotteryCountDownTimer(long millisInFuture, long countDownInterval, TextView timeView) {
+            super(millisInFuture, countDownInterval);
+            this.timeView = timeView;
+        }
+
+        @Override
+        public void onFinish() {
+            // Type 3 event tells listeners a draw has ended so they can refresh.
+            EventBus.getDefault().post(new MessageEvent(3, 0, null));
+        }
+
+        @Override
+        public void onTick(long millisUntilFinished) {
+            String time = timeFormat.format(millisUntilFinished);
+            timeView.setText(time);
+        }
+    }
+
+    /**
+     * Call when the screen goes away; otherwise timers keep firing and posting events.
+     */
+    public void cancelTimers() {
+        try {
+            for (Integer id : timers.keySet()) {
+                LotteryCountDownTimer timer = timers.get(id);
+                if (timer != null) {
+                    timer.cancel();
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            // Cleared even if a cancel throws, so later binds can create fresh timers.
+            timers.clear();
+        }
+
+
+    }
+
+    public long getServerTime() {
+        return serverTime;
+    }
+
+    public void setServerTime(long serverTime) {
+        this.serverTime = serverTime;
+    }
+}
