@@ -3,13 +3,15 @@ package com.flyco.banner.a;
 import android.view.View;
 import android.view.animation.Interpolator;
 
-import com.nineoldandroids.a.d;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.view.ViewHelper;
 
 /**
  * Subclasses supply a(View). Callers chain the setters and then run the animation with d(View).
  */
 public abstract class a_2 {
-    protected d b;
+    protected AnimatorSet b;
     /**
      * The default is 500; subclasses or a(long) replace it.
      */
@@ -19,49 +21,49 @@ public abstract class a_2 {
     private long d;
 
     public a_2() {
-        b = new d();
+        b = new AnimatorSet();
     }
 
     /**
      * c resets the view before the subclass adds its part, and every setting is applied before
-     * b.a(), which comes last.
+     * b.start(), which comes last.
      */
     protected void b(View view) {
         c(view);
         a(view);
-        b.c(a);
+        b.setDuration(a);
         if (c != null) {
-            b.a(c);
+            b.setInterpolator(c);
         }
         // A delay is applied only when it is positive, so the default 0 leaves it unset.
         if (d > 0) {
-            b.a(d);
+            b.setStartDelay(d);
         }
         if (e != null) {
-            // Each of the four callbacks is forwarded to the same-named method of e.
-            b.a(new com.nineoldandroids.a.a.a_2() {
+            // Each of the four callbacks is forwarded to its method of e (a start, b end, c cancel, d repeat).
+            b.addListener(new Animator.AnimatorListener() {
                 @Override
-                public void a(com.nineoldandroids.a.a animation) {
+                public void onAnimationStart(Animator animation) {
                     a_2.this.e.a(animation);
                 }
 
                 @Override
-                public void b(com.nineoldandroids.a.a animation) {
+                public void onAnimationEnd(Animator animation) {
                     a_2.this.e.b(animation);
                 }
 
                 @Override
-                public void c(com.nineoldandroids.a.a animation) {
+                public void onAnimationCancel(Animator animation) {
                     a_2.this.e.c(animation);
                 }
 
                 @Override
-                public void d(com.nineoldandroids.a.a animation) {
+                public void onAnimationRepeat(Animator animation) {
                     a_2.this.e.d(animation);
                 }
             });
         }
-        b.a();
+        b.start();
     }
 
     /**
@@ -69,14 +71,14 @@ public abstract class a_2 {
      * from the same state.
      */
     public static void c(View view) {
-        com.nineoldandroids.b.a_2.a(view, 1f);
-        com.nineoldandroids.b.a_2.g(view, 1f);
-        com.nineoldandroids.b.a_2.h(view, 1f);
-        com.nineoldandroids.b.a_2.i(view, 0f);
-        com.nineoldandroids.b.a_2.j(view, 0f);
-        com.nineoldandroids.b.a_2.d(view, 0f);
-        com.nineoldandroids.b.a_2.f(view, 0f);
-        com.nineoldandroids.b.a_2.e(view, 0f);
+        ViewHelper.setAlpha(view, 1f);
+        ViewHelper.setScaleX(view, 1f);
+        ViewHelper.setScaleY(view, 1f);
+        ViewHelper.setTranslationX(view, 0f);
+        ViewHelper.setTranslationY(view, 0f);
+        ViewHelper.setRotation(view, 0f);
+        ViewHelper.setRotationY(view, 0f);
+        ViewHelper.setRotationX(view, 0f);
     }
 
     public abstract void a(View view);
@@ -106,12 +108,12 @@ public abstract class a_2 {
     }
 
     public interface a {
-        void a(com.nineoldandroids.a.a animation);
+        void a(Animator animation);
 
-        void b(com.nineoldandroids.a.a animation);
+        void b(Animator animation);
 
-        void c(com.nineoldandroids.a.a animation);
+        void c(Animator animation);
 
-        void d(com.nineoldandroids.a.a animation);
+        void d(Animator animation);
     }
 }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jalverix.platform.R;
-import com.umeng.fb.a_2;
+import com.umeng.fb.FeedbackAgent;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -24,15 +24,15 @@ public class FeedbackReplyAdapter extends BaseAdapter {
 	private static final int TYPE_DEV_REPLY = 1;
 	private static final int TYPE_COUNT = 2;
 
-	private com.umeng.fb.f.a replies;
+	private com.umeng.fb.model.Conversation replies;
 	private Context context;
 
 	public FeedbackReplyAdapter(Context context) {
 		this.context = context;
-		replies = new a_2(context).b();
+		replies = new FeedbackAgent(context).getDefaultConversation();
 	}
 
-	public void setReplies(com.umeng.fb.f.a replies){
+	public void setReplies(com.umeng.fb.model.Conversation replies){
 		this.replies = replies;
 		this.notifyDataSetChanged();
 	}
@@ -41,12 +41,12 @@ public class FeedbackReplyAdapter extends BaseAdapter {
 	public int getCount() {
 
 		// The reply list must not be null, since no null check is made here.
-		return replies.a().size();
+		return replies.getReplyList().size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return replies.a().get(position);
+		return replies.getReplyList().get(position);
 	}
 
 	@Override
@@ -56,7 +56,7 @@ public class FeedbackReplyAdapter extends BaseAdapter {
 
 	@Override
 	public int getItemViewType(int position) {
-		String type = ((com.umeng.fb.f.b) replies.a().get(position)).n;
+		String type = ((com.umeng.fb.model.Reply) replies.getReplyList().get(position)).type;
 		if ("dev_reply".equals(type)) {
 			return TYPE_DEV_REPLY;
 		} else {
@@ -76,7 +76,7 @@ public class FeedbackReplyAdapter extends BaseAdapter {
 	@Override
 	@SuppressLint("SimpleDateFormat")
 	public View getView(int position, View convertView, ViewGroup parent) {
-		com.umeng.fb.f.b reply = (com.umeng.fb.f.b) replies.a().get(position);
+		com.umeng.fb.model.Reply reply = (com.umeng.fb.model.Reply) replies.getReplyList().get(position);
 
 		ReplyViewHolder holder;
 		if (convertView == null) {
@@ -102,12 +102,12 @@ public class FeedbackReplyAdapter extends BaseAdapter {
 		} else {
 			holder = (ReplyViewHolder) convertView.getTag();
 		}
-		holder.content.setText(reply.k);
+		holder.content.setText(reply.content);
 
 		// Only user replies show the failed-send icon; in developer layouts the icon is never
 		// touched.
-		if (!"dev_reply".equals(reply.n)) {
-			String status = reply.r;
+		if (!"dev_reply".equals(reply.type)) {
+			String status = reply.status;
 			if ("not_sent".equals(status)) {
 
 				holder.failedIcon.setVisibility(View.VISIBLE);
@@ -121,15 +121,15 @@ public class FeedbackReplyAdapter extends BaseAdapter {
 		// The first reply always shows its time; a later reply shows it only when more than two
 		// minutes (120000 ms) have passed since the previous one.
 		if (position == 0) {
-			Date date = new Date(reply.q);
+			Date date = new Date(reply.created_at);
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			holder.date.setText(sdf.format(date));
 			holder.date.setVisibility(View.VISIBLE);
 
 		} else if (position > 0) {
-			com.umeng.fb.f.b lastReply = (com.umeng.fb.f.b) replies.a().get(position - 1);
-			if (reply.q - lastReply.q > 120000L) {
-				Date date = new Date(reply.q);
+			com.umeng.fb.model.Reply lastReply = (com.umeng.fb.model.Reply) replies.getReplyList().get(position - 1);
+			if (reply.created_at - lastReply.created_at > 120000L) {
+				Date date = new Date(reply.created_at);
 				SimpleDateFormat sdf = new SimpleDateFormat(
 						"yyyy-MM-dd HH:mm:ss");
 				holder.date.setText(sdf.format(date));

@@ -9,7 +9,7 @@ package com.jalverix.platform.adapter;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.jalverix.platform.entry.User;
 import com.jalverix.platform.entry.UserGame;
@@ -20,7 +20,7 @@ import com.jalverix.platform.ui.fragment.DetailPacksFragment;
 import com.jalverix.platform.ui.fragment.InformationListFragment;
 import com.jalverix.platform.utils.AppPreferences;
 
-public class GamePagerAdapter extends s {
+public class GamePagerAdapter extends FragmentPagerAdapter {
 
     private Context context;
     private String[] titles;

@@ -8,7 +8,7 @@
  */
 package com.jalverix.platform.adapter;
 
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.CheckBox;
@@ -39,7 +39,7 @@ public class ShoppingCartAdapter extends BaseQuickAdapter<ShoppingCardInfo, Base
     private TextView summaryView;
     private TextView selectedCountView;
 
-    public ShoppingCartAdapter(int layoutResId, @ag List<ShoppingCardInfo> data,TextView selectedCountView, CheckBox selectAllBox, TextView summaryView) {
+    public ShoppingCartAdapter(int layoutResId, @Nullable List<ShoppingCardInfo> data,TextView selectedCountView, CheckBox selectAllBox, TextView summaryView) {
         super(layoutResId, data);
         this.selectedCountView =selectedCountView;
         this.selectAllBox = selectAllBox;

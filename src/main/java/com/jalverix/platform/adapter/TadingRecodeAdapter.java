@@ -5,7 +5,7 @@
  */
 package com.jalverix.platform.adapter;
 
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -21,7 +21,7 @@ public class TadingRecodeAdapter extends BaseQuickAdapter<TradeInfo, BaseViewHol
 
     private int recordType;
 
-    public TadingRecodeAdapter(int layoutResId, @ag List<TradeInfo> data, int recordType) {
+    public TadingRecodeAdapter(int layoutResId, @Nullable List<TradeInfo> data, int recordType) {
         super(layoutResId, data);
         this.recordType = recordType;
     }

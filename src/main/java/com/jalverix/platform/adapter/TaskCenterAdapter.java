@@ -3,7 +3,7 @@
  */
 package com.jalverix.platform.adapter;
 
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -18,7 +18,7 @@ public class TaskCenterAdapter extends BaseQuickAdapter<QdData, BaseViewHolder> 
     /**
      * The raw List is passed straight to BaseQuickAdapter, which binds its items as QdData.
      */
-    public TaskCenterAdapter(int layoutResId, @ag List data) {
+    public TaskCenterAdapter(int layoutResId, @Nullable List data) {
         super(layoutResId, data);
     }
 

@@ -4,7 +4,7 @@
  */
 package com.jalverix.platform.adapter;
 
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
@@ -19,7 +19,7 @@ import java.util.List;
 
 public class ToAnnounceAdapter extends BaseQuickAdapter<ToAnnounceInfo, BaseViewHolder> {
 
-    public ToAnnounceAdapter(int layoutResId, @ag List data) {
+    public ToAnnounceAdapter(int layoutResId, @Nullable List data) {
         super(layoutResId, data);
     }
 

@@ -4,7 +4,7 @@
  */
 package com.jalverix.platform.adapter;
 
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -17,7 +17,7 @@ import java.util.List;
 
 public class TradeCenterAdapter extends BaseQuickAdapter<TradeInfo, BaseViewHolder> {
 
-    public TradeCenterAdapter(int layoutResId, @ag List data) {
+    public TradeCenterAdapter(int layoutResId, @Nullable List data) {
         super(layoutResId, data);
     }
 

@@ -4,7 +4,7 @@
  */
 package com.jalverix.platform.adapter;
 
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -20,7 +20,7 @@ import java.util.List;
 
 public class TradeCommentAdapter extends BaseQuickAdapter<TradeCommentInfo, BaseViewHolder> {
 
-    public TradeCommentAdapter(int layoutResId, @ag List data) {
+    public TradeCommentAdapter(int layoutResId, @Nullable List data) {
         super(layoutResId, data);
     }
 

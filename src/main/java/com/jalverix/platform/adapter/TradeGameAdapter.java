@@ -4,7 +4,7 @@
  */
 package com.jalverix.platform.adapter;
 
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -23,7 +23,7 @@ public class TradeGameAdapter extends BaseQuickAdapter<TradeGameInfo, BaseViewHo
      */
     private String sortMode;
 
-    public TradeGameAdapter(int layoutResId, @ag List data) {
+    public TradeGameAdapter(int layoutResId, @Nullable List data) {
         super(layoutResId, data);
     }
 

@@ -5,7 +5,7 @@
  */
 package com.jalverix.platform.adapter;
 
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
@@ -24,7 +24,7 @@ import java.util.List;
 
 public class WinRecodeAdapter extends BaseQuickAdapter<GoodsInfo, BaseViewHolder> {
 
-    public WinRecodeAdapter(int layoutResId, @ag List data) {
+    public WinRecodeAdapter(int layoutResId, @Nullable List data) {
         super(layoutResId, data);
     }
 

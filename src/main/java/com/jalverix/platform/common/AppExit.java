@@ -13,7 +13,7 @@ public final class AppExit {
     public static void exit(Context activity, int exitCode)
     {
         ActivityTracker.finishAll();
-        MobclickAgent.c(activity);
+        MobclickAgent.onKillProcess(activity);
         System.exit(exitCode);
     }
 }

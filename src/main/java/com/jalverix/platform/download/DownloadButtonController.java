@@ -29,7 +29,7 @@ import com.jalverix.platform.ui.activity.LoginActivity;
 import com.jalverix.platform.utils.AppPreferences;
 import com.jalverix.platform.utils.ToastUtils;
 
-import io.reactivex.d.g;
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 
@@ -562,9 +562,9 @@ public class DownloadButtonController {
 
     @Override
     public void onClick(final View v) {
-      com.d.a.d rxPermissions = new com.d.a.d(DownloadButtonController.this.activity);
-      rxPermissions.d(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-              .subscribe(new g() {
+      com.tbruyelle.rxpermissions2.RxPermissions rxPermissions = new com.tbruyelle.rxpermissions2.RxPermissions(DownloadButtonController.this.activity);
+      rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+              .subscribe(new Consumer() {
                 @Override
                 public void accept(Object o) throws Exception {
                   handlePermission((Boolean) o);

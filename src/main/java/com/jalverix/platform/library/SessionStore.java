@@ -332,7 +332,7 @@ public class SessionStore extends Observable {
 						.getSystemService(Context.TELEPHONY_SERVICE);
 				// Without READ_PHONE_STATE this returns early and leaves imei and simSerial unset.
 				// getSimSerial then calls loadPackageInfo again on every call.
-				if(android.support.v4.app.b.b(context, Manifest.permission.READ_PHONE_STATE)!=PackageManager.PERMISSION_GRANTED){
+				if(android.support.v4.app.ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE)!=PackageManager.PERMISSION_GRANTED){
 					return;
 				}
 				this.imei = tm.getDeviceId();

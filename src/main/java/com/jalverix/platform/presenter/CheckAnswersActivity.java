@@ -49,13 +49,13 @@ public class CheckAnswersActivity extends BasePActivity {
         mobile = getIntent().getStringExtra("mobile");
         ((CheckAnswersPresenter) presenter).loadQuestionMobile(this, mobile);
         setTitleBarTitle("输入密保答案");
-        org.greenrobot.eventbus.c.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        org.greenrobot.eventbus.c.a().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     protected CheckAnswersPresenter newPresenter() {
@@ -109,7 +109,7 @@ public class CheckAnswersActivity extends BasePActivity {
 
     }
 
-    @org.greenrobot.eventbus.i(a = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(com.jalverix.platform.entry.MessageEvent event) {
         switch (event.type) {
             case 1:

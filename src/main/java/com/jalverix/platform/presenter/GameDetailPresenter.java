@@ -69,7 +69,7 @@ public class GameDetailPresenter extends BasePresenter<GameDetailActivity> {
             @Override
             public void onSuccess(Response<BaseResponse<SimResponse>> response) {
                 ToastUtils.show(activity, "添加评论成功");
-                EventBus.getDefault().d(new MessageEvent(12, 0, null));
+                EventBus.getDefault().post(new MessageEvent(12, 0, null));
             }
 
             @Override

@@ -27,7 +27,7 @@ public class LoginPresenter extends BasePresenter<LoginActivity> {
                 UserData userLogin = response.body().getData();
                 LoginPresenter.this.getContext().onLoginSuccess(userLogin.getUser());
                 // broadcast the login to the event bus subscribers
-                org.greenrobot.eventbus.c.a().d(new MessageEvent(21, 0, null));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent(21, 0, null));
             }
 
             @Override

@@ -226,20 +226,20 @@ public class CommonUtils {
             BitMatrix matrix = new MultiFormatWriter().encode(contents, BarcodeFormat.QR_CODE, 300, 300, hst);
             // Pixels are laid out row by row, with black for set modules and white otherwise,
             // which is the layout setPixels expects with the row width as stride.
-            int[] pixels = new int[matrix.e() * matrix.f()];
-            for (int y = 0; y < matrix.f(); y++) {
-                for (int x = 0; x < matrix.e(); x++) {
+            int[] pixels = new int[matrix.getWidth() * matrix.getHeight()];
+            for (int y = 0; y < matrix.getHeight(); y++) {
+                for (int x = 0; x < matrix.getWidth(); x++) {
                     if (matrix.get(x, y)) {
-                        pixels[y * matrix.e() + x] = 0xff000000;
+                        pixels[y * matrix.getWidth() + x] = 0xff000000;
                     } else {
-                        pixels[y * matrix.e() + x] = 0xffffffff;
+                        pixels[y * matrix.getWidth() + x] = 0xffffffff;
                     }
                 }
             }
 
-            Bitmap bitmap = Bitmap.createBitmap(matrix.e(), matrix.f(), Bitmap.Config.ARGB_8888);
-            bitmap.setPixels(pixels, 0, matrix.e(), 0, 0, matrix.e(),
-                    matrix.f());
+            Bitmap bitmap = Bitmap.createBitmap(matrix.getWidth(), matrix.getHeight(), Bitmap.Config.ARGB_8888);
+            bitmap.setPixels(pixels, 0, matrix.getWidth(), 0, 0, matrix.getWidth(),
+                    matrix.getHeight());
             return bitmap;
         } catch (WriterException e) {
             e.printStackTrace();

@@ -34,7 +34,7 @@ public class ShareHelper {
      * The web media object is rebuilt on every share call and then read by the board listener when
      * a platform is tapped.
      */
-    private com.umeng.socialize.media.j shareWebMedia;
+    private com.umeng.socialize.media.UMWeb shareWebMedia;
     private UMImage thumbImage;
     private String shareText;
     /**
@@ -52,9 +52,9 @@ public class ShareHelper {
      * 展示分享平台列表.
      */
     public void showShareBoard(String shareText,String shareUrl){
-        shareWebMedia =  new com.umeng.socialize.media.j(shareUrl);
-        shareWebMedia.b(shareText);
-        shareWebMedia.a(shareText);
+        shareWebMedia =  new com.umeng.socialize.media.UMWeb(shareUrl);
+        shareWebMedia.setTitle(shareText);
+        shareWebMedia.setDescription(shareText);
         thumbImage = new UMImage(activity, R.drawable.icon);
         this.shareText = shareText;
         new ShareAction(activity).setDisplayList(SHARE_MEDIA.WEIXIN,SHARE_MEDIA.WEIXIN_CIRCLE,SHARE_MEDIA.QZONE)
@@ -72,7 +72,7 @@ public class ShareHelper {
             if (share_media == null) {
                 // The custom button comes back with a null media value, so it is matched by its
                 // display name, which must equal the name passed to addButton.
-                if (snsPlatform.a.equals("分享链接")) {
+                if (snsPlatform.mShowWord.equals("分享链接")) {
                     ClipboardManager clipboardManager = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
                     clipboardManager.setText(shareUrl);
                     ToastUtils.show(activity, "已成功复制到剪贴板");
@@ -105,9 +105,9 @@ public class ShareHelper {
         this.articleId = aid;
         this.shareType = shareType;
 
-        shareWebMedia =  new com.umeng.socialize.media.j(shareUrl);
-        shareWebMedia.b(shareTitle);
-        shareWebMedia.a(shareText);
+        shareWebMedia =  new com.umeng.socialize.media.UMWeb(shareUrl);
+        shareWebMedia.setTitle(shareTitle);
+        shareWebMedia.setDescription(shareText);
         thumbImage =  new UMImage(activity, imageUrl);
         this.shareText = shareText;
         // For the "db" type, WeChat friend sharing is left off the board; a null shareType throws
@@ -149,9 +149,9 @@ public class ShareHelper {
             shareTitle="2131558434给您发大红包啦！";
             shareText="2131558434充值手游，平台保障，安全可靠，无需账密，即充即到！";
         }
-        shareWebMedia =  new com.umeng.socialize.media.j(shareUrl);
-        shareWebMedia.b(shareTitle);
-        shareWebMedia.a(shareText);
+        shareWebMedia =  new com.umeng.socialize.media.UMWeb(shareUrl);
+        shareWebMedia.setTitle(shareTitle);
+        shareWebMedia.setDescription(shareText);
 
         UMImage umImage;
         // flag 1 uses a bundled bitmap as the thumbnail; any other value uses the app icon.
@@ -188,9 +188,9 @@ public class ShareHelper {
         this.shareType = shareType;
         this.articleId = aid;
 
-        shareWebMedia =  new com.umeng.socialize.media.j(shareUrl);
-        shareWebMedia.b(shareTitle);
-        shareWebMedia.a(shareText);
+        shareWebMedia =  new com.umeng.socialize.media.UMWeb(shareUrl);
+        shareWebMedia.setTitle(shareTitle);
+        shareWebMedia.setDescription(shareText);
         UMImage umImage = new UMImage(activity, imageUrl);
         ShareAction shareAction = new ShareAction(activity).setPlatform(shareMedia).setCallback(shareListener)
                 .withText(shareText).withMedia(shareWebMedia).withMedia(umImage);
@@ -250,11 +250,11 @@ public class ShareHelper {
      */
     public void shareToWeChatCircle(String shareUrl,String shareTitle,String imgUrl){
 
-        shareWebMedia =  new com.umeng.socialize.media.j(shareUrl);
-        shareWebMedia.b(shareTitle);
+        shareWebMedia =  new com.umeng.socialize.media.UMWeb(shareUrl);
+        shareWebMedia.setTitle(shareTitle);
         // shareText is not a parameter here; it uses whatever an earlier call left in the field,
         // possibly null.
-        shareWebMedia.a(shareText);
+        shareWebMedia.setDescription(shareText);
         UMImage shareImage = new UMImage(activity,imgUrl);
         ShareAction shareAction = new ShareAction(activity).setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE)
                 .setCallback(shareListener)

@@ -18,7 +18,7 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // Column is taken from the adapter position modulo 3.
-        int column = parent.g(view) % 3;
+        int column = parent.getChildAdapterPosition(view) % 3;
         if (column == 0) {
             outRect.left = spacing;
         } else if (column == 2) {

@@ -14,7 +14,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * @Description: 回调页面
@@ -64,10 +64,10 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
                 if (AppConfig.DEVICE_ID.equals("DB")){
                     startActivity(new Intent(this, DbRecodeActivity.class));
                     sendBroadcast(new Intent("close"));
-                    c.a().d(new MessageEvent(5,
+                    EventBus.getDefault().post(new MessageEvent(5,
                             0, null));
                 }else {
-                    c.a().d(new MessageEvent(6,0,null));
+                    EventBus.getDefault().post(new MessageEvent(6,0,null));
                 }
             }
         }

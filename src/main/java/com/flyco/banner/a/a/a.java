@@ -2,8 +2,8 @@ package com.flyco.banner.a.a;
 
 import android.view.View;
 
-import com.flyco.banner.animation.a_2;
-import com.nineoldandroids.a.l;
+import com.flyco.banner.a.a_2;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 public class a extends a_2 {
     public a() {
@@ -14,6 +14,6 @@ public class a extends a_2 {
     @Override
     public void a(View view) {
         // The "rotation" property goes from 0 to 180, half a turn.
-        b.a(l.a(view, "rotation", new float[]{0f, 180f}));
+        b.playTogether(ObjectAnimator.ofFloat(view, "rotation", new float[]{0f, 180f}));
     }
 }

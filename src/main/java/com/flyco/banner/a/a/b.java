@@ -2,8 +2,8 @@ package com.flyco.banner.a.a;
 
 import android.view.View;
 
-import com.flyco.banner.animation.a_2;
-import com.nineoldandroids.a.l;
+import com.flyco.banner.a.a_2;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 public class b extends a_2 {
     public b() {
@@ -13,6 +13,6 @@ public class b extends a_2 {
     @Override
     public void a(View view) {
         // scaleX and scaleY run together from 1 to 1.5, so the view grows evenly by half.
-        b.a(l.a(view, "scaleX", new float[]{1f, 1.5f}), l.a(view, "scaleY", new float[]{1f, 1.5f}));
+        b.playTogether(ObjectAnimator.ofFloat(view, "scaleX", new float[]{1f, 1.5f}), ObjectAnimator.ofFloat(view, "scaleY", new float[]{1f, 1.5f}));
     }
 }

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.d.a.d;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.jalverix.platform.R;
 import com.jalverix.platform.base.BasePActivity;
 import com.jalverix.platform.base.BasePresenter;
@@ -99,7 +99,7 @@ public class AboutActivity extends BasePActivity {
      * when the result is true. A false result asks again.
      */
     public void checkPermissionAndUpdate(){
-        new d(this).d(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        new RxPermissions(this).request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean granted) throws Exception {

@@ -37,20 +37,20 @@ public class BillInfoActivity extends BasePActivity {
     setTitleText("账单");
 
     // Page 1 is shown up front because the listener fires only when the checked button changes.
-    getSupportFragmentManager().a().b(R.id.containter,BillFragment.newInstance(1)).i();
+    getSupportFragmentManager().beginTransaction().replace(R.id.containter,BillFragment.newInstance(1)).commit();
 
     rgTitle.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
       @Override public void onCheckedChanged(RadioGroup radioGroup, int id) {
         // Any checked id other than these three leaves the container as it is.
         switch (id) {
           case R.id.rb_bill_detail:
-            getSupportFragmentManager().a().b(R.id.containter,BillFragment.newInstance(1)).i();
+            getSupportFragmentManager().beginTransaction().replace(R.id.containter,BillFragment.newInstance(1)).commit();
             break;
           case R.id.rb_recharge:
-            getSupportFragmentManager().a().b(R.id.containter,BillFragment.newInstance(2)).i();
+            getSupportFragmentManager().beginTransaction().replace(R.id.containter,BillFragment.newInstance(2)).commit();
             break;
           case R.id.rb_invate:
-            getSupportFragmentManager().a().b(R.id.containter,BillFragment.newInstance(3)).i();
+            getSupportFragmentManager().beginTransaction().replace(R.id.containter,BillFragment.newInstance(3)).commit();
             break;
         }
       }

@@ -30,17 +30,17 @@ public class CardPacksActivity extends BasePActivity {
     ButterKnife.bind(this);
     setTitleText("卡箱");
     // Type "1" is shown before any selection because the listener reacts only to changes.
-    getSupportFragmentManager().a().b(R.id.containter,PacksFragment.newInstance("1",0)).i();
+    getSupportFragmentManager().beginTransaction().replace(R.id.containter,PacksFragment.newInstance("1",0)).commit();
 
     rgTitle.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
       @Override public void onCheckedChanged(RadioGroup radioGroup, int id) {
         // Checked ids other than rb_yl and rb_yt leave the current fragment in place.
         switch (id){
           case R.id.rb_yl:
-            getSupportFragmentManager().a().b(R.id.containter,PacksFragment.newInstance("1",0)).i();
+            getSupportFragmentManager().beginTransaction().replace(R.id.containter,PacksFragment.newInstance("1",0)).commit();
             break;
           case R.id.rb_yt:
-            getSupportFragmentManager().a().b(R.id.containter,PacksFragment.newInstance("2",0)).i();
+            getSupportFragmentManager().beginTransaction().replace(R.id.containter,PacksFragment.newInstance("2",0)).commit();
             break;
         }
       }

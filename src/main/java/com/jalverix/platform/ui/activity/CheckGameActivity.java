@@ -195,7 +195,7 @@ public class CheckGameActivity extends BasePActivity {
             // Letters with no game are ignored.
             if (letterPositions.get(letter) != null) {
                  position = letterPositions.get(letter);
-                mRecyclerView.e(position);
+                mRecyclerView.scrollToPosition(position);
             }
         }
     }

@@ -12,9 +12,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.b.a;
-import com.b.a.d.e;
-import com.b.a.f.b;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.jalverix.platform.R;
 import com.jalverix.platform.app.MyApp;
 import com.jalverix.platform.base.BasePActivity;
@@ -116,9 +116,9 @@ public class EditAddressActivity extends BasePActivity {
     private void showCityPicker() {
         ViewUtils.hideKeyboard(this);
         //选项选择器
-        b optionsPickerView = new a(this, new e() {
+        OptionsPickerView optionsPickerView = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
                 JsonBean province = MyApp.provinceList.get(options1);
                 // Picker positions index the province, its city and that city's area list, in that
@@ -136,10 +136,10 @@ public class EditAddressActivity extends BasePActivity {
                 }
             }
 
-        }).c("城市选择").j(Color.BLACK).k(Color.BLACK).i(20).a();
+        }).setTitleText("城市选择").setDividerColor(Color.BLACK).setTextColorCenter(Color.BLACK).setContentTextSize(20).build();
         //三级选择器
-        optionsPickerView.a(MyApp.provinceList, MyApp.cityList, MyApp.areaList);
-        optionsPickerView.d();
+        optionsPickerView.setPicker(MyApp.provinceList, MyApp.cityList, MyApp.areaList);
+        optionsPickerView.show();
     }
 
     public void saveAddress() {

@@ -18,8 +18,8 @@ import com.jalverix.platform.adapter.FeedbackReplyAdapter;
 import com.jalverix.platform.base.BasePActivity;
 import com.jalverix.platform.base.BasePresenter;
 import com.jalverix.platform.utils.ToastUtils;
-import com.umeng.fb.a_2;
-import com.umeng.fb.b_2;
+import com.umeng.fb.FeedbackAgent;
+import com.umeng.fb.SyncListener;
 
 import java.util.List;
 
@@ -34,8 +34,8 @@ public class FeedBackActivity extends BasePActivity {
     @BindView(R.id.fb_reply_list)
     ListView mListView;
     private FeedbackReplyAdapter replyAdapter;
-    private a_2 feedbackAgent;
-    private com.umeng.fb.f.a conversation;
+    private FeedbackAgent feedbackAgent;
+    private com.umeng.fb.model.Conversation conversation;
     private boolean destroyed;
 
     @Override
@@ -49,8 +49,8 @@ public class FeedBackActivity extends BasePActivity {
         ButterKnife.bind(this);
         setTitleBarTitle("意见反馈");
 
-        feedbackAgent = new a_2(this);
-        conversation = feedbackAgent.b();
+        feedbackAgent = new FeedbackAgent(this);
+        conversation = feedbackAgent.getDefaultConversation();
 
         replyAdapter = new FeedbackReplyAdapter(this);
         mListView.setAdapter(replyAdapter);
@@ -84,9 +84,9 @@ public class FeedBackActivity extends BasePActivity {
         new Handler().post(new Runnable() {
             @Override
             public void run() {
-                conversation.a(new b_2() {
+                conversation.sync(new SyncListener() {
                     @Override
-                    public void b(List<com.umeng.fb.f.b> list) {
+                    public void onReceiveDevReply(List<com.umeng.fb.model.Reply> list) {
                         // Nothing new arrived, so the list keeps its current scroll position.
                         if (list == null || list.size() < 1) {
                             return;
@@ -97,7 +97,7 @@ public class FeedBackActivity extends BasePActivity {
                     }
 
                     @Override
-                    public void a(List<com.umeng.fb.f.b> list) {
+                    public void onSendUserReply(List<com.umeng.fb.model.Reply> list) {
 
                     }
                 });
@@ -139,7 +139,7 @@ public class FeedBackActivity extends BasePActivity {
         String content = etContent.getText().toString();
         etContent.getEditableText().clear();
         if (!TextUtils.isEmpty(content)) {
-            conversation.a(content);
+            conversation.addUserReply(content);
             replyAdapter.setReplies(conversation);
             mListView.setSelection(replyAdapter.getCount() - 1);
             hideKeyboard();

@@ -51,12 +51,12 @@ public class GuideActivity extends BasePActivity {
         ((GuidePresenter) presenter).loadSystemIcons(GuideActivity.this);
         // The banner is filled from getGuideImages, so the three drawables appear in that list
         // order.
-        banner.a(6.0F).b(6.0F).c(Color.BLUE).c(12.0F).d(3.5F)
-                .a(com.flyco.banner.a.a.b.class)
-                .a(0.0F, 10.0F, 0.0F, 10.0F)
-                .d(false)
-                .a(getGuideImages())
-                .b();
+        banner.setIndicatorWidth(6.0F).setIndicatorHeight(6.0F).setIndicatorSelectColor(Color.BLUE).setIndicatorGap(12.0F).setIndicatorCornerRadius(3.5F)
+                .setSelectAnimClass(com.flyco.banner.a.a.b.class)
+                .barPadding(0.0F, 10.0F, 0.0F, 10.0F)
+                .setAutoScrollEnable(false)
+                .setSource(getGuideImages())
+                .startScroll();
         banner.setOnJumpClickL(new SimpleGuideBanner.OnJumpClickL() {
             @Override
             public void onJumpClick() {

@@ -46,13 +46,13 @@ public class OldMobileActivity extends BasePActivity {
 		if ("changeMobile".equals(flag)) {
 			etMobile.setText(mobile);
 		}
-		EventBus.getDefault().a(this);
+		EventBus.getDefault().register(this);
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		EventBus.getDefault().c(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	@OnClick(R.id.next)

@@ -35,17 +35,17 @@ public class OpenServerActivity extends BasePActivity {
 		setTitleBarTitle("开服表");
 		ButterKnife.bind(this);
 		rbToday.setChecked(true);
-		getSupportFragmentManager().a().b(R.id.containter, OpenServerFragment.newInstance("today")).i();
+		getSupportFragmentManager().beginTransaction().replace(R.id.containter, OpenServerFragment.newInstance("today")).commit();
 		rgTitle.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
 			@Override
 			public void onCheckedChanged(RadioGroup radioGroup, int i) {
 				switch (i) {
 					case R.id.rb_today:
-						getSupportFragmentManager().a().b(R.id.containter, OpenServerFragment.newInstance("today")).i();
+						getSupportFragmentManager().beginTransaction().replace(R.id.containter, OpenServerFragment.newInstance("today")).commit();
 						break;
 					case R.id.rb_tomorrow:
-						getSupportFragmentManager().a().b(R.id.containter, OpenServerFragment.newInstance("tomorrow")).i();
+						getSupportFragmentManager().beginTransaction().replace(R.id.containter, OpenServerFragment.newInstance("tomorrow")).commit();
 						break;
 				}
 			}

@@ -58,7 +58,7 @@ public class RankingActivity extends BasePActivity {
         rbHot.setChecked(true);
         // The container holds one ranking fragment at a time; each selection replaces whatever was
         // there.
-        getSupportFragmentManager().a().b(R.id.containter, GameRankFragment.newInstance(1)).i();
+        getSupportFragmentManager().beginTransaction().replace(R.id.containter, GameRankFragment.newInstance(1)).commit();
 
         rgYxb.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -68,17 +68,17 @@ public class RankingActivity extends BasePActivity {
                 switch (checkedId) {
                     case R.id.rb_hot:
                         if (rbHot.isChecked()) {
-                            getSupportFragmentManager().a().b(R.id.containter, GameRankFragment.newInstance(1)).i();
+                            getSupportFragmentManager().beginTransaction().replace(R.id.containter, GameRankFragment.newInstance(1)).commit();
                         }
                         break;
                     case R.id.rb_new:
                         if (rbNew.isChecked()) {
-                            getSupportFragmentManager().a().b(R.id.containter, GameRankFragment.newInstance(2)).i();
+                            getSupportFragmentManager().beginTransaction().replace(R.id.containter, GameRankFragment.newInstance(2)).commit();
                         }
                         break;
                     case R.id.rb_cxb:
                         if (rbCxb.isChecked()) {
-                            getSupportFragmentManager().a().b(R.id.containter, GameRankFragment.newInstance(3)).i();
+                            getSupportFragmentManager().beginTransaction().replace(R.id.containter, GameRankFragment.newInstance(3)).commit();
                         }
                         break;
                 }
@@ -98,17 +98,17 @@ public class RankingActivity extends BasePActivity {
                 switch (checkedId) {
                     case R.id.rb_thb:
                         if (rbThb.isChecked()) {
-                            getSupportFragmentManager().a().b(R.id.containter, PlayerRankFragment.newInstance(1)).i();
+                            getSupportFragmentManager().beginTransaction().replace(R.id.containter, PlayerRankFragment.newInstance(1)).commit();
                         }
                         break;
                     case R.id.rb_rmb:
                         if (rbRmb.isChecked()) {
-                            getSupportFragmentManager().a().b(R.id.containter, PlayerRankFragment.newInstance(2)).i();
+                            getSupportFragmentManager().beginTransaction().replace(R.id.containter, PlayerRankFragment.newInstance(2)).commit();
                         }
                         break;
                     case R.id.rb_hzb:
                         if (rbHzb.isChecked()) {
-                            getSupportFragmentManager().a().b(R.id.containter, PlayerRankFragment.newInstance(3)).i();
+                            getSupportFragmentManager().beginTransaction().replace(R.id.containter, PlayerRankFragment.newInstance(3)).commit();
                         }
                         break;
                 }

@@ -195,7 +195,7 @@ public class RegisterActivity extends BasePActivity {
         Intent intent = new Intent(this, HomeTabActivity.class);
         startActivity(intent);
         // Sends a message event so other screens learn that the user has changed.
-        EventBus.a().d(new MessageEvent(19, 0, null));
+        EventBus.getDefault().post(new MessageEvent(19, 0, null));
         ToastUtils.showToast(this, "注册成功");
         // The result is set before finish so the caller receives RESULT_REGISTERED.
         setResult(RESULT_REGISTERED, new Intent());

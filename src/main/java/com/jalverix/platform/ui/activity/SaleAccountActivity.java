@@ -108,7 +108,7 @@ public class SaleAccountActivity extends BasePActivity implements PicturePickerA
     private void initView() {
         ButterKnife.bind(this);
         setTitleText("填写出售信息");
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         saleType = getIntent().getStringExtra("type");
         tradeInfo = (TradeInfo) getIntent().getSerializableExtra("trade");
         // Keeps the price field a plain amount: a lone "0" is cleared, and digits past two
@@ -177,7 +177,7 @@ public class SaleAccountActivity extends BasePActivity implements PicturePickerA
         }
 
         GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
-        mRecyclerView.a(new GridSpacingDecoration(getResources().getDimensionPixelOffset(R.dimen.margin_15)));
+        mRecyclerView.addItemDecoration(new GridSpacingDecoration(getResources().getDimensionPixelOffset(R.dimen.margin_15)));
         mRecyclerView.setLayoutManager(layoutManager);
         adapter = new PicturePickerAdapter(this, this);
         adapter.setItemClickListener(this);
@@ -188,7 +188,7 @@ public class SaleAccountActivity extends BasePActivity implements PicturePickerA
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -3,7 +3,7 @@ package com.jalverix.platform.ui.activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 
 import butterknife.BindView;
@@ -50,7 +50,7 @@ public class TradeRecodeActivity extends BasePActivity {
         return null;
     }
 
-    private class TradePagerAdapter extends s {
+    private class TradePagerAdapter extends FragmentPagerAdapter {
 
         public TradePagerAdapter(FragmentManager fm) {
             super(fm);

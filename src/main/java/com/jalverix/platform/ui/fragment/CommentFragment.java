@@ -60,7 +60,7 @@ public class CommentFragment extends BaseFragment<CommentPresenter> implements S
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            EventBus.a().d(new MessageEvent(10, 0, null));
+            EventBus.getDefault().post(new MessageEvent(10, 0, null));
         }
     }
 
@@ -68,7 +68,7 @@ public class CommentFragment extends BaseFragment<CommentPresenter> implements S
     protected void initViews(View view) {
         // Registers with the bus here and unregisters in onDestroyView, so every view creation
         // must be paired with a destruction.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         gameId = getArguments().getInt("gameId");
         userGame = GameCache.getInstance().getGameById(gameId);
         // The header is inflated once and kept, because showStarInfo later looks up its child
@@ -129,7 +129,7 @@ public class CommentFragment extends BaseFragment<CommentPresenter> implements S
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -64,7 +64,7 @@ public class DBFragment extends BaseFragment<DbFragmentPresenter> implements Swi
 
     @Override
     protected void initViews(View view) {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         titleName.setText("夺宝联盟");
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(),2));
@@ -144,7 +144,7 @@ public class DBFragment extends BaseFragment<DbFragmentPresenter> implements Swi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

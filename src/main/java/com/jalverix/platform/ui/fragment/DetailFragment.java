@@ -67,7 +67,7 @@ public class DetailFragment extends BaseFragment {
         });
         mRecyclerView.setHasFixedSize(true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
-        linearLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mRecyclerView.setLayoutManager(linearLayoutManager);
         DetailScreenAdapter adapter = new DetailScreenAdapter(R.layout.item_detail_screen, userGame.getGame().getScreenshots());
         mRecyclerView.setAdapter(adapter);
@@ -85,7 +85,7 @@ public class DetailFragment extends BaseFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            EventBus.a().d(new MessageEvent(8, 0, null));
+            EventBus.getDefault().post(new MessageEvent(8, 0, null));
         }
     }
 

@@ -35,7 +35,7 @@ public class DetailPacksFragment extends BaseFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            EventBus.a().d(new MessageEvent(9, 0, null));
+            EventBus.getDefault().post(new MessageEvent(9, 0, null));
         }
     }
 
@@ -44,15 +44,15 @@ public class DetailPacksFragment extends BaseFragment {
         gameId = getArguments().getInt("gameId");
         // The detail pack list is shown at first. Every tab change replaces the container with a
         // new child fragment instead of reusing the old one.
-        getChildFragmentManager().a().b(R.id.containter, PacksDetailFragment.newInstance(gameId)).i();
+        getChildFragmentManager().beginTransaction().replace(R.id.containter, PacksDetailFragment.newInstance(gameId)).commit();
         rgTitle.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
-                    case R.id.rb_wl : getChildFragmentManager().a().b(R.id.containter, PacksDetailFragment.newInstance(gameId)).i();
+                    case R.id.rb_wl : getChildFragmentManager().beginTransaction().replace(R.id.containter, PacksDetailFragment.newInstance(gameId)).commit();
                         break;
                     // This tab uses PacksFragment with type "3" for the same game.
-                    case R.id.rb_yl : getChildFragmentManager().a().b(R.id.containter, PacksFragment.newInstance("3", gameId)).i();
+                    case R.id.rb_yl : getChildFragmentManager().beginTransaction().replace(R.id.containter, PacksFragment.newInstance("3", gameId)).commit();
                         break;
                 }
             }

@@ -224,7 +224,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             }
         });
 
-        mRecyclerView.a(new RecyclerView.OnScrollListener() {
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -273,7 +273,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 if (getApp().isLogin()) {
                     // Event type 18 is posted only when logged in; logged-out taps open the login
                     // screen instead.
-                    EventBus.getDefault().d(new MessageEvent(18,0,null));
+                    EventBus.getDefault().post(new MessageEvent(18,0,null));
                 }else {
                     startActivity(new Intent(getActivity(), LoginActivity.class));
                 }
@@ -285,7 +285,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -408,7 +408,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     public void requestPermissionAndInstall() {
-        new com.d.a.d(this).d(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).subscribe(new Consumer() {
+        new com.tbruyelle.rxpermissions2.RxPermissions(this).request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).subscribe(new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 onPermissionResult((Boolean) o);

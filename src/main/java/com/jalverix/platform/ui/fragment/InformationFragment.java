@@ -2,7 +2,7 @@ package com.jalverix.platform.ui.fragment;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
@@ -56,7 +56,7 @@ public class InformationFragment extends BaseFragment {
 
     }
 
-    private class InformationPagerAdapter extends s {
+    private class InformationPagerAdapter extends FragmentPagerAdapter {
 
         public InformationPagerAdapter(FragmentManager fm) {
             super(fm);

@@ -52,7 +52,7 @@ public class RankFragment extends BaseFragment {
         // The screen starts on the hot game ranking, so the first child shown matches the
         // pre-checked button.
         rbHot.setChecked(true);
-        getChildFragmentManager().a().b(R.id.containter, GameRankFragment.newInstance(1)).i();
+        getChildFragmentManager().beginTransaction().replace(R.id.containter, GameRankFragment.newInstance(1)).commit();
         rgYxb.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -61,17 +61,17 @@ public class RankFragment extends BaseFragment {
                         // The listener also fires when a button is unchecked by clearCheck.
                         // Checking isChecked keeps that from swapping the child fragment.
                         if (rbHot.isChecked()) {
-                            getChildFragmentManager().a().b(R.id.containter, GameRankFragment.newInstance(1)).i();
+                            getChildFragmentManager().beginTransaction().replace(R.id.containter, GameRankFragment.newInstance(1)).commit();
                         }
                         break;
                     case R.id.rb_new:
                         if (rbNew.isChecked()) {
-                            getChildFragmentManager().a().b(R.id.containter, GameRankFragment.newInstance(2)).i();
+                            getChildFragmentManager().beginTransaction().replace(R.id.containter, GameRankFragment.newInstance(2)).commit();
                         }
                         break;
                     case R.id.rb_cxb:
                         if (rbCxb.isChecked()) {
-                            getChildFragmentManager().a().b(R.id.containter, GameRankFragment.newInstance(3)).i();
+                            getChildFragmentManager().beginTransaction().replace(R.id.containter, GameRankFragment.newInstance(3)).commit();
                         }
                         break;
                 }
@@ -88,17 +88,17 @@ public class RankFragment extends BaseFragment {
                 switch (checkedId) {
                     case R.id.rb_thb:
                         if (rbThb.isChecked()) {
-                            getChildFragmentManager().a().b(R.id.containter, PlayerRankFragment.newInstance(1)).i();
+                            getChildFragmentManager().beginTransaction().replace(R.id.containter, PlayerRankFragment.newInstance(1)).commit();
                         }
                         break;
                     case R.id.rb_rmb:
                         if (rbRmb.isChecked()) {
-                            getChildFragmentManager().a().b(R.id.containter, PlayerRankFragment.newInstance(2)).i();
+                            getChildFragmentManager().beginTransaction().replace(R.id.containter, PlayerRankFragment.newInstance(2)).commit();
                         }
                         break;
                     case R.id.rb_hzb:
                         if (rbHzb.isChecked()) {
-                            getChildFragmentManager().a().b(R.id.containter, PlayerRankFragment.newInstance(3)).i();
+                            getChildFragmentManager().beginTransaction().replace(R.id.containter, PlayerRankFragment.newInstance(3)).commit();
                         }
                         break;
                 }

@@ -40,16 +40,16 @@ public class TabServerFragment extends BaseFragment {
         // Checking "today" before the listener is attached keeps this from triggering a second
         // replace. The initial fragment is added explicitly on the next line.
         rbToday.setChecked(true);
-        getChildFragmentManager().a().b(R.id.containter, OpenServerFragment.newInstance("today")).i();
+        getChildFragmentManager().beginTransaction().replace(R.id.containter, OpenServerFragment.newInstance("today")).commit();
         rgTitle.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
                 switch (i) {
                     case R.id.rb_today:
-                        getChildFragmentManager().a().b(R.id.containter, OpenServerFragment.newInstance("today")).i();
+                        getChildFragmentManager().beginTransaction().replace(R.id.containter, OpenServerFragment.newInstance("today")).commit();
                         break;
                     case R.id.rb_tomorrow:
-                        getChildFragmentManager().a().b(R.id.containter, OpenServerFragment.newInstance("tomorrow")).i();
+                        getChildFragmentManager().beginTransaction().replace(R.id.containter, OpenServerFragment.newInstance("tomorrow")).commit();
                         break;
                 }
             }
