@@ -7,7 +7,6 @@ import com.jalverix.platform.base.BaseResponse;
 import com.jalverix.platform.base.BasePresenter;
 import com.jalverix.platform.network.RequestHelper;
 import com.jalverix.platform.ui.activity.CategoryGameActivity;
-import com.jalverix.platform.ui.activity.GamesInfo;
 import com.jalverix.platform.utils.ToastUtils;
 import com.lzy.okgo.model.Response;
 

@@ -6,7 +6,7 @@ import com.jalverix.platform.base.BasePresenter;
 import com.jalverix.platform.callback.ActivityCallback;
 import com.jalverix.platform.base.BaseResponse;
 import com.jalverix.platform.network.RequestHelper;
-import com.jalverix.platform.ui.activity.GamesInfo;
+import com.jalverix.platform.entry.GamesInfo;
 import com.jalverix.platform.ui.fragment.GameRankFragment;
 import com.jalverix.platform.utils.ToastUtils;
 import com.lzy.okgo.model.Response;

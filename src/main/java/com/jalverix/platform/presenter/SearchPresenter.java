@@ -10,7 +10,7 @@ import com.jalverix.platform.entry.CheckGamesData;
 import com.jalverix.platform.entry.GamePacksData;
 import com.jalverix.platform.entry.KeywordsData;
 import com.jalverix.platform.network.RequestHelper;
-import com.jalverix.platform.ui.activity.GamesInfo;
+import com.jalverix.platform.entry.GamesInfo;
 import com.jalverix.platform.ui.activity.SearchActivity;
 import com.jalverix.platform.utils.ToastUtils;
 import com.lzy.okgo.model.Response;

@@ -24,6 +24,7 @@ import com.jalverix.platform.adapter.CategoryGameListAdapter;
 import com.jalverix.platform.base.BasePActivity;
 import com.jalverix.platform.base.BasePresenter;
 import com.jalverix.platform.entry.CategoryGamePresenter;
+import com.jalverix.platform.entry.GamesInfo;
 import com.jalverix.platform.entry.UserGame;
 import com.jalverix.platform.utils.CommonUtils;
 

@@ -41,7 +41,7 @@ import com.jalverix.platform.ui.activity.CategoryActivity;
 import com.jalverix.platform.ui.activity.CategoryGameActivity;
 import com.jalverix.platform.ui.activity.DownloadActivity;
 import com.jalverix.platform.ui.activity.GameDetailActivity;
-import com.jalverix.platform.ui.activity.GamesInfo;
+import com.jalverix.platform.entry.GamesInfo;
 import com.jalverix.platform.ui.activity.GoodsActivity;
 import com.jalverix.platform.ui.activity.InfromationActivity;
 import com.jalverix.platform.ui.activity.LoginActivity;

@@ -1,4 +1,4 @@
-package com.jalverix.platform.common.vo;
+package com.jalverix.platform.entry;
 
 import java.io.Serializable;
 

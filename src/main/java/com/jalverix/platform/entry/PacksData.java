@@ -1,0 +1,9 @@
+package com.jalverix.platform.entry;
+
+public class PacksData {
+    private String sN;
+
+    public String getSN() {
+        return sN;
+    }
+}

@@ -1,0 +1,4 @@
+package com.jalverix.platform.entry;
+
+public class PictureData {
+}

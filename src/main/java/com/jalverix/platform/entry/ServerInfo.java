@@ -1,0 +1,6 @@
+package com.jalverix.platform.entry;
+
+import java.io.Serializable;
+
+public class ServerInfo implements Serializable {
+}
