@@ -1,0 +1,12 @@
+// Stand-in for youth banner 1.x (com.youth.banner.loader.ImageLoaderInterface): makes a banner page's view and loads
+// an image into it.
+package com.youth.banner.loader;
+
+import android.content.Context;
+import android.view.View;
+
+public interface ImageLoaderInterface<T extends View> {
+    void displayImage(Context context, Object path, T imageView);
+
+    T createImageView(Context context);
+}
