@@ -93,10 +93,12 @@ public final class State {
         return byId("users", id);
     }
 
-    /** Opens a session for the user: a new token, kept in the user as the User bean's token. */
+    /** Opens a session for the user: a new token, kept in the user as the User bean's token; an older one ends. */
     public String signIn(JsonObject user) {
         String token = UUID.randomUUID().toString().replace("-", "");
-        sessions.put(token, num(user, "id"));
+        int id = num(user, "id");
+        sessions.values().removeIf(owner -> owner == id);
+        sessions.put(token, id);
         user.addProperty("token", token);
         return token;
     }
