@@ -175,7 +175,7 @@ public class BaseGameListAdapter extends BaseQuickAdapter<UserGame, BaseViewHold
      * string. Entries are matched by display name, not by package name.
      */
     public boolean hasNewVersion(UserGame item) {
-        for (AppInfo appInfo : MyApp.c) {
+        for (AppInfo appInfo : MyApp.appInfoList) {
             String name = appInfo.appName;
              if(name.equals(item.getGame().getName())){
                  String version = appInfo.versionName;
@@ -234,7 +234,7 @@ public class BaseGameListAdapter extends BaseQuickAdapter<UserGame, BaseViewHold
                 .setText(R.id.game_desc, game.getDescription())
                 .setGone(R.id.sf_icon,false);
         MyApp myApp = (MyApp) mContext.getApplicationContext();
-        User user = myApp.a();
+        User user = myApp.getUserStore().getUser();
         if(null != user) {
             String discount;
             // Members flagged by the string "true" get the user discount, and everyone else gets

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import com.jalverix.platform.R;
 import com.jalverix.platform.utils.ImageLoader;
-import com.jalverix.platform.utils.ViewSizeUtils;
+import com.jalverix.platform.utils.CommonUtils;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.ArrayList;
@@ -105,7 +105,7 @@ public class PicturePickerAdapter extends RecyclerView.Adapter {
 	 * relying on what the view held before.
 	 */
 	public void bindItem(final PictureViewHolder holder, final int position) {
-		ViewSizeUtils.setSquareImageSize(activity, holder.imageView);
+		CommonUtils.setSquareImageSize(activity, holder.imageView);
 		if (getItemViewType(position) == TYPE_ADD) {
 			//加号图片
 			holder.imageView.setImageResource(R.drawable.icon_pic_add);

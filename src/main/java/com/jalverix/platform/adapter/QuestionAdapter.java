@@ -56,7 +56,7 @@ public class QuestionAdapter extends BaseQuickAdapter<String,BaseViewHolder>{
         mSpinnerView.setAdapter(adapter);
         final int pos = helper.getLayoutPosition();
         // Keys are 1-based (pos + 1), while selectedIds and answers are 0-based.
-        adapter.updateSelection(String.valueOf(pos + 1),selectedQuestions);
+        adapter.updateData(String.valueOf(pos + 1),selectedQuestions);
         mSpinnerView.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -64,7 +64,7 @@ public class QuestionAdapter extends BaseQuickAdapter<String,BaseViewHolder>{
                 // again.
                 selectedIds.set(pos, questions.get(position).getId());
                 selectedQuestions.put(pos + 1, questions.get(position));
-                adapter.updateSelection(String.valueOf(pos + 1), selectedQuestions);
+                adapter.updateData(String.valueOf(pos + 1), selectedQuestions);
             }
 
             @Override

@@ -136,7 +136,7 @@ public class UserGameAdapter extends BaseAdapter implements Observer {
      */
     public void bindGameInfo(GameItemViewHolder gameItem, UserGame userGame) {
     	
-    	gameItem.downloadHelper.reset();
+    	gameItem.downloadHelper.resetButtonStyle();
     	
     	Game game = userGame.getGame();
         gameItem.gameName.setText(game.getName());
@@ -281,32 +281,32 @@ public class UserGameAdapter extends BaseAdapter implements Observer {
     
     
 	protected void showInitialState(GameItemViewHolder gameItem) {
-    	gameItem.downloadHelper.showInitialState();
-    	gameItem.showInfoLayout();
+    	gameItem.downloadHelper.showDownloadButton();
+    	gameItem.hideProgress();
     	gameItem.gameDesc.setVisibility(View.VISIBLE);
     }
     
     protected void showPausedState(GameItemViewHolder gameItemView) {
-    	gameItemView.downloadHelper.showPausedState();
-    	gameItemView.showInfoLayout();
+    	gameItemView.downloadHelper.showContinueButton();
+    	gameItemView.hideProgress();
     	gameItemView.gameDesc.setVisibility(View.VISIBLE);
     }
     
     protected void showWaitingState(GameItemViewHolder gameItemView) {
-    	gameItemView.downloadHelper.showWaitingState();
-    	gameItemView.showInfoLayout();
+    	gameItemView.downloadHelper.showDownloadingButton();
+    	gameItemView.hideProgress();
     	gameItemView.gameDesc.setVisibility(View.VISIBLE);
     }
     
     protected void showFailedState(GameItemViewHolder gameItemView) {
-    	gameItemView.downloadHelper.showFailedState();
-    	gameItemView.showInfoLayout();
+    	gameItemView.downloadHelper.showContinueButton();
+    	gameItemView.hideProgress();
     	gameItemView.gameDesc.setVisibility(View.VISIBLE);
     } 
     
     public void showDownloading(GameItemViewHolder holder, UserGame userGame) {
-    	holder.downloadHelper.showDownloading();
-    	holder.showProgressLayout();
+    	holder.downloadHelper.showDownloadingButton();
+    	holder.showProgress();
     	
     	holder.progressBar.setProgressDrawable(activity.getResources().getDrawable(R.drawable.progress_horizontal_normal));
 
@@ -327,8 +327,8 @@ public class UserGameAdapter extends BaseAdapter implements Observer {
     }
     
     public void showDownloadPaused(GameItemViewHolder holder, UserGame userGame) {
-    	holder.downloadHelper.showDownloadPaused();
-    	holder.showProgressLayout();
+    	holder.downloadHelper.showContinueButton();
+    	holder.showProgress();
    	 	
     	holder.progressBar.setProgressDrawable(activity.getResources().getDrawable(
                 R.drawable.progress_horizontal_disabled));
@@ -364,7 +364,7 @@ public class UserGameAdapter extends BaseAdapter implements Observer {
 		@Override
 		public void onDownloadQueued() {
 			if(itemHolder != null) {
-				itemHolder.showProgressLayout();
+				itemHolder.showProgress();
 			}
 		}
 
@@ -409,7 +409,7 @@ public class UserGameAdapter extends BaseAdapter implements Observer {
      * counts as an update.
      */
     public boolean isUpdateAvailable(UserGame userGame) {
-		for(AppInfo app : MyApp.installedApps) {
+		for(AppInfo app : MyApp.appInfoList) {
 			if(app.appName.equals(userGame.getGame().getName())) {
 				if(!app.versionName.equals(userGame.getGame().getVersion())) {
 					return true;

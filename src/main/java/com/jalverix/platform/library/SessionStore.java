@@ -555,6 +555,24 @@ public class SessionStore extends Observable {
 		return installedApps;
 	}
 
+	/**
+	 * Told of each package added (a new install or an update): the installed-app list is read
+	 * again, so game states see the new version, and observers hear of it.
+	 */
+	public interface PackageListener {
+		void onPackageAdded(String packageName);
+	}
+
+	public PackageListener getPackageListener() {
+		return new PackageListener() {
+			@Override
+			public void onPackageAdded(String packageName) {
+				installedApps = CommonUtils.getUserApps(context);
+				handler.sendEmptyMessage(MSG_STATUS);
+			}
+		};
+	}
+
 	public void markInstalled(String packageName) {
 		if (installedPackages == null) {
 			CommonUtils.collectInstalledPackages(context);

@@ -71,7 +71,7 @@ public class RequestHelper {
         String jsonParams = new Gson().toJson(params);
         String result = "";
         try {
-            result = CryptoUtils2.encrypt(jsonParams, AppConfig.ENCRYPT_KEY);
+            result = CryptoUtils2.encryptByPublicKey(jsonParams, AppConfig.CACHE_PATH);
         } catch (Exception e1) {
             e1.printStackTrace();
         }
@@ -93,7 +93,7 @@ public class RequestHelper {
         String jsonParams = new Gson().toJson(params);
         String result = "";
         try {
-            result = CryptoUtils2.encrypt(jsonParams, AppConfig.ENCRYPT_KEY);
+            result = CryptoUtils2.encryptByPublicKey(jsonParams, AppConfig.CACHE_PATH);
         } catch (Exception e) {
             e.printStackTrace();
         }

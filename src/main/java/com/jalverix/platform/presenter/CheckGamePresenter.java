@@ -20,7 +20,7 @@ public class CheckGamePresenter extends BasePresenter<CheckGameActivity> {
             @Override
             public void onSuccess(Response<BaseResponse<TradeGameData>> response) {
                 TradeGameData tradeGameData = response.body().getData();
-                getContext().showTradeGames(tradeGameData);
+                getContext().onGamesLoaded(tradeGameData);
             }
 
             @Override

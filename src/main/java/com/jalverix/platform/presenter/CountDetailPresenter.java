@@ -21,7 +21,7 @@ public class CountDetailPresenter extends BasePresenter<CountDetailActivity> {
             @Override
             public void onSuccess(Response<BaseResponse<LastJoinData>> response) {
                 LastJoinData data = response.body().getData();
-                getContext().showLastJoinList(data.getList());
+                getContext().showLastJoins(data.getList());
             }
 
             @Override

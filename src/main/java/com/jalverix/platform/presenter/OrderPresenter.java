@@ -3,6 +3,7 @@ package com.jalverix.platform.presenter;
 import android.app.Activity;
 import android.content.Context;
 
+import com.garletor.bsjsdk.channel.ChannelHelper;
 import com.jalverix.platform.base.BasePresenter;
 import com.jalverix.platform.base.BaseResponse;
 import com.jalverix.platform.callback.ActivityCallback;
@@ -12,7 +13,6 @@ import com.jalverix.platform.entry.SystemPicData;
 import com.jalverix.platform.entry.UserData;
 import com.jalverix.platform.network.RequestHelper;
 import com.jalverix.platform.ui.activity.OrderActivity;
-import com.jalverix.platform.utils.CommonUtils;
 import com.jalverix.platform.utils.ToastUtils;
 import com.lzy.okgo.model.Response;
 
@@ -38,7 +38,7 @@ public class OrderPresenter extends BasePresenter<OrderActivity> {
 
     public void register(final Activity activity, String phone, String vCode, String imei) {
         Map<String, Object> object = new HashMap<>(5);
-        object.put("inviteUserId", CommonUtils.getUserId((Context) activity));
+        object.put("inviteUserId", ChannelHelper.getInviteUid((Context) activity));
         object.put("mobile", phone);
         object.put("type", true);
         object.put("verify", vCode);

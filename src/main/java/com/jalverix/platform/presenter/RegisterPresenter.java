@@ -2,6 +2,7 @@ package com.jalverix.platform.presenter;
 
 import android.app.Activity;
 
+import com.garletor.bsjsdk.channel.ChannelHelper;
 import com.jalverix.platform.base.BasePresenter;
 import com.jalverix.platform.base.BaseResponse;
 import com.jalverix.platform.callback.ActivityCallback;
@@ -23,7 +24,7 @@ public class RegisterPresenter extends BasePresenter<RegisterActivity> {
      */
     public void register(final Activity context, String username, String password, String mobile, String verify) {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("inviteUserId", CommonUtils.getInviteUserId(context));
+        params.put("inviteUserId", ChannelHelper.getInviteUid(context));
         params.put("username", username);
         params.put("imei", CommonUtils.getDeviceId3(context));
         params.put("password", password);
@@ -49,7 +50,7 @@ public class RegisterPresenter extends BasePresenter<RegisterActivity> {
      */
     public void forgetPassword(final Activity context, String username, String password, String mobile, String verify){
         HashMap<String, Object> params = new HashMap<>();
-        params.put("inviteUserId", CommonUtils.getInviteUserId(context));
+        params.put("inviteUserId", ChannelHelper.getInviteUid(context));
         params.put("username", username);
         params.put("imei", CommonUtils.getDeviceId3(context));
         params.put("password", password);

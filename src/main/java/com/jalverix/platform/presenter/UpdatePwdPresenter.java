@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.garletor.bsjsdk.channel.ChannelHelper;
 import com.jalverix.platform.callback.ActivityCallback;
 import com.jalverix.platform.callback.JsonCallback;
 import com.jalverix.platform.base.BasePresenter;
@@ -16,7 +17,6 @@ import com.jalverix.platform.ui.activity.HomeTabActivity;
 import com.jalverix.platform.ui.activity.SetQuestionActivity;
 import com.jalverix.platform.ui.activity.UpdatePwdActivity;
 import com.jalverix.platform.utils.AppPreferences;
-import com.jalverix.platform.utils.CommonUtils;
 import com.jalverix.platform.utils.ToastUtils;
 import com.lzy.okgo.model.Response;
 
@@ -119,7 +119,7 @@ public class UpdatePwdPresenter extends BasePresenter<UpdatePwdActivity> {
     public void regOrLogin(Activity act, String mobile, boolean isReg,String verify, String imei) {
         HashMap<String,Object> params = new HashMap<>();
         String checkUrl = "http://server.gamehub.example:15022/appserver/user/regOrLogin";
-        params.put("inviteUserId",CommonUtils.getInviteUserId((Context) act));
+        params.put("inviteUserId",ChannelHelper.getInviteUid((Context) act));
         params.put("mobile", mobile);
         params.put("type", isReg);
         params.put("verify", verify);

@@ -25,7 +25,7 @@ import com.jalverix.platform.entry.JsonBean;
 import com.jalverix.platform.presenter.AddressPresenter;
 import com.jalverix.platform.utils.DialogUtils;
 import com.jalverix.platform.utils.ToastUtils;
-import com.jalverix.platform.utils.ViewUtils;
+import com.jalverix.platform.utils.CommonUtils;
 
 /**
  * Adds or edits a delivery address; the "TYPE" extra "SETTING" means add, anything else means edit
@@ -77,12 +77,12 @@ public class EditAddressActivity extends BasePActivity {
             vDelete.setVisibility(View.VISIBLE);
         }
         if(address!=null){
-            ViewUtils.setText(etName, address.getName());
-            ViewUtils.setText(etMobile, address.getMobile());
-            ViewUtils.setText(etAddressDetail, address.getAddress());
+            CommonUtils.setEditTextOrEmpty(etName, address.getName());
+            CommonUtils.setEditTextOrEmpty(etMobile, address.getMobile());
+            CommonUtils.setEditTextOrEmpty(etAddressDetail, address.getAddress());
             // The region text starts as the stored address string, not a picker result, and
             // cityCode stays null until a region is picked.
-            ViewUtils.setText(tvAddress, address.getAddress());
+            CommonUtils.setTextOrEmpty(tvAddress, address.getAddress());
             if(address.isUsed()){
                 cbAddress.setChecked(true);
             }else{
@@ -114,7 +114,7 @@ public class EditAddressActivity extends BasePActivity {
     }
 
     private void showCityPicker() {
-        ViewUtils.hideKeyboard(this);
+        CommonUtils.hideKeyboard(this);
         //选项选择器
         OptionsPickerView optionsPickerView = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override

@@ -183,7 +183,7 @@ public class GameDetailActivity extends BasePActivity implements View.OnClickLis
     mpProgress.setOnClickListener(new DownloadClickListener(this, game.getId(), stateObservable.getDownloadManager()));
     downloadHelper.bind(this, mpProgress, userGame);
 
-    User user = ((MyApp) getApplicationContext()).getUser();
+    User user = ((MyApp) getApplicationContext()).getUserStore().getUser();
     if (user != null) {
       String zkl;
       // Users whose getHuizhang is the string "true" see the user discount; everyone else, and a

@@ -77,7 +77,7 @@ public class InformationDetailActivity extends BasePActivity implements View.OnC
     setRightIcon(R.drawable.icon_share, new View.OnClickListener() {
       @Override public void onClick(View v) {
         // mInformation is set later in initViews, so a click is handled only after setup finishes.
-        new ShareHelper(InformationDetailActivity.this).showShareBoard(mShareUrl, mInformation.getTitle(), mInformation.getDescription(), mInformation.getThumb2(),
+        new ShareHelper(InformationDetailActivity.this).shareWebPage(mShareUrl, mInformation.getTitle(), mInformation.getDescription(), mInformation.getThumb2(),
             mInformation.getChangyan_id(), "information");
       }
     });
@@ -101,20 +101,20 @@ public class InformationDetailActivity extends BasePActivity implements View.OnC
           // action.
           if (url.contains("fanlibao.wx")) {
             // 点击分享到微信
-            new ShareHelper(InformationDetailActivity.this).shareTo(SHARE_MEDIA.WEIXIN, mShareUrl, mInformation.getTitle(), mInformation.getDescription(),
-                mInformation.getThumb2(), mInformation.getId(), "information");
+            new ShareHelper(InformationDetailActivity.this).shareToPlatform(SHARE_MEDIA.WEIXIN, mInformation.getThumb2(), mInformation.getTitle(), mInformation.getDescription(),
+                mShareUrl, mInformation.getId(), "information");
           } else if (url.contains("fanlibao.circle")) {
             // 点击分享到朋友圈
-            new ShareHelper(InformationDetailActivity.this).shareTo(SHARE_MEDIA.WEIXIN_CIRCLE, mShareUrl, mInformation.getTitle(), mInformation.getDescription(),
-                mInformation.getThumb2(), mInformation.getId(), "information");
+            new ShareHelper(InformationDetailActivity.this).shareToPlatform(SHARE_MEDIA.WEIXIN_CIRCLE, mInformation.getThumb2(), mInformation.getTitle(), mInformation.getDescription(),
+                mShareUrl, mInformation.getId(), "information");
           } else if (url.contains("fanlibao.sina")) {
             // 点击分享到新浪
-            new ShareHelper(InformationDetailActivity.this).shareTo(SHARE_MEDIA.SINA, mShareUrl, mInformation.getTitle(), mInformation.getDescription(),
-                mInformation.getThumb2(), mInformation.getId(), "information");
+            new ShareHelper(InformationDetailActivity.this).shareToPlatform(SHARE_MEDIA.SINA, mInformation.getThumb2(), mInformation.getTitle(), mInformation.getDescription(),
+                mShareUrl, mInformation.getId(), "information");
           } else if (url.contains("fanlibao.qzone")) {
             // 点击分享到QQ空间
-            new ShareHelper(InformationDetailActivity.this).shareTo(SHARE_MEDIA.QZONE, mShareUrl, mInformation.getTitle(), mInformation.getDescription(),
-                mInformation.getThumb2(), mInformation.getId(), "information");
+            new ShareHelper(InformationDetailActivity.this).shareToPlatform(SHARE_MEDIA.QZONE, mInformation.getThumb2(), mInformation.getTitle(), mInformation.getDescription(),
+                mShareUrl, mInformation.getId(), "information");
           } else if (url.contains("fanlibao.copy")) {
             // 复制分享链接
             ClipboardManager copy = (ClipboardManager) InformationDetailActivity.this.getSystemService(Context.CLIPBOARD_SERVICE);

@@ -139,7 +139,7 @@ public class LoginActivity extends BasePActivity {
   }
 
   public void onLoginSuccess(User user) {
-    ((LoginPresenter) presenter).recordShare(this, user.getMobile(), CommonUtils.getDeviceId((Context) this));
+    ((LoginPresenter) presenter).recordShare(this, user.getMobile(), CommonUtils.getDeviceId3(this));
     // The user is stored under user_info, and hongBao is set to true on every successful login.
     AppPreferences.getInstance(this).putObject("user_info", user);
     AppPreferences.getInstance(this).putObject("hongBao", Boolean.valueOf(true));

@@ -188,7 +188,7 @@ public class RegisterActivity extends BasePActivity {
      * are saved and the app user is set before the home screen starts.
      */
     public void onRegisterSuccess(User user) {
-        ((RegisterPresenter) presenter).recordShare(this, user.getMobile(), CommonUtils.getChannelUserId(this));
+        ((RegisterPresenter) presenter).recordShare(this, user.getMobile(), CommonUtils.getDeviceId3(this));
         AppPreferences.getInstance(this).putObject("user_info", user);
         AppPreferences.getInstance(this).putObject("hongBao",true);
         getApp().setUser(user);

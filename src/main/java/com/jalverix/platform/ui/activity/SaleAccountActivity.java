@@ -157,12 +157,12 @@ public class SaleAccountActivity extends BasePActivity implements PicturePickerA
             // editing.
             tvGame.setOnClickListener(null);
             tvNext.setText("完成");
-            CommonUtils.setText(tvGame, tradeInfo.getName());
-            CommonUtils.setText((TextView) etName, tradeInfo.getTitle());
-            CommonUtils.setText((TextView) etServer, tradeInfo.getServer());
-            CommonUtils.setText((TextView) etIntro, tradeInfo.getInstruction());
-            CommonUtils.setText((TextView) etPrice, tradeInfo.getPrice());
-            CommonUtils.setText(tvRole, tradeInfo.getRoleName());
+            CommonUtils.setTextOrEmpty(tvGame, tradeInfo.getName());
+            CommonUtils.setTextOrEmpty((TextView) etName, tradeInfo.getTitle());
+            CommonUtils.setTextOrEmpty((TextView) etServer, tradeInfo.getServer());
+            CommonUtils.setTextOrEmpty((TextView) etIntro, tradeInfo.getInstruction());
+            CommonUtils.setTextOrEmpty((TextView) etPrice, tradeInfo.getPrice());
+            CommonUtils.setTextOrEmpty(tvRole, tradeInfo.getRoleName());
             gameId = tradeInfo.getGameId();
             pictureCache = new ListPrefs(this, "sale_account");
             // The key is the role name, "-" and the game id, the same form saveDraft writes.

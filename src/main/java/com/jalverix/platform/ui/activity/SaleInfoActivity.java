@@ -92,8 +92,8 @@ public class SaleInfoActivity extends BasePActivity implements View.OnClickListe
         User user = getUserManager().getUser();
         // With no user, nothing is filled in and neither edit row gets a listener.
         if (user != null) {
-            CommonUtils.setText(tvAlipay, user.getAlipay());
-            CommonUtils.setText(tvName, user.getName());
+            CommonUtils.setTextOrEmpty(tvAlipay, user.getAlipay());
+            CommonUtils.setTextOrEmpty(tvName, user.getName());
             // A filled value hides its edit row; an empty one shows the row and makes it
             // clickable, and the click is handled in onClick below.
             if (!TextUtils.isEmpty(user.getAlipay())) {

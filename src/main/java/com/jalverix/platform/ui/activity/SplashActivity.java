@@ -105,7 +105,7 @@ public class SplashActivity extends BasePActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                MyApp.appInfoList = CommonUtils.getAppInfoList((Context) SplashActivity.this);
+                MyApp.appInfoList = CommonUtils.getNonSystemApps((Context) SplashActivity.this);
             }
         }).start();
 
@@ -141,21 +141,21 @@ public class SplashActivity extends BasePActivity {
                 if (!versionName.equals(version)) {
                     // On a version change, isFirst is cleared and the WLAN and
                     // message/notification-style switches are all reset to true.
-                    AppPreferences.getInstance(SplashActivity.this).put("isFirst", false);    //版本号不相同
-                    AppPreferences.getInstance(SplashActivity.this).put("isWlan", true);
-                    AppPreferences.getInstance(SplashActivity.this).put("openSystemMessage", true);
-                    AppPreferences.getInstance(SplashActivity.this).put("openGameMessage", true);
-                    AppPreferences.getInstance(SplashActivity.this).put("openFristCard", true);
-                    AppPreferences.getInstance(SplashActivity.this).put("openFriend", true);
-                    AppPreferences.getInstance(SplashActivity.this).put("openRebeatDraw", true);
+                    AppPreferences.getInstance(SplashActivity.this).putBoolean("isFirst", false);    //版本号不相同
+                    AppPreferences.getInstance(SplashActivity.this).putBoolean("isWlan", true);
+                    AppPreferences.getInstance(SplashActivity.this).putBoolean("openSystemMessage", true);
+                    AppPreferences.getInstance(SplashActivity.this).putBoolean("openGameMessage", true);
+                    AppPreferences.getInstance(SplashActivity.this).putBoolean("openFristCard", true);
+                    AppPreferences.getInstance(SplashActivity.this).putBoolean("openFriend", true);
+                    AppPreferences.getInstance(SplashActivity.this).putBoolean("openRebeatDraw", true);
                     //更新 version
-                    AppPreferences.getInstance(SplashActivity.this).put("version", versionName);
+                    AppPreferences.getInstance(SplashActivity.this).putString("version", versionName);
                     //跳转引导页
                     intent.putExtra("DAYU_CHANNEL", channel);
                     intent.setClass(SplashActivity.this, GuideActivity.class);
                 } else {
                     // Only the same-version path sets xuanYao.
-                    AppPreferences.getInstance(SplashActivity.this).put("xuanYao", true);
+                    AppPreferences.getInstance(SplashActivity.this).putBoolean("xuanYao", true);
                     intent.putExtra("DAYU_CHANNEL", channel);
                     //直接跳转主界面
                     intent.setClass(SplashActivity.this, HomeTabActivity.class);

@@ -278,7 +278,7 @@ public void resetCountDown() {
 }
 
 public void onUserLoaded(User user) {
-    ((UpdatePwdPresenter) presenter).recordShare(this, user.getMobile(), CommonUtils.getDeviceId(this));
+    ((UpdatePwdPresenter) presenter).recordShare(this, user.getMobile(), CommonUtils.getDeviceId3(this));
     AppPreferences.getInstance(this).putObject("user_info", user);
     AppPreferences.getInstance(this).putObject("hongBao", Boolean.valueOf(true));
     getApp().setUser(user);

@@ -147,10 +147,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         // goes out with user id 0.
         if (getApp().isLogin()) {
             if (getApp().getUser()!=null){
-                ((HomePresenter) presenter).loadVersionResources(getActivity(), CommonUtils.getPlatformUserId((Context) getActivity()), CommonUtils.getDeviceId3(getActivity()), getApp().getUser().getId()); //调用检查更新
+                ((HomePresenter) presenter).loadVersionResources(getActivity(), CommonUtils.getDayuUserId((Context) getActivity()), CommonUtils.getDeviceId3(getActivity()), getApp().getUser().getId()); //调用检查更新
             }
         }else {
-            ((HomePresenter) presenter).loadVersionResources(getActivity(), CommonUtils.getPlatformUserId((Context) getActivity()), CommonUtils.getDeviceId3(getActivity()), 0 ); //调用检查更新,0表示未登录
+            ((HomePresenter) presenter).loadVersionResources(getActivity(), CommonUtils.getDayuUserId((Context) getActivity()), CommonUtils.getDeviceId3(getActivity()), 0 ); //调用检查更新,0表示未登录
 
         }
         ((HomePresenter) presenter).loadGameIndex(getActivity(), 0);
@@ -317,10 +317,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             if ("force".equals(versionInfo.getVerType())) {
                 if (getApp().isLogin()) {
                     if (getApp().getUser()!=null){
-                        ((HomePresenter) presenter).loadVersionResources(getActivity(), CommonUtils.getPlatformUserId((Context) getActivity()), CommonUtils.getDeviceId3(getActivity()), getApp().getUser().getId()); //调用检查更新
+                        ((HomePresenter) presenter).loadVersionResources(getActivity(), CommonUtils.getDayuUserId((Context) getActivity()), CommonUtils.getDeviceId3(getActivity()), getApp().getUser().getId()); //调用检查更新
                     }
                 } else {
-                    ((HomePresenter) presenter).loadVersionResources(getActivity(), CommonUtils.getPlatformUserId((Context) getActivity()), CommonUtils.getDeviceId3(getActivity()), 0); //调用检查更新,0表示未登录
+                    ((HomePresenter) presenter).loadVersionResources(getActivity(), CommonUtils.getDayuUserId((Context) getActivity()), CommonUtils.getDeviceId3(getActivity()), 0); //调用检查更新,0表示未登录
                 }
             }
         }
