@@ -1,0 +1,12 @@
+package com.taobao.accs.net;
+
+/**
+ * Stand-in for the ACCS SDK's connection statistics: why the last session was closed.
+ */
+public class ConnStats {
+    String closeReason;
+
+    public void setCloseReason(String reason) {
+        closeReason = reason;
+    }
+}
