@@ -1,0 +1,58 @@
+package com.flyco.banner.a.a;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+
+import com.flyco.banner.a.a_2;
+import com.nineoldandroids.animation.Animator;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SelectAnimationsTest {
+    private final View view = new View(RuntimeEnvironment.getApplication());
+
+    private void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    @Test
+    public void rotateTurnsTheViewHalfWay() {
+        view.setScaleX(2f);
+        new a().d(view);
+        idle(400);
+        assertEquals(180f, view.getRotation(), 0.01f);
+        assertEquals(1f, view.getScaleX(), 0.01f);
+    }
+
+    @Test
+    public void zoomWaitsForItsDelayThenGrowsTheViewAndReportsTheEnd() {
+        final boolean[] ended = {false};
+        view.setRotation(90f);
+        new b().b(300).a(new a_2.a() {
+            public void a(Animator animation) { }
+            public void b(Animator animation) { ended[0] = true; }
+            public void c(Animator animation) { }
+            public void d(Animator animation) { }
+        }).d(view);
+        idle(250);
+        assertEquals(0f, view.getRotation(), 0.01f);
+        assertEquals(1f, view.getScaleX(), 0.01f);
+        idle(400);
+        assertEquals(1.5f, view.getScaleX(), 0.01f);
+        assertEquals(1.5f, view.getScaleY(), 0.01f);
+        assertTrue(ended[0]);
+    }
+}
