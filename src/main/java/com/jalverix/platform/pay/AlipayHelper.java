@@ -56,11 +56,8 @@ public class AlipayHelper {
         message.mhtOrderNo = orderNo;
         message.mhtOrderName = subject;
         message.mhtOrderDetail = subject;
-        message.mhtOrderType = "01";
-        message.mhtCurrencyType = "156";
         message.mhtOrderAmt = String.valueOf(Math.round(amount * 100));
         message.mhtOrderStartTime = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
-        message.mhtCharset = "UTF-8";
         message.mhtReserved = AppConfig.DEVICE_ID;
         return message;
     }
