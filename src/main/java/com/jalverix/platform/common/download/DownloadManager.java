@@ -105,6 +105,8 @@ public class DownloadManager {
     public long enqueue(DownloadTask task) {
         String name = task.packageName != null ? task.packageName : String.valueOf(System.currentTimeMillis());
         File file = new File(FileUtils.getDownloadDirPath(), name + ".apk");
+        // A new download starts from nothing, not from the file of an earlier one.
+        file.delete();
         ContentValues values = new ContentValues();
         values.put("uri", task.uri.toString());
         values.put("title", task.title);
@@ -164,7 +166,7 @@ public class DownloadManager {
             worker = WORKERS.remove(id);
         }
         if (worker != null) {
-            worker.stopped = true;
+            worker.halt();
         }
         return worker;
     }
@@ -208,18 +210,40 @@ public class DownloadManager {
     private class Worker extends Thread {
         private final long id;
         private volatile boolean stopped;
+        private volatile HttpURLConnection connection;
 
         Worker(long id) {
             this.id = id;
         }
 
+        /**
+         * Stops the download: its connection is closed, and the thread has ended when this
+         * returns, so a resumed download starts from what is on disk.
+         */
+        void halt() {
+            stopped = true;
+            HttpURLConnection open = connection;
+            if (open != null) {
+                open.disconnect();
+            }
+            if (Thread.currentThread() != this) {
+                try {
+                    join(2000);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+        }
+
         @Override
         public void run() {
-            HttpURLConnection connection = null;
             try {
                 File file = new File(readColumn(id, "_data"));
                 long done = file.exists() ? file.length() : 0;
                 connection = (HttpURLConnection) new URL(readColumn(id, "uri")).openConnection();
+                if (stopped) {
+                    return;
+                }
                 if (done > 0) {
                     connection.setRequestProperty("Range", "bytes=" + done + "-");
                 }
@@ -244,7 +268,7 @@ public class DownloadManager {
                     byte[] buffer = new byte[8192];
                     long reported = System.currentTimeMillis();
                     int count;
-                    while (!stopped && (count = in.read(buffer)) != -1) {
+                    while ((count = in.read(buffer)) != -1 && !stopped) {
                         out.write(buffer, 0, count);
                         done += count;
                         if (System.currentTimeMillis() - reported >= 500) {
@@ -265,16 +289,20 @@ public class DownloadManager {
                     finish(DownloadStatus.STATUS_SUCCESS, end);
                 }
             } catch (IOException e) {
-                e.printStackTrace();
+                // A paused download ends here too, when its connection is closed.
                 if (!stopped) {
+                    e.printStackTrace();
                     finish(DownloadStatus.STATUS_WAITING_FOR_NETWORK, null);
                 }
             } catch (RuntimeException e) {
-                e.printStackTrace();
-                finish(DownloadStatus.STATUS_UNKNOWN_ERROR, null);
+                if (!stopped) {
+                    e.printStackTrace();
+                    finish(DownloadStatus.STATUS_UNKNOWN_ERROR, null);
+                }
             } finally {
-                if (connection != null) {
-                    connection.disconnect();
+                HttpURLConnection open = connection;
+                if (open != null) {
+                    open.disconnect();
                 }
             }
         }
