@@ -1,0 +1,8 @@
+// Stand-in for PictureSelector 2.x (com.luck.picture.lib.config.PictureMimeType): the kind of media to pick.
+package com.luck.picture.lib.config;
+
+public final class PictureMimeType {
+    public static int ofImage() {
+        return 1;
+    }
+}
