@@ -30,6 +30,7 @@ import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Supplier;
 
 import javax.imageio.ImageIO;
 
@@ -39,9 +40,9 @@ public final class AppServer {
     /** Under ROOT: the pictures that the seed's icon and image URLs name. */
     static final String PICTURES = "pic/";
 
-    /** The areas whose endpoints the server answers; a job area adds its class here. */
-    private static final List<Area> AREAS = List.of(
-            new StartEndpoints());
+    /** The areas whose endpoints the server answers, made anew for each server; a job area adds its class here. */
+    private static final List<Supplier<Area>> AREAS = List.of(
+            StartEndpoints::new);
 
     /** An area of the app: registers its endpoints with on(...) and open(...). */
     public interface Area {
@@ -65,8 +66,8 @@ public final class AppServer {
 
     private AppServer(Path data) throws IOException {
         state = new State(data);
-        for (Area area : AREAS) {
-            area.register(this);
+        for (Supplier<Area> area : AREAS) {
+            area.get().register(this);
         }
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
         http.createContext(ROOT, this::serve);

@@ -8,6 +8,7 @@ package standin.appserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
@@ -183,7 +184,7 @@ public final class StartEndpoints implements AppServer.Area {
                 double rebate = State.dec(bill, "rebateAmount");
                 total += rebate;
                 long time = bill.get("createTime").getAsLong();
-                if (java.time.Instant.ofEpochMilli(time).atZone(ZoneId.systemDefault()).toLocalDate().equals(today)) {
+                if (Instant.ofEpochMilli(time).atZone(ZoneId.systemDefault()).toLocalDate().equals(today)) {
                     ofToday += rebate;
                 }
             }
