@@ -86,6 +86,10 @@ public class User {
         return photo;
     }
 
+    public void setPhoto(String photo) {
+        this.photo = photo;
+    }
+
     public String getQq() {
         return qq;
     }
@@ -116,5 +120,9 @@ public class User {
 
     public boolean isUserQuestion() {
         return userQuestion;
+    }
+
+    public void setUserQuestion(boolean userQuestion) {
+        this.userQuestion = userQuestion;
     }
 }

@@ -7,6 +7,7 @@ import com.jalverix.platform.base.BasePresenter;
 import com.jalverix.platform.base.BaseResponse;
 import com.jalverix.platform.entry.MobileQustionData;
 import com.jalverix.platform.network.RequestHelper;
+import com.jalverix.platform.ui.activity.CheckAnswersActivity;
 import com.jalverix.platform.utils.ToastUtils;
 import com.lzy.okgo.model.Response;
 

@@ -5,16 +5,23 @@ import android.text.TextUtils;
 import com.jalverix.platform.entry.GoodsInfo;
 import com.jalverix.platform.entry.ShoppingCardInfo;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * 购物车操作相关的帮助类.
  */
 public class ShoppingCardHelper {
 
     /**
-     * This static card is only ever read here and never assigned, so every call takes the first
-     * branch and builds a new object that is then dropped.
+     * The cart's item for the period being added, when the cart holds it already.
      */
     private static ShoppingCardInfo cardInfo;
+
+    /**
+     * The cart: one item for each period added, kept while the app runs.
+     */
+    private static List<ShoppingCardInfo> cards = new ArrayList<>();
 
 
     /**
@@ -24,6 +31,12 @@ public class ShoppingCardHelper {
      */
     public static void addGoodsToCard(GoodsInfo goodsInfo, String count){
         ShoppingCardInfo shoppingCardInfo=new ShoppingCardInfo();
+        cardInfo = null;
+        for (ShoppingCardInfo card : cards) {
+            if (card.getQid() == (goodsInfo.getId() == 0 ? goodsInfo.getLotteryId() : goodsInfo.getId())) {
+                cardInfo = card;
+            }
+        }
         if(cardInfo == null){
             // An id of 0 is treated as absent, so the lottery id is used instead as the Qid.
             if(goodsInfo.getId()==0){
@@ -48,6 +61,7 @@ public class ShoppingCardHelper {
             // Integer.valueOf throws NumberFormatException when count is not a whole number.
             shoppingCardInfo.setBuyCount(Integer.valueOf(count));
             shoppingCardInfo.setTitle(goodsInfo.getTitle());
+            cards.add(shoppingCardInfo);
         }else{
             int buyCount = cardInfo.getBuyCount()+ Integer.valueOf(count);
             // The remaining room is total price minus surplus people; the merged count is capped
@@ -62,4 +76,7 @@ public class ShoppingCardHelper {
         }
     }
 
+    public static List<ShoppingCardInfo> getCards() {
+        return cards;
+    }
 }

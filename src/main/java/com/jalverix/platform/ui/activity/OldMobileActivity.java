@@ -14,7 +14,6 @@ import com.jalverix.platform.R;
 import com.jalverix.platform.base.BasePActivity;
 import com.jalverix.platform.base.BasePresenter;
 import com.jalverix.platform.entry.MessageEvent;
-import com.jalverix.platform.presenter.CheckAnswersActivity;
 import com.jalverix.platform.utils.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;

@@ -1,4 +1,4 @@
-package com.jalverix.platform.presenter;
+package com.jalverix.platform.ui.activity;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;

@@ -1,4 +1,4 @@
-package com.jalverix.platform.presenter;
+package com.jalverix.platform.ui.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -16,6 +16,7 @@ import com.jalverix.platform.base.BasePActivity;
 import com.jalverix.platform.base.BasePresenter;
 import com.jalverix.platform.entry.MessageEvent;
 import com.jalverix.platform.entry.MobileQustionData;
+import com.jalverix.platform.presenter.CheckAnswersPresenter;
 import com.jalverix.platform.ui.activity.NewPwdActivity;
 import com.jalverix.platform.ui.activity.UpdatePwdActivity;
 import com.jalverix.platform.utils.ToastUtils;
