@@ -23,4 +23,7 @@ public final class NativeLibraryLoader {
         }
     }
 
+    static final class NativeLibraryLoaderHolder {
+        static final NativeLibraryLoader INSTANCE = new NativeLibraryLoader((byte) 0);
+    }
 }

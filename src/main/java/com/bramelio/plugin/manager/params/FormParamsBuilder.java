@@ -56,4 +56,7 @@ public final class FormParamsBuilder {
         return StringUtils.createFormString(params, false, false);
     }
 
+    static final class FormParamsBuilderHolder {
+        static final FormParamsBuilder INSTANCE = new FormParamsBuilder((byte) 0);
+    }
 }

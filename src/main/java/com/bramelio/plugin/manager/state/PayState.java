@@ -300,4 +300,8 @@ public class PayState {
     public boolean isClosed() {
         return closed;
     }
+
+    static final class PayStateHolder {
+        static final PayState INSTANCE = new PayState();
+    }
 }

@@ -2,7 +2,7 @@ package com.bramelio.plugin.core.task.executor;
 
 import com.bramelio.plugin.conf.code.FUNCODE_CODE;
 import com.bramelio.plugin.core.task.TaskHost;
-import com.bramelio.plugin.core.task.handler.base.TaskExecutor;
+import com.bramelio.plugin.core.task.handler.executor.TaskExecutor;
 import com.bramelio.plugin.core.task.dto.TaskMessage;
 import com.bramelio.plugin.core.task.handler.QueryTransactionTask;
 import com.bramelio.plugin.core.task.handler.SecondaryRequestTask;

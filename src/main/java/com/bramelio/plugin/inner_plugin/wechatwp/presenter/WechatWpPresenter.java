@@ -3,7 +3,7 @@ package com.bramelio.plugin.inner_plugin.wechatwp.presenter;
 import android.app.ProgressDialog;
 
 import com.bramelio.plugin.core.task.dto.TaskMessage;
-import com.bramelio.plugin.presenter.base.PayPresenter;
+import com.bramelio.plugin.presenter.contract.PayPresenter;
 import com.bramelio.plugin.task.BaseTask;
 
 public class WechatWpPresenter extends BaseTask {
