@@ -14,6 +14,8 @@ public class PreSignMessageUtil {
 
     public String mhtOrderName;
 
+    public String mhtOrderDetail;
+
     /**
      * 订单金额, in fen (分): a whole number above 0
      */
@@ -25,6 +27,16 @@ public class PreSignMessageUtil {
 
     public String mhtCharset = "UTF-8";
 
+    /**
+     * 下单时间, yyyyMMddHHmmss
+     */
+    public String mhtOrderStartTime;
+
+    /**
+     * 商户保留字段
+     */
+    public String mhtReserved;
+
     public String payChannelType;
 
     /**
@@ -35,10 +47,13 @@ public class PreSignMessageUtil {
         form.put("appId", appId);
         form.put("mhtOrderNo", mhtOrderNo);
         form.put("mhtOrderName", mhtOrderName);
+        form.put("mhtOrderDetail", mhtOrderDetail);
         form.put("mhtOrderAmt", mhtOrderAmt);
         form.put("mhtOrderType", mhtOrderType);
         form.put("mhtCurrencyType", mhtCurrencyType);
         form.put("mhtCharset", mhtCharset);
+        form.put("mhtOrderStartTime", mhtOrderStartTime);
+        form.put("mhtReserved", mhtReserved);
         form.put("payChannelType", payChannelType);
         return StringUtils.createFormString(form, true, false);
     }
