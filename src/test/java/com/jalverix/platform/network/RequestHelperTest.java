@@ -1,120 +1,143 @@
 package com.jalverix.platform.network;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.google.gson.Gson;
+import com.jalverix.platform.app.MyApp;
 import com.jalverix.platform.base.BaseResponse;
 import com.jalverix.platform.callback.JsonCallback;
 import com.jalverix.platform.constant.AppConfig;
 import com.jalverix.platform.crypto.CryptoUtils;
-import com.jalverix.platform.crypto.CryptoUtils2;
-import com.jalverix.platform.entry.SimResponse;
+import com.jalverix.platform.entry.GamePacksData;
+import com.jalverix.platform.entry.IncomeDetailData;
+import com.jalverix.platform.entry.SystemPicData;
+import com.jalverix.platform.entry.User;
+import com.jalverix.platform.utils.AppPreferences;
 import com.lzy.okgo.model.Response;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.security.KeyPair;
-import java.security.KeyPairGenerator;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
-/**
- * The photo upload of a sale (RequestHelper.uploadPhotos over OkGo) reaches a local server as one multipart
- * request: the encrypted form data beside a part for each photo; the reply comes back parsed by JsonCallback.
- */
+import standin.appserver.AppServer;
+import standin.appserver.State;
+
+/** The app's RequestHelper and JsonCallback against the app server stand-in, on the app's own URLs. */
 @RunWith(RobolectricTestRunner.class)
 public class RequestHelperTest {
-    @Rule public TemporaryFolder tmp = new TemporaryFolder();
-    private HttpServer server;
-    private KeyPair keys;
-    private volatile String contentType;
-    private volatile String request;
+    private AppServer server;
+    private Response<?> result;
+    private boolean failed;
 
     @Before
     public void setUp() throws Exception {
-        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
-        generator.initialize(1024);
-        keys = generator.generateKeyPair();
-        AppConfig.CACHE_PATH = CryptoUtils.encode(keys.getPublic().getEncoded());
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/appserver/trading/tradingGameSell", exchange -> {
-            contentType = exchange.getRequestHeaders().getFirst("Content-Type");
-            request = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
-            byte[] body = "{\"code\":0,\"msg\":\"发布成功\",\"data\":{}}".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
-        server.start();
+        server = AppServer.start();
+        AppConfig.CACHE_PATH = "";
     }
 
     @After
     public void tearDown() {
-        server.stop(0);
+        server.stop();
     }
 
-    private String photo(String name, String content) throws Exception {
-        File file = tmp.newFile(name);
-        Files.write(file.toPath(), content.getBytes(StandardCharsets.UTF_8));
-        return file.getPath();
+    /** Records what reached onSuccess or onError. */
+    private abstract class Recording<T> extends JsonCallback<T> {
+        @Override
+        public void onSuccess(Response<T> response) {
+            result = response;
+        }
+
+        @Override
+        public void onError(Response<T> response) {
+            super.onError(response);
+            failed = true;
+            result = response;
+        }
     }
 
-    @Test
-    public void photosGoUpBesideTheEncryptedDataAndTheReplyIsParsed() throws Exception {
-        Map<String, Object> params = new HashMap<>();
-        params.put("roleName", "sword");
-        ArrayList<String> photos = new ArrayList<>(Arrays.asList(photo("a.jpg", "PHOTO-ONE"), photo("b.png", "PHOTO-TWO")));
-        final Response<?>[] result = new Response<?>[1];
-        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/appserver/trading/tradingGameSell";
-
-        RequestHelper.uploadPhotos(url, this, params, photos, false, new JsonCallback<BaseResponse<SimResponse>>() {
-            @Override
-            public void onSuccess(Response<BaseResponse<SimResponse>> response) {
-                result[0] = response;
-            }
-
-            @Override
-            public void onError(Response<BaseResponse<SimResponse>> response) {
-                super.onError(response);
-                result[0] = response;
-            }
-        });
-        for (int i = 0; i < 500 && result[0] == null; i++) {
+    private <T> T post(String url, Map<String, Object> params, boolean tokenRequired, Recording<T> callback) throws InterruptedException {
+        result = null;
+        failed = false;
+        RequestHelper.httpPost(url, null, params, tokenRequired, callback);
+        for (int i = 0; i < 1000 && result == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        assertNotNull("no answer from " + url, result);
+        @SuppressWarnings("unchecked")
+        T body = (T) result.body();
+        return body;
+    }
 
-        assertNull(result[0].getException());
-        assertEquals("发布成功", ((BaseResponse<?>) result[0].body()).getMsg());
-        assertTrue(contentType, contentType.startsWith("multipart/form-data"));
-        assertTrue(request.contains("name=\"photoFile1\"; filename=\"a.jpg\"\r\nContent-Type: image/jpeg\r\n"));
-        assertTrue(request.contains("PHOTO-ONE"));
-        assertTrue(request.contains("name=\"photoFile2\"; filename=\"b.png\"\r\nContent-Type: image/png\r\n"));
-        assertTrue(request.contains("PHOTO-TWO"));
-        Matcher jsonData = Pattern.compile("name=\"jsonData\"\r\n(?:[^\r\n]+\r\n)*\r\n([^\r\n]+)\r\n").matcher(request);
-        assertTrue(request, jsonData.find());
-        String form = CryptoUtils2.decryptByPrivateKey(jsonData.group(1), CryptoUtils.encode(keys.getPrivate().getEncoded()));
-        assertTrue(form, form.contains("\"roleName\":\"sword\"") && form.contains("\"timestamp\":"));
+    /** As SplashPresenter: index/icon hands out the key, which the app decodes and keeps for its requests. */
+    private void loadKey() throws InterruptedException {
+        BaseResponse<SystemPicData> icon = post(ApiUrls.indexIconUrl, null, false, new Recording<BaseResponse<SystemPicData>>() {});
+        AppConfig.CACHE_PATH = new String(CryptoUtils.decode(icon.getData().getPublickey()));
+    }
+
+    private static Map<String, Object> page(int pageIndex) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("pageIndex", pageIndex);
+        return params;
+    }
+
+    @Test
+    public void encryptedRequestIsDecryptedAndAnsweredFromTheState() throws Exception {
+        loadKey();
+
+        BaseResponse<GamePacksData> packs = post(ApiUrls.packListUrl, page(1), false, new Recording<BaseResponse<GamePacksData>>() {});
+
+        assertEquals(false, failed);
+        // one row per game with packs, the game of the newest pack first
+        assertEquals(4, packs.getData().getList().size());
+        assertEquals("仙侠奇缘", packs.getData().getList().get(0).getName());
+        assertEquals(2, packs.getData().getList().get(1).getTotal());
+        assertEquals("龙城攻城礼包", packs.getData().getList().get(1).getNewpeck());
+        assertEquals(1, packs.getData().getPageCount());
+    }
+
+    @Test
+    public void badRequestsEndInOnErrorWithTheServersMessage() throws Exception {
+        // before index/icon the app has no key: its body can't be decrypted
+        post(ApiUrls.packListUrl, page(1), false, new Recording<BaseResponse<GamePacksData>>() {});
+        assertEquals(true, failed);
+        assertEquals("请求数据 jsonData 缺少或无法解密", result.getException().getMessage());
+
+        loadKey();
+        post(ApiUrls.packListUrl, page(0), false, new Recording<BaseResponse<GamePacksData>>() {});
+        assertEquals(true, failed);
+        assertEquals("pageIndex 从 1 开始: 0", result.getException().getMessage());
+    }
+
+    @Test
+    public void signedInCallIsAnsweredOnlyForTheSessionsUser() throws Exception {
+        loadKey();
+        State state = server.state;
+        // the session that a login makes (the login endpoints come with the account area)
+        state.signIn(state.user(1));
+        User user = new Gson().fromJson(State.userView(state.user(1)), User.class);
+        AppPreferences.getInstance(MyApp.instance).putObject("user_info", user);
+
+        BaseResponse<IncomeDetailData> income = post(ApiUrls.incomeDetailUrl, null, true, new Recording<BaseResponse<IncomeDetailData>>() {});
+        assertEquals(false, failed);
+        assertEquals(25.5, income.getData().getBalance(), 0.001);
+        assertEquals(11, income.getData().getTotalIncome(), 0.001);
+        assertEquals(2, income.getData().getFriendNum());
+
+        state.signIn(state.user(1)); // a newer session: the stored token is no longer valid
+        post(ApiUrls.incomeDetailUrl, null, true, new Recording<BaseResponse<IncomeDetailData>>() {});
+        assertEquals(true, failed);
+        assertEquals("登录已失效，请重新登录", result.getException().getMessage());
+        assertNull(result.body());
     }
 }
