@@ -1,8 +1,10 @@
 package com.jalverix.platform.entry;
 
+import com.bigkoo.pickerview.model.IPickerViewData;
+
 import java.util.List;
 
-public class JsonBean {
+public class JsonBean implements IPickerViewData {
     private List<CityBean> city;
     private String name;
 
@@ -11,6 +13,11 @@ public class JsonBean {
     }
 
     public String getName() {
+        return name;
+    }
+
+    @Override
+    public String getPickerViewText() {
         return name;
     }
 }
