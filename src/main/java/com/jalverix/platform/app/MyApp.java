@@ -10,6 +10,7 @@ import com.jalverix.platform.entry.JsonBean;
 import com.jalverix.platform.entry.User;
 import com.jalverix.platform.utils.AppPreferences;
 import com.jalverix.platform.utils.CommonUtils;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.lzy.okgo.OkGo;
 
 import java.util.ArrayList;
@@ -60,12 +61,19 @@ public class MyApp extends Application {
     }
 
     private final UserStore userStore = new UserStore();
+    private static boolean glideTagSet;
 
     @Override
     public void onCreate() {
         super.onCreate();
         instance = this;
         OkGo.getInstance().init(this);
+        // The game lists keep the icon URL in the image view's own tag, so Glide keeps its request under an id
+        // (Glide takes it once per process; a test host creates the application again in the same process).
+        if (!glideTagSet) {
+            ViewTarget.setTagId(R.id.glide_tag);
+            glideTagSet = true;
+        }
         // The signed-in user outlives a restart: the screens that sign in store it as "user_info".
         userStore.setUser(AppPreferences.getInstance(this).getObject("user_info", User.class));
         loadProvinces();
