@@ -96,10 +96,10 @@ public class MessageInfoActivity extends BasePActivity {
                 }else if (type == 1){
                     Intent intent = new Intent(MessageInfoActivity.this, GameDetailActivity.class);
                     // The game screen is started as a new task kept out of recents, with the
-                    // message's id under "id".
+                    // message's id under "gameId", which it reads.
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
                     Bundle bundle = new Bundle();
-                    bundle.putInt("id", message.getId());
+                    bundle.putInt("gameId", message.getId());
                     intent.putExtras(bundle);
                     startActivity(intent);
                 }else if (type == 2){
