@@ -14,12 +14,16 @@ import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.jalverix.platform.R;
 import com.jalverix.platform.StandInTest;
 import com.jalverix.platform.app.MyApp;
+import com.jalverix.platform.entry.SystemPicData;
 import com.jalverix.platform.utils.AppPreferences;
 import com.jalverix.platform.ui.fragment.MeFragment;
 
@@ -27,8 +31,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -192,5 +199,42 @@ public class MeJobsTest extends StandInTest {
         assertFalse(button.isEnabled());
         assertEquals("今日已签到", button.getText().toString());
         assertEquals("3", text(tasks, R.id.qd_day));
+    }
+
+    @Test
+    public void feedbackIsSentFromTheSettingsAndContactShowsTheQqGroup() throws Exception {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        click(settings.findViewById(R.id.feedback));
+        ActivityController<FeedBackActivity> opened = Robolectric.buildActivity(FeedBackActivity.class, nextStarted(FeedBackActivity.class)).setup();
+        FeedBackActivity feedback = opened.get();
+        click(feedback.findViewById(R.id.fb_send_btn));
+        assertEquals("请输入您的意见", ShadowToast.getTextOfLatestToast());
+        EditText content = feedback.findViewById(R.id.fb_send_content);
+        content.setText("希望多一些卡牌游戏");
+        click(feedback.findViewById(R.id.fb_send_btn));
+        content.setText("礼包领取很方便");
+        click(feedback.findViewById(R.id.fb_send_btn));
+        assertEquals("", content.getText().toString());
+        ListView replies = feedback.findViewById(R.id.fb_reply_list);
+        assertEquals(2, replies.getAdapter().getCount());
+        View first = replies.getAdapter().getView(0, null, replies);
+        assertEquals("希望多一些卡牌游戏", ((TextView) first.findViewById(R.id.fb_reply_content)).getText().toString());
+        assertEquals(View.VISIBLE, first.findViewById(R.id.fb_reply_state_failed).getVisibility());
+        // the screen syncs as it opens and every 5 s: the replies go out, and shown again they are not marked unsent
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        opened.pause().stop().destroy();
+        FeedBackActivity again = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+        ListView shown = again.findViewById(R.id.fb_reply_list);
+        assertEquals(2, shown.getAdapter().getCount());
+        assertEquals(View.GONE, shown.getAdapter().getView(1, null, shown).findViewById(R.id.fb_reply_state_failed).getVisibility());
+
+        AppPreferences.getInstance(MyApp.instance).putObject("icon_info",
+                new Gson().fromJson(server.state.obj("system"), SystemPicData.class));
+        click(settings.findViewById(R.id.contact_us));
+        ContactusActivity contact = Robolectric.buildActivity(ContactusActivity.class, nextStarted(ContactusActivity.class)).setup().get();
+        assertEquals("QQ:100200300", text(contact, R.id.tv_qqgroup));
+        click(contact.findViewById(R.id.qqgroup));
+        Intent qq = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(qq.getDataString().startsWith("mqqopensdkapi://bizAgent/qm/qr?url="));
     }
 }
