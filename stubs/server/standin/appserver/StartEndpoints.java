@@ -13,6 +13,7 @@ import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -117,16 +118,25 @@ public final class StartEndpoints implements AppServer.Area {
         return list;
     }
 
-    /** GamePacksData: a page of the games that have gift packs, newest pack first, each with its count and newest pack. */
+    /**
+     * GamePacksData: a page of the games that have gift packs, newest pack first, each with its count and newest pack;
+     * with a keyword only the games whose name or a pack's name holds it; orderBy "hot": most packs taken first.
+     */
     private static JsonObject packList(State st, Req req) {
         int page = req.page();
+        String keyword = req.str("keyword", "");
         Map<Integer, List<JsonObject>> byGame = new LinkedHashMap<>();
         st.items("packs").stream()
                 .sorted(Comparator.comparing((JsonObject p) -> State.str(p, "createTime")).reversed())
                 .forEach(p -> byGame.computeIfAbsent(State.num(p, "gameId"), id -> new ArrayList<>()).add(p));
         List<JsonObject> rows = new ArrayList<>();
+        Map<Integer, Integer> taken = new HashMap<>();
         byGame.forEach((gameId, packs) -> {
             JsonObject game = st.game(gameId);
+            if (!State.str(game, "name").contains(keyword)
+                    && packs.stream().noneMatch(p -> State.str(p, "name").contains(keyword))) {
+                return;
+            }
             JsonObject row = new JsonObject();
             row.addProperty("id", gameId);
             row.addProperty("gameId", gameId);
@@ -135,8 +145,12 @@ public final class StartEndpoints implements AppServer.Area {
             row.addProperty("packageName", State.str(game, "packageName"));
             row.addProperty("total", packs.size());
             row.addProperty("newpeck", State.str(packs.get(0), "name"));
+            taken.put(gameId, packs.stream().mapToInt(p -> State.num(p, "packNumber") - State.num(p, "yuNumber")).sum());
             rows.add(row);
         });
+        if ("hot".equals(req.str("orderBy", null))) {
+            rows.sort(Comparator.comparingInt((JsonObject r) -> taken.get(State.num(r, "gameId"))).reversed());
+        }
         return State.page(rows, page, PAGE_SIZE);
     }
 

@@ -1,0 +1,259 @@
+package com.jalverix.platform.ui.activity;
+
+import static java.util.Arrays.asList;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.jalverix.platform.R;
+import com.jalverix.platform.StandInTest;
+import com.jalverix.platform.app.MyApp;
+import com.jalverix.platform.ui.fragment.AllPacksFragment;
+import com.jalverix.platform.ui.fragment.DetailPacksFragment;
+import com.jalverix.platform.utils.AppPreferences;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.appserver.State;
+
+/**
+ * The gift packs: the packs tab and a game's packs, claiming and reserving a pack (signed out: login), and the
+ * card box, each from its caller's entry, against the app-server stand-in (PackEndpoints).
+ */
+public class PacksJobsTest extends StandInTest {
+
+    private static <T extends Activity> T open(Class<T> screen) {
+        return Robolectric.buildActivity(screen, nextStarted(screen)).setup().get();
+    }
+
+    /** A tab of the home screen, as the app opens it after the splash. */
+    private static Fragment homeTab(int position) {
+        HomeTabActivity home = Robolectric.buildActivity(HomeTabActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomeTabActivity.class)).setup().get();
+        ((TabLayout) home.findViewById(R.id.tablayout)).getTabAt(position).select();
+        return ((FragmentPagerAdapter) ((ViewPager) home.findViewById(R.id.viewpager)).getAdapter()).getItem(position);
+    }
+
+    /** A fragment as its caller adds it to a screen. */
+    private static <T extends Fragment> T host(T fragment) {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
+    }
+
+    private static void click(View view) {
+        assertNotNull(view);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The names of the rows a list shows, laid out tall enough for all of them. */
+    private static List<String> names(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 8000);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.name);
+            if (name != null) {
+                names.add(name.getText().toString());
+            }
+        }
+        return names;
+    }
+
+    private static void await(RecyclerView list, String... expected) throws InterruptedException {
+        await(() -> names(list).equals(asList(expected)));
+        assertEquals(asList(expected), names(list));
+    }
+
+    private static View row(RecyclerView list, String name) {
+        names(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (findText(list.getChildAt(i), name) != null) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + name + " in " + names(list));
+    }
+
+    /** Presses the button of the dialog on screen and returns the dialog's texts. */
+    private static List<String> answer(String button) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        View content = dialog.getWindow().getDecorView();
+        List<String> texts = texts(content);
+        click(findText(content, button));
+        return texts;
+    }
+
+    private static void awaitToast(String text) throws InterruptedException {
+        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(text, ShadowToast.getTextOfLatestToast());
+    }
+
+    private static String clipboard() {
+        ClipboardManager clip = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        return clip.getPrimaryClip().getItemAt(0).getText().toString();
+    }
+
+    private JsonObject pack(int id) {
+        return server.state.byId("packs", id);
+    }
+
+    @Test
+    public void packsTabListsTheGamesWithPacksAndOpensAGamesPacks() throws Exception {
+        Fragment tab = homeTab(2);
+        RecyclerView games = tab.getView().findViewById(R.id.recycler_view);
+        // newest pack first
+        await(games, "仙侠奇缘", "龙城霸业", "三国志战记", "赛车狂飙");
+        assertNotNull(findText(row(games, "龙城霸业"), "礼包种类：2种"));
+
+        // the banner's first slide is the packs of game 3
+        ViewPager slides = (ViewPager) ((ViewGroup) tab.getView().findViewById(R.id.banner)).getChildAt(0);
+        await(() -> names(games).size() > 0 && slides.getChildCount() == 2);
+        click(slides.getChildAt(0));
+        assertEquals(3, nextStarted(PacksDetailActivity.class).getIntExtra("gameId", 0));
+
+        click(row(games, "龙城霸业"));
+        PacksDetailActivity detail = open(PacksDetailActivity.class);
+        assertEquals("龙城霸业礼包", ((TextView) detail.findViewById(R.id.title_name)).getText().toString());
+        RecyclerView packs = detail.findViewById(R.id.recycler_view);
+        await(packs, "龙城攻城礼包", "龙城新手礼包");
+        assertNotNull(findText(row(packs, "龙城攻城礼包"), "剩余：49"));
+        assertNotNull(findText(row(packs, "龙城攻城礼包"), "10积分"));
+        assertNotNull(findText(row(packs, "龙城新手礼包"), "免费"));
+
+        click(row(packs, "龙城新手礼包"));
+        GamePacksInfoActivity info = open(GamePacksInfoActivity.class);
+        assertEquals(asList("龙城新手礼包", "97", "2024-12-31", "金币x1000，强化石x10", "进入游戏后在福利界面兑换", "领取"),
+                asList(text(info, R.id.title_name), text(info, R.id.yuNumber), text(info, R.id.endTime),
+                        text(info, R.id.packs_info), text(info, R.id.use_method), text(info, R.id.btn_next)));
+
+        // a game's packs as its detail shows them to a signed-out user
+        RecyclerView all = host(AllPacksFragment.newInstance(2)).getView().findViewById(R.id.recycler_view);
+        await(all, "三国开服礼包", "三国淘号礼包");
+        click(row(all, "三国淘号礼包"));
+        assertEquals("淘号", text(open(GamePacksInfoActivity.class), R.id.btn_next));
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void claimFromAGamesPacksTabGivesTheCodeOnceAndLowersTheStock() throws Exception {
+        signIn(1);
+        // a game's packs tab as GamePagerAdapter makes it for a signed-in user: the packs not taken yet
+        DetailPacksFragment tab = host(DetailPacksFragment.newInstance(1));
+        RecyclerView packs = tab.getView().findViewById(R.id.recycler_view);
+        await(packs, "龙城新手礼包");
+
+        click(row(packs, "龙城新手礼包"));
+        GamePacksInfoActivity info = open(GamePacksInfoActivity.class);
+        click(info.findViewById(R.id.btn_next));
+        assertTrue(answer("确定").contains("您将使用0积分购买龙城新手礼包,剩余0积分"));
+        awaitToast("兑换成功");
+        assertTrue(answer("复制").contains("LC-NEW-0001"));
+        assertEquals("LC-NEW-0001", clipboard());
+        assertEquals(96, State.num(pack(1), "yuNumber"));
+        assertEquals("[\"LC-NEW-0002\",\"LC-NEW-0003\"]", pack(1).get("codes").toString());
+
+        // a second claim is refused; the pack has left the tab
+        click(info.findViewById(R.id.btn_next));
+        answer("确定");
+        awaitToast("您已领取过该礼包");
+        assertEquals(96, State.num(pack(1), "yuNumber"));
+        RecyclerView left = host(DetailPacksFragment.newInstance(1)).getView().findViewById(R.id.recycler_view);
+        settle();
+        assertEquals(asList(), names(left));
+    }
+
+    @Test
+    public void searchedPackIsReservedOnceSignedInAndSendsASignedOutUserToLogin() throws Exception {
+        // signed out: no user kept (an earlier test's app may have left one in the preferences)
+        AppPreferences.getInstance(MyApp.instance).remove("user_info");
+        MyApp.instance.getUserStore().setUser(null);
+        click(homeTab(2).getView().findViewById(R.id.share));
+        SearchActivity search = open(SearchActivity.class);
+        // hot packs: the games whose packs were taken most
+        await(() -> ((ViewGroup) search.findViewById(R.id.show_hot)).getChildCount() == 4);
+        assertEquals(asList("龙城霸业", "三国志战记", "仙侠奇缘", "赛车狂飙"), texts(search.findViewById(R.id.show_hot)));
+
+        ((EditText) search.findViewById(R.id.title_search_edit)).setText("三国");
+        click(search.findViewById(R.id.btn_search));
+        RecyclerView results = search.findViewById(R.id.search_recycler);
+        await(() -> names(results).containsAll(asList("三国开服礼包", "三国淘号礼包")));
+        click(row(results, "三国开服礼包"));
+        GamePacksInfoActivity info = open(GamePacksInfoActivity.class);
+        assertEquals("预定", text(info, R.id.btn_next));
+
+        click(info.findViewById(R.id.btn_next));
+        nextStarted(LoginActivity.class);
+
+        signIn(2);
+        click(info.findViewById(R.id.btn_next));
+        answer("确定");
+        awaitToast("预定成功");
+        JsonObject reserved = server.state.items("userPacks").get(3);
+        assertEquals(asList(2, 3, ""), asList(State.num(reserved, "userId"), State.num(reserved, "packId"), State.str(reserved, "sn")));
+        assertEquals(200, State.num(pack(3), "yuNumber"));
+    }
+
+    @Test
+    public void cardBoxListsMyPacksByTypeCopiesAndDeletesOne() throws Exception {
+        signIn(1);
+        click(homeTab(4).getView().findViewById(R.id.pack));
+        CardPacksActivity box = open(CardPacksActivity.class);
+        RecyclerView claimed = box.findViewById(R.id.recycler_view);
+        await(claimed, "三国开服礼包", "龙城攻城礼包");
+        assertNotNull(findText(row(claimed, "三国开服礼包"), "已成功预定礼包，请等待发号"));
+        assertNotNull(findText(row(claimed, "龙城攻城礼包"), "LC-GC-0001"));
+
+        click(box.findViewById(R.id.rb_yt));
+        RecyclerView amoy = box.findViewById(R.id.recycler_view);
+        await(amoy, "三国淘号礼包");
+        click(row(amoy, "三国淘号礼包").findViewById(R.id.btn_copy));
+        assertEquals("SG-TH-0001", clipboard());
+
+        click(box.findViewById(R.id.rb_yl));
+        RecyclerView again = box.findViewById(R.id.recycler_view);
+        await(again, "三国开服礼包", "龙城攻城礼包");
+        click(row(again, "龙城攻城礼包").findViewById(R.id.delete_packs));
+        assertTrue(answer("删除").contains("确认删除礼包吗?"));
+        awaitToast("礼包删除成功");
+        await(again, "三国开服礼包");
+
+        // my codes of one game, in its packs tab
+        DetailPacksFragment game = host(DetailPacksFragment.newInstance(2));
+        click(game.getView().findViewById(R.id.rb_yl));
+        RecyclerView mine = game.getView().findViewById(R.id.recycler_view);
+        await(mine, "三国淘号礼包", "三国开服礼包");
+    }
+}
