@@ -73,6 +73,10 @@ public class PacksJobsTest extends StandInTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
     /** The names of the rows a list shows, laid out tall enough for all of them. */
     private static List<String> names(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -161,10 +165,6 @@ public class PacksJobsTest extends StandInTest {
         await(all, "三国开服礼包", "三国淘号礼包");
         click(row(all, "三国淘号礼包"));
         assertEquals("淘号", text(open(GamePacksInfoActivity.class), R.id.btn_next));
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test
