@@ -165,7 +165,13 @@ public class MeJobsTest extends StandInTest {
         running.addProperty("createTime", "2024-07-01 00:00:00");
         running.addProperty("endTime", "2099-12-31 23:59:59");
         server.state.list("upMessages").add(running);
-        ActivityCenterActivity centre = Robolectric.buildActivity(ActivityCenterActivity.class).setup().get();
+        // the home tab announces the running activity, and its dialog leads to the activity centre
+        Robolectric.buildActivity(HomeTabActivity.class).setup();
+        settle();
+        View go = ShadowDialog.getShownDialogs().stream().map(d -> findText(d.getWindow().getDecorView(), "去看看"))
+                .filter(v -> v != null).findFirst().get();
+        click(go);
+        ActivityCenterActivity centre = Robolectric.buildActivity(ActivityCenterActivity.class, nextStarted(ActivityCenterActivity.class)).setup().get();
         settle();
         RecyclerView list = centre.findViewById(R.id.recycler_view);
         assertEquals("进行中", ((TextView) list.getChildAt(0).findViewById(R.id.title)).getText().toString());
