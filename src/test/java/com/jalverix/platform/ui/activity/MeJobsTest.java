@@ -27,6 +27,7 @@ import com.jalverix.platform.entry.SystemPicData;
 import com.jalverix.platform.utils.AppPreferences;
 import com.jalverix.platform.ui.fragment.MeFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -45,8 +46,9 @@ import java.util.Map;
  */
 public class MeJobsTest extends StandInTest {
 
-    /** The preferences and the user outlive a test (AppPreferences keeps its first instance): start signed out. */
+    /** The preferences and the user outlive a test (AppPreferences keeps its first instance): start and end signed out. */
     @Before
+    @After
     public void signOut() {
         AppPreferences.getInstance(MyApp.instance).clearAll();
         MyApp.instance.getUserStore().setUser(null);

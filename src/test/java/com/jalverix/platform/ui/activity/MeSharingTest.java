@@ -30,6 +30,7 @@ import com.jalverix.platform.entry.InformationDetail;
 import com.google.gson.Gson;
 import com.jalverix.platform.utils.AppPreferences;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -47,6 +48,7 @@ import java.util.List;
 public class MeSharingTest extends StandInTest {
 
     @Before
+    @After
     public void signOut() {
         AppPreferences.getInstance(MyApp.instance).clearAll();
         MyApp.instance.getUserStore().setUser(null);
