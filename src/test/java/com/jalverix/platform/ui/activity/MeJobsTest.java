@@ -9,15 +9,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.jalverix.platform.R;
@@ -41,8 +44,9 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * The Me tab's jobs: the tab itself (signed out, signed in, its entries), the system notices, the activity centre
- * and the daily sign-in, each through its screen against the app-server stand-in.
+ * The Me tab's jobs: the tab itself (signed out, signed in, its entries), the system notices, the activity centre,
+ * the daily sign-in, and feedback and contact from the settings, each through its screen against the app-server
+ * stand-in.
  */
 public class MeJobsTest extends StandInTest {
 
@@ -78,7 +82,7 @@ public class MeJobsTest extends StandInTest {
         ViewPager pager = home.get().findViewById(R.id.viewpager);
         pager.setCurrentItem(4, false);
         settle();
-        MeFragment me = (MeFragment) ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(4);
+        MeFragment me = (MeFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(4);
         View tab = me.getView();
         assertNotNull(findText(tab, "请登录"));
         click(tab.findViewById(R.id.message));
@@ -140,10 +144,10 @@ public class MeJobsTest extends StandInTest {
         MessageCenterActivity center = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
         settle();
         RecyclerView list = center.findViewById(R.id.recycler_view);
-        RecyclerView.Adapter<?> adapter = list.getAdapter();
-        assertEquals(10, ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) adapter).getData().size());
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        assertEquals(10, adapter.getData().size());
         scrollToEnd(list);
-        assertEquals(13, ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) adapter).getData().size());
+        assertEquals(13, adapter.getData().size());
 
         list.scrollToPosition(0);
         list.layout(0, 0, 480, 800);
@@ -184,7 +188,7 @@ public class MeJobsTest extends StandInTest {
         assertEquals(2, open.getIntExtra("id", 0));
         UpMessageInfoActivity activity = Robolectric.buildActivity(UpMessageInfoActivity.class, open).setup().get();
         String token = server.state.user(1).get("token").getAsString();
-        assertTrue(shadowOf((android.webkit.WebView) activity.findViewById(R.id.webView1)).getLastLoadedUrl()
+        assertTrue(shadowOf((WebView) activity.findViewById(R.id.webView1)).getLastLoadedUrl()
                 .endsWith("explore/messageUp?tid=2&token=" + token));
         click(activity.findViewById(R.id.invate_friends));
         assertEquals("fanlibao", nextStarted(InvateFriendsActivity.class).getStringExtra("type"));

@@ -15,7 +15,6 @@ import android.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
-import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
@@ -54,10 +53,6 @@ public class MeSharingTest extends StandInTest {
         MyApp.instance.getUserStore().setUser(null);
     }
 
-    private static List<String> rows(RecyclerView list) {
-        return texts(list);
-    }
-
     @Test
     public void inviteShowsTheLinkAsAQrCodeToCopyAndSave() throws Exception {
         signIn(1);
@@ -92,19 +87,19 @@ public class MeSharingTest extends StandInTest {
         signIn(1);
         InvateJlActivity rewards = Robolectric.buildActivity(InvateJlActivity.class).setup().get();
         settle();
-        List<String> rewardRows = rows(rewards.findViewById(R.id.recycler_view));
+        List<String> rewardRows = texts(rewards.findViewById(R.id.recycler_view));
         assertTrue(rewardRows.toString(), rewardRows.containsAll(List.of("赵磊", "李华", "+50", "已完成")));
 
         FirstCardActivity cards = Robolectric.buildActivity(FirstCardActivity.class).setup().get();
         settle();
-        List<String> cardRows = rows(cards.findViewById(R.id.recycler_view));
+        List<String> cardRows = texts(cards.findViewById(R.id.recycler_view));
         assertTrue(cardRows.toString(), cardRows.containsAll(List.of("有效期至", "已过期", "10.0", "30.0")));
         click(cards.findViewById(R.id.iv_right));
         assertEquals("fanlibao", nextStarted(InvateFriendsActivity.class).getStringExtra("type"));
 
         FirstFriendsActivity friends = Robolectric.buildActivity(FirstFriendsActivity.class).setup().get();
         settle();
-        List<String> friendRows = rows(friends.findViewById(R.id.recycler_view));
+        List<String> friendRows = texts(friends.findViewById(R.id.recycler_view));
         assertTrue(friendRows.toString(), friendRows.containsAll(List.of("李华", "赵磊", "已充值", "6")));
     }
 
