@@ -36,9 +36,9 @@ public final class ProfileConstants {
         public static final int DB_VERSION = 3;
         public static final String TABLE_NAME = "userinfo_v3";
 
-        public static final String COLUMN_ID = "";
-        public static final String COLUMN_KEY = "";
-        public static final String COLUMN_VALUE = "";
+        public static final String COLUMN_ID = "id";
+        public static final String COLUMN_KEY = "k";
+        public static final String COLUMN_VALUE = "v";
 
         public static final String AUTHORITY = "com.garletor.provider.benshoujiprovider3";
         public static final String CONTENT_TYPE_DIR = "vnd.android.cursor.dir/" + TABLE_NAME;

@@ -11,6 +11,7 @@ import com.jalverix.platform.entry.User;
 import com.jalverix.platform.utils.AppPreferences;
 import com.jalverix.platform.utils.CommonUtils;
 import com.bumptech.glide.request.target.ViewTarget;
+import com.garletor.bsjsdk.profile.ProfileManager;
 import com.lzy.okgo.OkGo;
 
 import java.util.ArrayList;
@@ -68,6 +69,8 @@ public class MyApp extends Application {
         super.onCreate();
         instance = this;
         OkGo.getInstance().init(this);
+        // The login SDK's store (LoginSettings, the channel); this app is the market app that holds its provider.
+        ProfileManager.init(this, true);
         // The game lists keep the icon URL in the image view's own tag, so Glide keeps its request under an id
         // (Glide takes it once per process; a test host creates the application again in the same process).
         if (!glideTagSet) {

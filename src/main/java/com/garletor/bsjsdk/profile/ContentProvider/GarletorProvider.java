@@ -79,7 +79,7 @@ public final class GarletorProvider extends ContentProvider {
                 break;
             case UserInfoContract.URI_ITEM:
                 long ecgId = ContentUris.parseId(uri);
-                String _Id = "" + ecgId;
+                String _Id = UserInfoContract.COLUMN_ID + "=" + ecgId;
                 String realWhere = (!TextUtils.isEmpty(whereClause)) ? (" and (" + whereClause
                         + ")") : "";
                 count = db.delete(UserInfoContract.TABLE_NAME, _Id + realWhere, whereArgs);
@@ -113,7 +113,7 @@ public final class GarletorProvider extends ContentProvider {
                 long ecgId = ContentUris.parseId(uri);
                 String realWhere = (!TextUtils.isEmpty(whereClause)) ? (" and (" + whereClause
                         + ")") : "";
-                String _id = "" + ecgId;
+                String _id = UserInfoContract.COLUMN_ID + "=" + ecgId;
                 count = db.update(UserInfoContract.TABLE_NAME, values, _id + realWhere, whereArgs);
                 break;
             default:
@@ -158,7 +158,7 @@ public final class GarletorProvider extends ContentProvider {
                 long id = ContentUris.parseId(uri);
                 String realWhere = (!TextUtils.isEmpty(selection)) ? (" and (" + selection + ")")
                         : "";
-                c = db.query(UserInfoContract.TABLE_NAME, projection, "" + id + realWhere, selectionArgs,
+                c = db.query(UserInfoContract.TABLE_NAME, projection, UserInfoContract.COLUMN_ID + "=" + id + realWhere, selectionArgs,
                         null, null, sortOrder);
                 if (getContext().getContentResolver() != null) {
                     c.setNotificationUri(getContext().getContentResolver(), uri);

@@ -34,7 +34,7 @@ public final class ProviderStorage {
             }
 
             if (localEntry.getValue() == null || !localEntry.getValue().equals(value)) {
-                resolver.update(UserInfoContract.CONTENT_URI, values, "", new String[]{key});
+                resolver.update(UserInfoContract.CONTENT_URI, values, UserInfoContract.COLUMN_KEY + "=?", new String[]{key});
             }
         }
 
@@ -45,7 +45,7 @@ public final class ProviderStorage {
             return;
         }
 
-        resolver.delete(UserInfoContract.CONTENT_URI, "", new String[]{key});
+        resolver.delete(UserInfoContract.CONTENT_URI, UserInfoContract.COLUMN_KEY + "=?", new String[]{key});
     }
 
     public boolean isAvailable() {
@@ -64,7 +64,7 @@ public final class ProviderStorage {
         }
 
         Map.Entry<String, String> entry = null;
-        Cursor cursor = resolver.query(UserInfoContract.CONTENT_URI, null, "", new String[]{key}, null);
+        Cursor cursor = resolver.query(UserInfoContract.CONTENT_URI, null, UserInfoContract.COLUMN_KEY + "=?", new String[]{key}, null);
         if (cursor != null && cursor.moveToFirst()) {
             String localKey = cursor.getString(cursor.getColumnIndex(UserInfoContract.COLUMN_KEY));
             String localValue = cursor.getString(cursor.getColumnIndex(UserInfoContract.COLUMN_VALUE));

@@ -24,7 +24,7 @@ abstract class BasePreferences implements Preferences {
 
     @Override
     public void putBoolean(String key, boolean v) {
-        putString(key, v ? "" : "");
+        putString(key, v ? "1" : "0");
     }
 
     @Override
