@@ -6,21 +6,29 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
+import android.support.v4.app.FragmentActivity;
 
 import com.garletor.bsjsdk.login.LoginSettings;
 import com.garletor.bsjsdk.profile.ProfileConstants.PrefKeys;
 import com.garletor.bsjsdk.profile.ProfileConstants.UserInfoContract;
+import com.jalverix.platform.presenter.HomePresenter;
+import com.jalverix.platform.ui.fragment.HomeFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The login SDK's store as the app starts it (MyApp initialises ProfileManager): LoginSettings keeps the account
@@ -38,6 +46,34 @@ public class ProfileStoreTest {
         return a;
     }
 
+    /** The home tab, its sign-ins (its presenter's codeLogin and pwdLogin) noted and not sent on. */
+    public static class Home extends HomeFragment {
+        static final List<String> signIns = new ArrayList<>();
+
+        @Override
+        protected HomePresenter newPresenter() {
+            return new HomePresenter() {
+                @Override
+                public void codeLogin(Activity a, String mobile, Boolean changed, String verify, String imei) {
+                    signIns.add("code " + mobile + " " + changed + " " + verify);
+                }
+
+                @Override
+                public void pwdLogin(Activity a, String mobile, String pwd) {
+                    signIns.add("pwd " + mobile + " " + pwd);
+                }
+            };
+        }
+    }
+
+    /** The sign-ins the home tab starts when it opens. */
+    private static List<String> homeSignsIn() {
+        Home.signIns.clear();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new Home()).commitNow();
+        return Home.signIns;
+    }
+
     @Test
     public void loginSettingsKeepTheAccount() {
         assertEquals(1, LoginSettings.loadLoginType());
@@ -51,6 +87,7 @@ public class ProfileStoreTest {
         assertTrue(LoginSettings.hasVerifyCodeChanged(MOBILE, "8765"));
         assertTrue(LoginSettings.isAlreadyRegistered());
         assertEquals("138****8000", LoginSettings.getMaskedMobile());
+        assertEquals("[code " + MOBILE + " false 4321]", homeSignsIn().toString());
 
         // a sign-in with the password: HomeFragment signs in again with it
         LoginSettings.saveMobileAndPwd(account(null, "secret1"));
@@ -58,12 +95,14 @@ public class ProfileStoreTest {
         LoginSettings.Account pwd = LoginSettings.loadMobileAndPwd();
         assertEquals(MOBILE, pwd.getMobile());
         assertEquals("secret1", pwd.getPwd());
+        assertEquals("[pwd " + MOBILE + " secret1]", homeSignsIn().toString());
 
         // saved without a code: the password is cleaned, so no automatic sign-in follows
         LoginSettings.saveMobileAndVerifyCode(account("", null));
         assertEquals(MOBILE, LoginSettings.loadMobileAndVerifyCode().getMobile());
         assertNull(LoginSettings.loadMobileAndVerifyCode().getVerifyCode());
         assertNull(LoginSettings.loadMobileAndPwd().getPwd());
+        assertTrue(homeSignsIn().isEmpty());
     }
 
     @Test
