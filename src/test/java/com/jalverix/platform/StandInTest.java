@@ -47,6 +47,10 @@ public abstract class StandInTest {
 
     @Before
     public void startServer() throws Exception {
+        // The app keeps its preferences in one object for the life of the process, which the tests share:
+        // each test starts from a fresh install's preferences and no signed-in user.
+        AppPreferences.getInstance(MyApp.instance).clearAll();
+        MyApp.instance.getUserStore().setUser(null);
         server = AppServer.start();
         AppConfig.CACHE_PATH = "";
         final SystemPicData[] icon = new SystemPicData[1];
