@@ -31,7 +31,6 @@ import com.jalverix.platform.utils.AppPreferences;
 import com.jalverix.platform.ui.fragment.MeFragment;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -50,8 +49,7 @@ import java.util.Map;
  */
 public class MeJobsTest extends StandInTest {
 
-    /** The preferences and the user outlive a test (AppPreferences keeps its first instance): start and end signed out. */
-    @Before
+    /** The preferences and the user outlive a test (AppPreferences keeps its first instance): end signed out. */
     @After
     public void signOut() {
         AppPreferences.getInstance(MyApp.instance).clearAll();

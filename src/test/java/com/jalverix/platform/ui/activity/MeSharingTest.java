@@ -30,7 +30,6 @@ import com.google.gson.Gson;
 import com.jalverix.platform.utils.AppPreferences;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -46,7 +45,6 @@ import java.util.List;
  */
 public class MeSharingTest extends StandInTest {
 
-    @Before
     @After
     public void signOut() {
         AppPreferences.getInstance(MyApp.instance).clearAll();
