@@ -42,7 +42,8 @@ public final class AppServer {
 
     /** The areas whose endpoints the server answers, made anew for each server; a job area adds its class here. */
     private static final List<Supplier<Area>> AREAS = List.of(
-            StartEndpoints::new);
+            StartEndpoints::new,
+            DownloadEndpoints::new);
 
     /** An area of the app: registers its endpoints with on(...) and open(...). */
     public interface Area {
@@ -54,12 +55,18 @@ public final class AppServer {
         Object handle(Req req) throws Exception;
     }
 
+    /** Makes the bytes of a file from its path under ROOT and the state; null when there is no such file. */
+    public interface FileHandler {
+        byte[] file(String path) throws Exception;
+    }
+
     private record Route(Handler handler, boolean open) {
     }
 
     public final State state;
     private final Keys keys = new Keys();
     private final Map<String, Route> routes = new HashMap<>();
+    private final Map<String, FileHandler> files = new HashMap<>();
     private final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private final HttpServer http;
     private boolean log;
@@ -108,6 +115,11 @@ public final class AppServer {
         }
     }
 
+    /** Files (not {code, msg, data} answers) under a path prefix, such as the APKs that the downloads fetch. */
+    public void files(String prefix, FileHandler handler) {
+        files.put(prefix, handler);
+    }
+
     /** SystemPicData.publickey, as index/icon hands it out. */
     public String publicKey() {
         return keys.publicKeyForApp();
@@ -118,6 +130,12 @@ public final class AppServer {
         if (path.startsWith(PICTURES)) {
             send(ex, "image/png", picture(path));
             return;
+        }
+        for (Map.Entry<String, FileHandler> prefix : files.entrySet()) {
+            if (path.startsWith(prefix.getKey())) {
+                sendFile(ex, path, prefix.getValue());
+                return;
+            }
         }
         JsonObject reply = new JsonObject();
         try {
@@ -154,6 +172,38 @@ public final class AppServer {
         ex.sendResponseHeaders(200, body.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);
+        }
+    }
+
+    /** A file, whole (200) or from the offset of a "Range: bytes=N-" on (206); 404 when there is no such file. */
+    private void sendFile(HttpExchange ex, String path, FileHandler handler) throws IOException {
+        byte[] body;
+        try {
+            body = handler.file(path);
+        } catch (Exception e) {
+            e.printStackTrace();
+            body = null;
+        }
+        if (log) {
+            System.out.println(ex.getRequestMethod() + " " + path + " -> " + (body == null ? "404" : body.length + " bytes"));
+        }
+        if (body == null) {
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+            return;
+        }
+        String range = ex.getRequestHeaders().getFirst("Range");
+        int from = range != null && range.matches("bytes=\\d+-") ? Integer.parseInt(range.replaceAll("\\D", "")) : 0;
+        ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
+        if (from > 0 && from < body.length) {
+            ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (body.length - 1) + "/" + body.length);
+            ex.sendResponseHeaders(206, body.length - from);
+        } else {
+            from = 0;
+            ex.sendResponseHeaders(200, body.length);
+        }
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body, from, body.length - from);
         }
     }
 
