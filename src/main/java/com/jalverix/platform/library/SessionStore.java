@@ -556,8 +556,9 @@ public class SessionStore extends Observable {
 	}
 
 	/**
-	 * Told of each package added (a new install or an update): the installed-app list is read
-	 * again, so game states see the new version, and observers hear of it.
+	 * Told of each package added (a new install or an update): the installed-app lists are read
+	 * again (this one, and the one the game lists compare versions with), so game states see the
+	 * new version, and observers hear of it.
 	 */
 	public interface PackageListener {
 		void onPackageAdded(String packageName);
@@ -568,6 +569,8 @@ public class SessionStore extends Observable {
 			@Override
 			public void onPackageAdded(String packageName) {
 				installedApps = CommonUtils.getUserApps(context);
+				MyApp.appInfoList = com.jalverix.platform.utils.CommonUtils.getNonSystemApps(context);
+				updateGameStatus(GameCache.getInstance().getGameByPackageName(packageName));
 				handler.sendEmptyMessage(MSG_STATUS);
 			}
 		};

@@ -26,8 +26,8 @@ public class GameDetailClickListener implements View.OnClickListener {
         // keeps it off the recents list.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
         Bundle bundle = new Bundle();
-        // The detail screen reads the game id from the "id" key.
-        bundle.putInt("id", gameId);
+        // The detail screen reads the game id from the "gameId" key.
+        bundle.putInt("gameId", gameId);
         intent.putExtras(bundle);
         context.startActivity(intent);
     }

@@ -1,46 +1,55 @@
 package com.jalverix.platform.download;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
+import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.net.Uri;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Environment;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.jalverix.platform.R;
 import com.jalverix.platform.StandInTest;
+import com.jalverix.platform.app.MyApp;
 import com.jalverix.platform.constant.AppConfig;
 import com.jalverix.platform.library.GameCache;
 import com.jalverix.platform.library.SessionStore;
+import com.jalverix.platform.ui.activity.AboutActivity;
 import com.jalverix.platform.ui.activity.DownloadActivity;
+import com.jalverix.platform.ui.activity.GameDetailActivity;
 import com.jalverix.platform.ui.activity.HomeTabActivity;
+import com.jalverix.platform.ui.activity.SettingActivity;
 import com.jalverix.platform.ui.fragment.HomeFragment;
+import com.jalverix.platform.utils.CommonUtils;
+import com.jalverix.platform.widget.MyProgress;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -51,14 +60,20 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Map;
 import java.util.zip.ZipFile;
 
 import standin.appserver.AppServer;
 import standin.appserver.State;
 
-/** Downloads, installs and opening of games, from the home tab's list rows. */
+/**
+ * Games downloaded from the home tab's rows and the detail screen's button, paused, resumed and removed in the
+ * download list, installed, opened and followed through the package broadcasts; the network and storage rules of
+ * a download; the app's own update from the about screen and the home tab.
+ */
 @Config(qualifiers = "w400dp-h1600dp")
 public class DownloadJobsTest extends StandInTest {
     private Application app;
@@ -73,36 +88,44 @@ public class DownloadJobsTest extends StandInTest {
             f.set(null, null);
         }
         AppConfig.isUpdateRequired = false;
+        MyApp.appInfoList.clear();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE);
         network(ConnectivityManager.TYPE_WIFI);
-        // a device's mounted external storage, its Download folder inside it (where FileProvider finds the APKs)
+        // a device's mounted storage, with its Download folder inside (where FileProvider's external-path finds it)
         Path storage = Files.createTempDirectory("storage");
         ShadowEnvironment.setExternalStorageDirectory(storage);
         ShadowEnvironment.setExternalStoragePublicDirectory(storage);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        System.out.println("EXT " + android.os.Environment.getExternalStorageDirectory() + " " + android.os.Environment.getExternalStoragePublicDirectory("Download") + " " + android.os.Environment.getExternalStorageState());
+        // FileProvider keeps the roots it read once per process: read them anew for this storage
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
-    /** The device's one connected network, of this type. */
+    /** The device's one connected network, of this type (none for -1). */
     private void network(int type) {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
         for (int t : new int[]{ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE}) {
             boolean on = t == type;
-            NetworkInfo info = ShadowNetworkInfo.newInstance(on ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
-                    t, 0, on, on ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
+            NetworkInfo info = ShadowNetworkInfo.newInstance(on ? NetworkInfo.DetailedState.CONNECTED
+                    : NetworkInfo.DetailedState.DISCONNECTED, t, 0, on, on ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
             shadowOf(cm).setNetworkInfo(t, info);
             if (on) {
                 shadowOf(cm).setActiveNetworkInfo(info);
             }
         }
-        if (type < 0) {
-            shadowOf(cm).setActiveNetworkInfo(null);
-        }
     }
 
-    /** The game list of the home tab. */
-    private static RecyclerView homeList(HomeTabActivity home) {
+    /** The home tabs, their game list filled. */
+    private HomeTabActivity home() throws InterruptedException {
+        HomeTabActivity home = Robolectric.buildActivity(HomeTabActivity.class).setup().get();
+        await(() -> row(list(home), "三国志战记") != null);
+        return home;
+    }
+
+    private static RecyclerView list(HomeTabActivity home) {
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
             if (f instanceof HomeFragment) {
                 return f.getView().findViewById(R.id.recycler_view);
@@ -121,8 +144,17 @@ public class DownloadJobsTest extends StandInTest {
         return null;
     }
 
-    private static String button(View row) {
-        return ((TextView) row.findViewById(R.id.game_operator)).getText().toString();
+    private static String button(RecyclerView list, String name) {
+        return ((TextView) row(list, name).findViewById(R.id.game_operator)).getText().toString();
+    }
+
+    private static void click(RecyclerView list, String name) {
+        row(list, name).findViewById(R.id.game_operator).performClick();
+    }
+
+    private static void awaitButton(RecyclerView list, String name, String text) throws InterruptedException {
+        await(() -> text.equals(button(list, name)));
+        assertEquals(text, button(list, name));
     }
 
     /** The next intent the app started for this action (others, such as permission requests, are skipped). */
@@ -135,7 +167,22 @@ public class DownloadJobsTest extends StandInTest {
         return intent;
     }
 
-    /** The system's installer puts a package on the device, with a launcher activity or without. */
+    /** The installer the app asked for the APK in the Download folder. */
+    private void assertInstaller(String apk) {
+        Intent installer = nextAsked(Intent.ACTION_VIEW);
+        assertEquals("application/vnd.android.package-archive", installer.getType());
+        assertEquals("content://com.jalverix.platform.fileprovider/external/Download/" + apk, installer.getData().toString());
+        assertTrue((installer.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+    }
+
+    /** The manifest in a downloaded APK. */
+    private static String manifest(String apk) throws Exception {
+        try (ZipFile zip = new ZipFile(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), apk))) {
+            return new String(zip.getInputStream(zip.getEntry("AndroidManifest.xml")).readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** What the system's installer does: a package on the device, with a launcher activity or without. */
     private void install(String pkg, String version, String label, boolean launcher) {
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;
@@ -159,97 +206,142 @@ public class DownloadJobsTest extends StandInTest {
         settle();
     }
 
-    @Test
-    public void listRowDownloadsInstallsAndOpens() throws Exception {
-        HomeTabActivity home = Robolectric.buildActivity(HomeTabActivity.class).setup().get();
-        RecyclerView list = homeList(home);
-        await(() -> row(list, "龙城霸业") != null);
-        assertEquals("下载", button(row(list, "龙城霸业")));
-
-        row(list, "龙城霸业").findViewById(R.id.game_operator).performClick();
-        await(() -> "安装".equals(button(row(list, "龙城霸业"))));
-        assertEquals("安装", button(row(list, "龙城霸业")));
-        // the download counter, and the installer asked for the APK at once (only once)
-        assertEquals(12801, State.num(server.state.game(1), "downloadCount"));
-        Intent installer = nextAsked(Intent.ACTION_VIEW);
-        System.out.println(installer + " " + installer.getData());
-        System.out.println(texts(list));
-
-        install("example.game.longcheng", "2.3.0", "龙城霸业", true);
-        broadcast(Intent.ACTION_PACKAGE_ADDED, "example.game.longcheng", false);
-        System.out.println(texts(list));
-        row(list, "龙城霸业").findViewById(R.id.game_operator).performClick();
-        System.out.println(shadowOf(app).getNextStartedActivity());
+    /** Whether the dialog shown last is still up and shows this text. */
+    private static boolean shown(String text) {
+        Dialog last = ShadowDialog.getLatestDialog();
+        return last != null && last.isShowing() && findText(last.getWindow().getDecorView(), text) != null;
     }
 
-    private static void click(RecyclerView list, String name) {
-        row(list, name).findViewById(R.id.game_operator).performClick();
-    }
-
-    @Test
-    public void pausesResumesAndRemovesInTheDownloadList() throws Exception {
-        HomeTabActivity home = Robolectric.buildActivity(HomeTabActivity.class).setup().get();
-        RecyclerView list = homeList(home);
-        await(() -> row(list, "龙城霸业") != null);
-        click(list, "龙城霸业");
-        await(() -> "安装".equals(button(row(list, "龙城霸业"))));
-
-        // a network that takes the request and never answers: the download stays running
-        server.stop();
-        RecyclerView rows;
-        try (ServerSocket stalled = new ServerSocket(AppServer.PORT, 50, InetAddress.getLoopbackAddress())) {
-            click(list, "仙侠奇缘");
-            settle();
-            assertEquals("下载中", button(row(list, "仙侠奇缘")));
-
-            home.findViewById(R.id.title_download).performClick();
-            DownloadActivity downloads = Robolectric.buildActivity(DownloadActivity.class, nextStarted(DownloadActivity.class)).setup().get();
-            rows = downloads.findViewById(R.id.recycler_view);
-            settle();
-            System.out.println(texts(rows));
-            click(rows, "仙侠奇缘");
-            settle();
-            System.out.println(texts(rows));
-            assertEquals("继续", button(row(rows, "仙侠奇缘")));
-        }
-        server = AppServer.start();
-        click(rows, "仙侠奇缘");
-        await(() -> "安装".equals(button(row(rows, "仙侠奇缘"))));
-        assertEquals("安装", button(row(list, "仙侠奇缘")));
-        File apk = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "example.game.xianxia.apk");
-        assertTrue(new ZipFile(apk).getEntry("AndroidManifest.xml") != null);
-
-        // remove a finished download: asked first, then gone from the list, its file deleted, its game back to 下载
-        row(rows, "龙城霸业").findViewById(R.id.delete_btn).performClick();
-        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        findText(dialog, "删除").performClick();
-        settle();
-        System.out.println(texts(rows));
-        System.out.println(texts(list));
-    }
-
-    /** The views of the dialog shown last. */
     private static View dialog() {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
     @Test
+    public void listRowDownloadsInstallsAndOpens() throws Exception {
+        RecyclerView list = list(home());
+        assertEquals("下载", button(list, "龙城霸业"));
+
+        click(list, "龙城霸业");
+        awaitButton(list, "龙城霸业", "安装");
+        assertEquals(12801, State.num(server.state.game(1), "downloadCount"));
+        // a finished download goes to the installer at once
+        assertInstaller("example.game.longcheng.apk");
+        assertTrue(manifest("example.game.longcheng.apk").contains("package=\"example.game.longcheng\""));
+
+        install("example.game.longcheng", "2.3.0", "龙城霸业", true);
+        broadcast(Intent.ACTION_PACKAGE_ADDED, "example.game.longcheng", false);
+        assertEquals("打开", button(list, "龙城霸业"));
+        click(list, "龙城霸业");
+        Intent game = nextAsked(Intent.ACTION_MAIN);
+        assertEquals("example.game.longcheng/.MainActivity", game.getComponent().flattenToShortString());
+    }
+
+    @Test
+    public void detailButtonDownloadsInstallsAndFollowsThePackage() throws Exception {
+        RecyclerView list = list(home());
+        row(list, "赛车狂飙").performClick();
+        GameDetailActivity detail = Robolectric.buildActivity(GameDetailActivity.class, nextStarted(GameDetailActivity.class)).setup().get();
+        MyProgress progress = detail.findViewById(R.id.detail_game_download);
+        settle();
+        assertEquals("下载(188.0M)", progress.getText());
+
+        progress.performClick();
+        await(() -> "安装".equals(progress.getText()));
+        assertEquals("安装", progress.getText());
+        assertEquals(15701, State.num(server.state.game(5), "downloadCount"));
+        progress.performClick();
+        assertInstaller("example.game.saiche.apk");
+
+        install("example.game.saiche", "4.1.0", "赛车狂飙", true);
+        broadcast(Intent.ACTION_PACKAGE_ADDED, "example.game.saiche", false);
+        assertEquals("打开", progress.getText());
+        assertEquals("打开", button(list, "赛车狂飙"));
+
+        shadowOf(app.getPackageManager()).removePackage("example.game.saiche");
+        broadcast(Intent.ACTION_PACKAGE_REMOVED, "example.game.saiche", false);
+        assertEquals("下载(188.0M)", progress.getText());
+        assertEquals("下载", button(list, "赛车狂飙"));
+    }
+
+    @Test
+    public void updatesAnOlderInstall() throws Exception {
+        // installed before the start without a launcher activity; the splash gathers the installed apps
+        install("example.game.sanguo", "1.8.0", "三国志战记", false);
+        MyApp.appInfoList = CommonUtils.getNonSystemApps(app);
+        RecyclerView list = list(home());
+        assertEquals("更新", button(list, "三国志战记"));
+
+        click(list, "三国志战记");
+        awaitButton(list, "三国志战记", "安装");
+        assertInstaller("example.game.sanguo.apk");
+        assertTrue(manifest("example.game.sanguo.apk").contains("android:versionName=\"1.8.2\""));
+
+        install("example.game.sanguo", "1.8.2", "三国志战记", false);
+        broadcast(Intent.ACTION_PACKAGE_ADDED, "example.game.sanguo", true);
+        assertEquals("打开", button(list, "三国志战记"));
+        // nothing to launch it with
+        click(list, "三国志战记");
+        assertEquals("权限不足", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void pausesResumesAndRemovesInTheDownloadList() throws Exception {
+        HomeTabActivity home = home();
+        RecyclerView list = list(home);
+        click(list, "龙城霸业");
+        awaitButton(list, "龙城霸业", "安装");
+
+        // a network that takes the request and never answers: the download keeps running until paused
+        server.stop();
+        RecyclerView rows;
+        try (ServerSocket stalled = new ServerSocket(AppServer.PORT, 50, InetAddress.getLoopbackAddress())) {
+            click(list, "仙侠奇缘");
+            settle();
+            assertEquals("下载中", button(list, "仙侠奇缘"));
+
+            home.findViewById(R.id.title_download).performClick();
+            DownloadActivity downloads = Robolectric.buildActivity(DownloadActivity.class, nextStarted(DownloadActivity.class)).setup().get();
+            rows = downloads.findViewById(R.id.recycler_view);
+            settle();
+            assertEquals("安装", button(rows, "龙城霸业"));
+            assertEquals("下载中", button(rows, "仙侠奇缘"));
+            click(rows, "仙侠奇缘");
+            settle();
+            assertEquals("继续", button(rows, "仙侠奇缘"));
+            assertEquals("继续", button(list, "仙侠奇缘"));
+        }
+        server = AppServer.start();
+        click(rows, "仙侠奇缘");
+        awaitButton(rows, "仙侠奇缘", "安装");
+        assertEquals("安装", button(list, "仙侠奇缘"));
+        assertTrue(manifest("example.game.xianxia.apk").contains("package=\"example.game.xianxia\""));
+
+        // removing a download is asked first; then it leaves the list, its file is deleted, its game is back to 下载
+        row(rows, "龙城霸业").findViewById(R.id.delete_btn).performClick();
+        assertTrue(shown("删除任务将清空下载任务，您确认不体验这款游戏吗"));
+        findText(dialog(), "删除").performClick();
+        settle();
+        assertNull(row(rows, "龙城霸业"));
+        assertNotNull(row(rows, "仙侠奇缘"));
+        assertFalse(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "example.game.longcheng.apk").exists());
+        assertEquals("下载", button(list, "龙城霸业"));
+    }
+
+    @Test
     public void networkRulesAndStoragePermission() throws Exception {
-        HomeTabActivity home = Robolectric.buildActivity(HomeTabActivity.class).setup().get();
-        RecyclerView list = homeList(home);
-        await(() -> row(list, "龙城霸业") != null);
+        HomeTabActivity home = home();
+        RecyclerView list = list(home);
 
         // no network: the error, and a way to the network settings
         network(-1);
         click(list, "龙城霸业");
         assertEquals("网络异常", ShadowToast.getTextOfLatestToast());
-        assertNotNull(findText(dialog(), "当前网络异常，是否设置网络"));
+        assertTrue(shown("当前网络异常，是否设置网络"));
         findText(dialog(), "设置").performClick();
-        assertEquals(Settings.ACTION_WIFI_SETTINGS, nextAsked(Settings.ACTION_WIFI_SETTINGS).getAction());
-        settle();
-        assertEquals("下载", button(row(list, "龙城霸业")));
+        nextAsked(Settings.ACTION_WIFI_SETTINGS);
 
-        // storage refused in the system's permission dialog: nothing is downloaded
+        // storage refused in the system's permission dialog
+        network(ConnectivityManager.TYPE_WIFI);
         shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         click(list, "龙城霸业");
         Intent asked = nextAsked(PackageManager.ACTION_REQUEST_PERMISSIONS);
@@ -258,20 +350,57 @@ public class DownloadJobsTest extends StandInTest {
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED}));
         settle();
         assertEquals("权限被拒绝", ShadowToast.getTextOfLatestToast());
-        assertEquals("下载", button(row(list, "龙城霸业")));
+        assertEquals("下载", button(list, "龙城霸业"));
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
 
         // mobile data: asked first; cancel leaves it, OK downloads
         network(ConnectivityManager.TYPE_MOBILE);
         click(list, "龙城霸业");
-        assertNotNull(findText(dialog(), "确认在非WIFI环境下下载?"));
+        assertTrue(shown("确认在非WIFI环境下下载?"));
         findText(dialog(), "取消").performClick();
         settle();
-        assertEquals("下载", button(row(list, "龙城霸业")));
+        assertEquals("下载", button(list, "龙城霸业"));
+        assertEquals(12800, State.num(server.state.game(1), "downloadCount"));
         click(list, "龙城霸业");
         findText(dialog(), "确定").performClick();
-        await(() -> "安装".equals(button(row(list, "龙城霸业"))));
-        assertEquals("安装", button(row(list, "龙城霸业")));
+        awaitButton(list, "龙城霸业", "安装");
         assertEquals(12801, State.num(server.state.game(1), "downloadCount"));
+    }
+
+    @Test
+    public void aboutAndHomeTabCheckForANewVersion() throws Exception {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.about).performClick();
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class, nextStarted(AboutActivity.class)).setup().get();
+        settle();
+        // the server's version is the app's own: no update is offered
+        assertEquals("1.0", ((TextView) about.findViewById(R.id.new_version)).getText().toString());
+        about.findViewById(R.id.update).performClick();
+        settle();
+        assertFalse(shown("版本更新"));
+
+        JsonObject version = server.state.obj("version");
+        version.addProperty("version", "2.0");
+        version.addProperty("versionCode", 2);
+        version.addProperty("verType", "recommend");
+        version.addProperty("updateMessage", "新增下载管理");
+        version.addProperty("updateUrl", "http://server.example:15022/appserver/apk/platform-2.0.apk");
+        about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        settle();
+        assertEquals("2.0", ((TextView) about.findViewById(R.id.new_version)).getText().toString());
+        about.findViewById(R.id.update).performClick();
+        settle();
+        assertTrue(shown("新增下载管理"));
+        findText(dialog(), "立即更新").performClick();
+        assertTrue(shown("正在下载"));
+        settle();
+        assertInstaller("DayuGame.apk");
+        assertTrue(manifest("DayuGame.apk").contains("package=\"com.jalverix.platform\" android:versionCode=\"2\""));
+
+        // the home tab offers it at the start
+        Robolectric.buildActivity(HomeTabActivity.class).setup();
+        settle();
+        assertTrue(shown("新增下载管理"));
+        assertTrue(shown("以后再说"));
     }
 }
