@@ -1,0 +1,206 @@
+package com.jalverix.platform.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonObject;
+import com.jalverix.platform.R;
+import com.jalverix.platform.StandInTest;
+import com.jalverix.platform.entry.TradeInfo;
+import com.jalverix.platform.ui.fragment.TabSaleFragment;
+import com.jalverix.platform.ui.fragment.TradeRecodeFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.appserver.State;
+
+/**
+ * The trading tab (fourth home tab) and the screens behind it, against the app-server stand-in: browsing the
+ * listings, a listing's detail, buying, and the questions.
+ */
+public class TradeJobsTest extends StandInTest {
+
+    /** The trading tab as HomeTabActivity hosts it. */
+    static TabSaleFragment tradingTab() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        TabSaleFragment tab = new TabSaleFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        return tab;
+    }
+
+    /** Lays the list out tall enough to bind every row. */
+    static void layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 40000);
+    }
+
+    static void click(View view) {
+        view.performClick();
+        // lets ButterKnife's debounce take the next click
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The row of the list that shows this text. */
+    static View row(RecyclerView list, String text) {
+        View view = findText(list, text);
+        while (view.getParent() != list) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Opens the listing with this title from the trading tab, as a tap on its row does. */
+    TradeDetailActivity openListing(String title) throws InterruptedException {
+        TabSaleFragment tab = tradingTab();
+        RecyclerView list = tab.getView().findViewById(R.id.recycler_view);
+        await(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() > 0);
+        layOut(list);
+        click(row(list, title));
+        TradeDetailActivity detail = Robolectric.buildActivity(TradeDetailActivity.class, nextStarted(TradeDetailActivity.class)).setup().get();
+        // the detail and its order number are in
+        await(() -> text(detail, R.id.gz).length() > 0);
+        return detail;
+    }
+
+    @Test
+    public void theTabPagesThroughTheListingsAndOpensItsEntries() throws Exception {
+        // 13 listings on sale: two pages
+        JsonObject model = server.state.byId("trades", 2);
+        for (int i = 0; i < 9; i++) {
+            JsonObject more = model.deepCopy();
+            more.addProperty("id", 100 + i);
+            more.addProperty("title", "三国志战记 小号" + i);
+            more.addProperty("createTime", 1710000000000L + i);
+            server.state.list("trades").add(more);
+        }
+        TabSaleFragment tab = tradingTab();
+        RecyclerView list = tab.getView().findViewById(R.id.recycler_view);
+        RecyclerView.Adapter<?> adapter = list.getAdapter();
+        // the header, the 10 newest, and the footer that asks for more
+        await(() -> adapter.getItemCount() == 12);
+        layOut(list);
+        assertNotNull(findText(list, "仙侠奇缘 元婴期法修"));
+        assertNotNull(findText(list, "￥388.00"));
+        assertNull(findText(list, "三国志战记 小号0"));
+        // the last row bound asks for page 2
+        await(() -> adapter.getItemCount() == 15);
+        layOut(list);
+        assertNotNull(findText(list, "三国志战记 小号0"));
+        assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.banner).getVisibility());
+
+        click(row(list, "三国志战记 五星武将号"));
+        TradeInfo opened = (TradeInfo) nextStarted(TradeDetailActivity.class).getSerializableExtra("trade");
+        assertEquals(2, opened.getId());
+        assertEquals("群雄8服", opened.getServer());
+
+        View head = list.getChildAt(0);
+        click(head.findViewById(R.id.trade_problem));
+        ProblemActivity problems = Robolectric.buildActivity(ProblemActivity.class, nextStarted(ProblemActivity.class)).setup().get();
+        assertEquals(11, ((RecyclerView) problems.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+        // selling and the records ask for a login first
+        click(head.findViewById(R.id.sale_view));
+        nextStarted(LoginActivity.class);
+        click(head.findViewById(R.id.recode_view));
+        nextStarted(LoginActivity.class);
+    }
+
+    @Test
+    public void aListingShowsItsDetailAndIsFollowedAndCommented() throws Exception {
+        signIn(1);
+        TradeDetailActivity detail = openListing("龙城霸业战士满级号 神装齐全");
+        assertEquals("已关注", text(detail, R.id.gz));
+        assertEquals("龙城霸业战士满级号 神装齐全", text(detail, R.id.title_name));
+        View head = ((RecyclerView) detail.findViewById(R.id.recycler_view)).getChildAt(0);
+        assertEquals("￥388.00", ((TextView) head.findViewById(R.id.price)).getText().toString());
+        assertEquals("李华", ((TextView) head.findViewById(R.id.user_name)).getText().toString());
+        assertEquals("留言（2）", ((TextView) head.findViewById(R.id.comment_total)).getText().toString());
+        assertEquals("2人关注", ((TextView) head.findViewById(R.id.care_comment)).getText().toString());
+        assertEquals(2, ((ViewGroup) head.findViewById(R.id.add_image)).getChildCount());
+
+        click(detail.findViewById(R.id.trade_care_view));
+        await(() -> text(detail, R.id.gz).equals("关注"));
+        assertEquals("已取消", ShadowToast.getTextOfLatestToast());
+        click(detail.findViewById(R.id.trade_care_view));
+        await(() -> text(detail, R.id.gz).equals("已关注"));
+        assertEquals("成功添加关注", ShadowToast.getTextOfLatestToast());
+
+        click(detail.findViewById(R.id.message_view));
+        click(detail.findViewById(R.id.send_comment));
+        assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
+        EditText field = detail.findViewById(R.id.et_comment);
+        // the field the user types in holds the focus (Robolectric keeps the activity's own)
+        shadowOf(detail).setCurrentFocus(field);
+        field.setText("周末能交易吗？");
+        click(detail.findViewById(R.id.send_comment));
+        await(() -> ((TextView) head.findViewById(R.id.comment_total)).getText().toString().equals("留言（3）"));
+        assertEquals("添加评论成功", ShadowToast.getTextOfLatestToast());
+        RecyclerView comments = detail.findViewById(R.id.recycler_view);
+        layOut(comments);
+        assertEquals(3, ((BaseQuickAdapter<?, ?>) comments.getAdapter()).getData().size());
+        assertNotNull(findText(comments, "周末能交易吗？"));
+        assertNotNull(findText(comments, "小明"));
+    }
+
+    @Test
+    public void buyingPlacesAnOrderThatStaysUnpaid() throws Exception {
+        signIn(1);
+        TradeDetailActivity detail = openListing("三国志战记 五星武将号");
+        click(detail.findViewById(R.id.submit));
+        Intent toPay = nextStarted(TradePayActivity.class);
+        String orderSeq = toPay.getStringExtra("orderSeq");
+
+        TradePayActivity pay = Robolectric.buildActivity(TradePayActivity.class, toPay).setup().get();
+        assertEquals("三国志战记 五星武将号", text(pay, R.id.title));
+        assertEquals("￥120.00", text(pay, R.id.price));
+        click(pay.findViewById(R.id.submit_pay));
+        await(() -> "支付未完成".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("支付未完成", ShadowToast.getTextOfLatestToast());
+
+        JsonObject order = null;
+        for (JsonObject o : server.state.items("tradeOrders")) {
+            if (orderSeq.equals(State.str(o, "orderSeq"))) {
+                order = o;
+            }
+        }
+        assertNotNull(order);
+        assertEquals(2, State.num(order, "tradeId"));
+        assertEquals(1, State.num(order, "buyerId"));
+        assertFalse(order.get("paid").getAsBoolean());
+        assertEquals(0, State.num(server.state.byId("trades", 2), "states"));
+        // leaving asks first, as the payment's outcome is not in
+        pay.finish();
+        assertFalse(pay.isFinishing());
+
+        // one's own listing: the server refuses the order
+        TradeDetailActivity own = openListing("三国志战记 四星满级号");
+        click(own.findViewById(R.id.submit));
+        TradePayActivity payOwn = Robolectric.buildActivity(TradePayActivity.class, nextStarted(TradePayActivity.class)).setup().get();
+        click(payOwn.findViewById(R.id.submit_pay));
+        await(() -> "不能购买自己出售的帐号".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("不能购买自己出售的帐号", ShadowToast.getTextOfLatestToast());
+        assertEquals(4, server.state.items("tradeOrders").size());
+    }
+}
