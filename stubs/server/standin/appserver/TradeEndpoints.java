@@ -46,8 +46,8 @@ public final class TradeEndpoints implements AppServer.Area {
         s.on("trading/tradingOrder", req -> order(st, req));
         s.on("user/alipayConfig", req -> alipayConfig(st, req));
         s.on("trading/tradingGameList", req -> games(st));
-        s.open("trading/tradingGameSell", req -> sell(st, req));
-        s.open("trading/tradingGameSellUpdate", req -> update(st, req));
+        s.on("trading/tradingGameSell", req -> sell(st, req));
+        s.on("trading/tradingGameSellUpdate", req -> update(st, req));
         s.on("trading/tradingGameSellDelete", req -> delete(st, req));
         s.on("trading/tradingSellList", req -> sellList(st, req));
         s.on("trading/tradingBuyList", req -> buyList(st, req));
@@ -187,7 +187,7 @@ public final class TradeEndpoints implements AppServer.Area {
 
     /** Publishes a listing (multipart: jsonData and photoFile1..n); it waits for review (state 4). */
     private Object sell(State st, Req req) {
-        JsonObject seller = signedInUpload(st, req);
+        JsonObject seller = st.requireUser(req);
         if (isEmpty(seller, "alipay") || isEmpty(seller, "name")) {
             throw Fail.bad("请先设置支付宝帐号和真实姓名");
         }
@@ -211,7 +211,7 @@ public final class TradeEndpoints implements AppServer.Area {
 
     /** Edits a listing of the seller's that is not sold (multipart as sell): title, server, price, intro, screenshots. */
     private static Object update(State st, Req req) {
-        JsonObject trade = ownListing(st, signedInUpload(st, req), req.num("id"));
+        JsonObject trade = ownListing(st, st.requireUser(req), req.num("id"));
         fill(trade, req);
         return new JsonObject();
     }
@@ -288,15 +288,6 @@ public final class TradeEndpoints implements AppServer.Area {
             throw Fail.bad("已售出的交易不能修改或删除");
         }
         return trade;
-    }
-
-    /** An upload is an open endpoint (its body is multipart): it must still carry a jsonData that decrypted. */
-    private static JsonObject signedInUpload(State st, Req req) {
-        JsonObject user = st.requireUser(req);
-        if (!req.decrypted) {
-            throw Fail.bad("请求数据 jsonData 缺少或无法解密");
-        }
-        return user;
     }
 
     /** The form's fields, checked as the sale form checks them, and the screenshots as picture URLs of the listing. */

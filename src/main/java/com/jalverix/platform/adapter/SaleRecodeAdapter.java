@@ -64,7 +64,7 @@ public class SaleRecodeAdapter extends BaseQuickAdapter<TradeInfo, BaseViewHolde
                         .setGone(R.id.edit, false);
                 break;
             case 2:
-                helper.setText(R.id.state, "审核未通过)")
+                helper.setText(R.id.state, "审核未通过")
                         .setTextColor(R.id.state, mContext.getResources().getColor(R.color.trade_state_other))
                         .setGone(R.id.edit, false);
                 break;

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -22,13 +23,24 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.jalverix.platform.R;
 import com.jalverix.platform.StandInTest;
+import com.jalverix.platform.app.MyApp;
 import com.jalverix.platform.entry.TradeInfo;
 import com.jalverix.platform.ui.fragment.TabSaleFragment;
 import com.jalverix.platform.ui.fragment.TradeRecodeFragment;
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import standin.appserver.State;
 
@@ -87,6 +99,8 @@ public class TradeJobsTest extends StandInTest {
 
     @Test
     public void theTabPagesThroughTheListingsAndOpensItsEntries() throws Exception {
+        // no one signed in (the app's preferences outlive a test)
+        MyApp.instance.getUserStore().setUser(null);
         // 13 listings on sale: two pages
         JsonObject model = server.state.byId("trades", 2);
         for (int i = 0; i < 9; i++) {
@@ -202,5 +216,166 @@ public class TradeJobsTest extends StandInTest {
         await(() -> "不能购买自己出售的帐号".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("不能购买自己出售的帐号", ShadowToast.getTextOfLatestToast());
         assertEquals(4, server.state.items("tradeOrders").size());
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** The listing of this seller with this title in the server's state. */
+    JsonObject listing(int sellerId, String title) {
+        for (JsonObject t : server.state.items("trades")) {
+            if (State.num(t, "sellerId") == sellerId && title.equals(State.str(t, "title"))) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void anAccountIsListedForSaleWithScreenshotsAndThenEdited() throws Exception {
+        signIn(2);
+        TabSaleFragment tab = tradingTab();
+        RecyclerView listings = tab.getView().findViewById(R.id.recycler_view);
+        await(() -> ((BaseQuickAdapter<?, ?>) listings.getAdapter()).getData().size() > 0);
+        layOut(listings);
+        click(listings.getChildAt(0).findViewById(R.id.sale_view));
+        SaleAccountActivity sale = Robolectric.buildActivity(SaleAccountActivity.class, nextStarted(SaleAccountActivity.class)).setup().get();
+        click(sale.findViewById(R.id.next));
+        assertEquals("请填写完整的信息", ShadowToast.getTextOfLatestToast());
+
+        // the game, from the picker grouped by the initials of the names
+        click(sale.findViewById(R.id.tv_game));
+        ShadowActivity.IntentForResult pick = shadowOf(sale).getNextStartedActivityForResult();
+        CheckGameActivity games = Robolectric.buildActivity(CheckGameActivity.class, pick.intent).setup().get();
+        RecyclerView gameList = games.findViewById(R.id.recycler_view);
+        await(() -> gameList.getAdapter().getItemCount() == 4);
+        layOut(gameList);
+        List<String> letters = new ArrayList<>();
+        for (int i = 0; i < gameList.getChildCount(); i++) {
+            TextView alpha = gameList.getChildAt(i).findViewById(R.id.alpha);
+            letters.add(alpha.getVisibility() == View.VISIBLE ? alpha.getText().toString() : "");
+        }
+        assertEquals(Arrays.asList("L", "S", "", "X"), letters);
+        click(row(gameList, "三国志战记"));
+        shadowOf(sale).receiveResult(pick.intent, shadowOf(games).getResultCode(), shadowOf(games).getResultIntent());
+        assertEquals("三国志战记", text(sale, R.id.tv_game));
+
+        type(sale, R.id.et_name, "三国志战记 蜀国满级号");
+        type(sale, R.id.et_account, "常山赵子龙");
+        type(sale, R.id.et_pwd, "zl123456");
+        type(sale, R.id.et_server, "群雄3服");
+        type(sale, R.id.et_price, "88.5");
+        type(sale, R.id.et_intro, "五虎上将齐全。");
+        // two screenshots from the picture selector
+        RecyclerView pictures = sale.findViewById(R.id.recycler_pic);
+        layOut(pictures);
+        click(pictures.getChildAt(0).findViewById(R.id.iv_pic));
+        ShadowActivity.IntentForResult gallery = shadowOf(sale).getNextStartedActivityForResult();
+        assertEquals(PictureConfig.CHOOSE_REQUEST, gallery.requestCode);
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            File shot = File.createTempFile("shot", ".png");
+            Files.write(shot.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G', (byte) i});
+            picked.add(new LocalMedia(shot.getPath(), shot.getPath()));
+        }
+        shadowOf(sale).receiveResult(gallery.intent, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
+        click(sale.findViewById(R.id.next));
+
+        // the seller's details and the agreement, then publish
+        SaleInfoActivity info = Robolectric.buildActivity(SaleInfoActivity.class, nextStarted(SaleInfoActivity.class)).setup().get();
+        assertEquals("李华", text(info, R.id.name));
+        assertEquals("lihua@example.com", text(info, R.id.alipay));
+        assertEquals(View.GONE, info.findViewById(R.id.rl_alpay_next).getVisibility());
+        click(info.findViewById(R.id.xy));
+        nextStarted(AgreementActivity.class);
+        click(info.findViewById(R.id.submit));
+        await(info::isFinishing);
+        JsonObject listed = listing(2, "三国志战记 蜀国满级号");
+        assertNotNull(listed);
+        assertEquals(4, State.num(listed, "states"));
+        assertEquals("88.50", State.str(listed, "price"));
+        assertEquals("常山赵子龙", State.str(listed, "roleName"));
+        assertEquals(2, State.str(listed, "iconContent").split(";").length);
+        CheckSellActivity review = Robolectric.buildActivity(CheckSellActivity.class, nextStarted(CheckSellActivity.class)).setup().get();
+        click(review.findViewById(R.id.complete));
+        assertTrue(sale.isFinishing());
+
+        // the records' published tab: edit it
+        TradeRecodeActivity records = Robolectric.buildActivity(TradeRecodeActivity.class, nextStarted(TradeRecodeActivity.class)).setup().get();
+        RecyclerView published = recordList(records, 0);
+        await(() -> findText(published, "三国志战记 蜀国满级号") != null);
+        click(row(published, "三国志战记 蜀国满级号").findViewById(R.id.edit));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        SaleAccountActivity edit = Robolectric.buildActivity(SaleAccountActivity.class, nextStarted(SaleAccountActivity.class)).setup().get();
+        assertEquals("常山赵子龙", text(edit, R.id.tv_role));
+        assertEquals("88.50", text(edit, R.id.et_price));
+        // the screenshots kept when it was published
+        assertEquals(3, ((RecyclerView) edit.findViewById(R.id.recycler_pic)).getAdapter().getItemCount());
+        type(edit, R.id.et_pwd, "zl123456");
+        type(edit, R.id.et_price, "99");
+        click(edit.findViewById(R.id.next));
+        await(edit::isFinishing);
+        assertEquals("99.00", State.str(listing(2, "三国志战记 蜀国满级号"), "price"));
+    }
+
+    /** The list of the records' tab at this position, laid out. */
+    static RecyclerView recordList(TradeRecodeActivity records, int position) throws InterruptedException {
+        TradeRecodeFragment page = null;
+        for (Fragment f : records.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TradeRecodeFragment && f.getArguments().getInt("type") == position) {
+                page = (TradeRecodeFragment) f;
+            }
+        }
+        RecyclerView list = page.getView().findViewById(R.id.recycler_view);
+        await(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() > 0);
+        layOut(list);
+        return list;
+    }
+
+    @Test
+    public void theRecordsListFollowedBoughtPublishedAndSoldListingsAndDeleteOne() throws Exception {
+        signIn(1);
+        TabSaleFragment tab = tradingTab();
+        RecyclerView listings = tab.getView().findViewById(R.id.recycler_view);
+        await(() -> ((BaseQuickAdapter<?, ?>) listings.getAdapter()).getData().size() > 0);
+        layOut(listings);
+        click(listings.getChildAt(0).findViewById(R.id.recode_view));
+        TradeRecodeActivity records = Robolectric.buildActivity(TradeRecodeActivity.class, nextStarted(TradeRecodeActivity.class)).setup().get();
+
+        RecyclerView published = recordList(records, 0);
+        assertEquals(Arrays.asList("龙城霸业法师号", "审核中", "三国志战记 四星满级号", "出售中"), titlesAndStates(published));
+        RecyclerView bought = recordList(records, 1);
+        assertEquals(Arrays.asList("赛车狂飙 全车库帐号", "交易成功", "龙城霸业道士号", "审核中(已付款)"), titlesAndStates(bought));
+        RecyclerView sold = recordList(records, 2);
+        assertNotNull(findText(sold, "仙侠奇缘 金丹期剑修"));
+        RecyclerView followed = recordList(records, 3);
+        assertNotNull(findText(followed, "仙侠奇缘 元婴期法修"));
+        assertNotNull(findText(followed, "龙城霸业战士满级号 神装齐全"));
+        click(row(followed, "仙侠奇缘 元婴期法修"));
+        assertEquals(3, ((TradeInfo) nextStarted(TradeDetailActivity.class).getSerializableExtra("trade")).getId());
+
+        click(row(published, "三国志战记 四星满级号").findViewById(R.id.edit));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok));
+        await(() -> "删除交易成功".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> findText(published, "三国志战记 四星满级号") == null);
+        assertNull(server.state.byId("trades", 6));
+        assertEquals(1, ((BaseQuickAdapter<?, ?>) published.getAdapter()).getData().size());
+    }
+
+    /** The titles of a records list with their state labels. */
+    static List<String> titlesAndStates(RecyclerView list) {
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            View title = row.findViewById(R.id.title) != null ? row.findViewById(R.id.title) : row.findViewById(R.id.name);
+            if (title != null) {
+                shown.add(((TextView) title).getText().toString());
+                shown.add(((TextView) row.findViewById(R.id.state)).getText().toString());
+            }
+        }
+        return shown;
     }
 }
