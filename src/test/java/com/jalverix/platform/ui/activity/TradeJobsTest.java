@@ -23,7 +23,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.jalverix.platform.R;
 import com.jalverix.platform.StandInTest;
-import com.jalverix.platform.app.MyApp;
 import com.jalverix.platform.entry.TradeInfo;
 import com.jalverix.platform.ui.fragment.TabSaleFragment;
 import com.jalverix.platform.ui.fragment.TradeRecodeFragment;
@@ -99,8 +98,6 @@ public class TradeJobsTest extends StandInTest {
 
     @Test
     public void theTabPagesThroughTheListingsAndOpensItsEntries() throws Exception {
-        // no one signed in (the app's preferences outlive a test)
-        MyApp.instance.getUserStore().setUser(null);
         // 13 listings on sale: two pages
         JsonObject model = server.state.byId("trades", 2);
         for (int i = 0; i < 9; i++) {
