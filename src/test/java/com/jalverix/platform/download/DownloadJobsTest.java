@@ -63,6 +63,7 @@ import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Map;
 import java.util.zip.ZipFile;
 
@@ -88,7 +89,7 @@ public class DownloadJobsTest extends StandInTest {
             f.set(null, null);
         }
         AppConfig.isUpdateRequired = false;
-        MyApp.appInfoList.clear();
+        MyApp.appInfoList = new ArrayList<>();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE);
         network(ConnectivityManager.TYPE_WIFI);
