@@ -4,7 +4,9 @@
  * the per-row checkbox listeners, selectAll and clearSelection all change. The row listeners and
  * selectAll also write the selected-count label passed to the constructor, and the row listeners
  * set the select-all checkbox. setEditMode shows or hides the checkboxes by rebinding every row.
- * When the quantity field loses focus, its value is clamped to the remaining count.
+ * When the quantity field loses focus, its value is clamped to the remaining count; that value, or
+ * one step of singlePrice more or less from the plus and minus buttons, becomes the entry's count,
+ * and the summary label passed to the constructor is written again.
  */
 package com.jalverix.platform.adapter;
 
@@ -131,6 +133,7 @@ public class ShoppingCartAdapter extends BaseQuickAdapter<ShoppingCardInfo, Base
                             }
                         }
                         count.setText(CommonUtils.formatIntegerCount(itemCount)+"");
+                        info.setBuyCount(itemCount.intValue());
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -146,6 +149,9 @@ public class ShoppingCartAdapter extends BaseQuickAdapter<ShoppingCardInfo, Base
             public void onClick(View view) {
                String countString = count.getText().toString().trim();
                 double will_people = info.getTotalPrice() - info.getSurplusPeople();
+                double amount = TextUtils.isEmpty(countString) ? 0 : Double.valueOf(countString);
+                info.setBuyCount(CommonUtils.min(amount + info.getSinglePrice(), will_people).intValue());
+                count.setText(String.valueOf(info.getBuyCount()));
                 if (!editMode) {
                     refreshEditState();
                 }
@@ -154,8 +160,15 @@ public class ShoppingCartAdapter extends BaseQuickAdapter<ShoppingCardInfo, Base
         helper.getView(R.id.remove).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-
-
+                String countString = count.getText().toString().trim();
+                double amount = TextUtils.isEmpty(countString) ? 0 : Double.valueOf(countString);
+                if (amount > info.getSinglePrice()) {
+                    info.setBuyCount((int) (amount - info.getSinglePrice()));
+                    count.setText(String.valueOf(info.getBuyCount()));
+                }
+                if (!editMode) {
+                    refreshEditState();
+                }
             }
         });
 
@@ -212,6 +225,10 @@ public class ShoppingCartAdapter extends BaseQuickAdapter<ShoppingCardInfo, Base
     }
 
     private void refreshEditState() {
-
+        double total = 0;
+        for (ShoppingCardInfo card : getData()) {
+            total += card.getBuyCount();
+        }
+        summaryView.setText("共" + getData().size() + "件奖品，合计" + CommonUtils.formatIntegerCount(total) + "平台币");
     }
 }

@@ -515,6 +515,9 @@ public class GoodsActivity extends BasePActivity<GoodsPresenter> implements Swip
             case R.id.db_button:
                 submitPurchase();
                 break;
+            case R.id.close:
+                buyDialog.dismiss();
+                break;
             default:
                 break;
         }
@@ -721,7 +724,11 @@ public class GoodsActivity extends BasePActivity<GoodsPresenter> implements Swip
 
     }
 
+    /**
+     * The number of periods in the cart, beside the cart's button.
+     */
     private void updateView() {
+        tvBuyCount.setText(String.valueOf(ShoppingCardHelper.getCards().size()));
     }
 
 }

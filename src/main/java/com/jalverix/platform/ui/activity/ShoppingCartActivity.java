@@ -1,6 +1,9 @@
 package com.jalverix.platform.ui.activity;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -30,8 +33,9 @@ import java.util.List;
 
 /**
  * The lucky-draw cart (清单): the periods added with their counts, brought up to date from the
- * server on every resume. Settling hands the whole cart to BalanceActivity as its "ORDER"; in
- * edit mode the rows get check boxes, and the checked ones can be deleted.
+ * server on every resume. Settling hands the whole cart to BalanceActivity as its "ORDER"; once
+ * that order is paid, the pay screens' "close" broadcast empties the cart and closes this screen.
+ * In edit mode the rows get check boxes, and the checked ones can be deleted.
  */
 public class ShoppingCartActivity extends BasePActivity {
     @BindView(R.id.recycler_view)
@@ -49,6 +53,13 @@ public class ShoppingCartActivity extends BasePActivity {
 
     private List<ShoppingCardInfo> cards = ShoppingCardHelper.getCards();
     private ShoppingCartAdapter adapter;
+    private BroadcastReceiver closeReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            cards.clear();
+            finish();
+        }
+    };
     private View.OnClickListener editListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
@@ -71,6 +82,13 @@ public class ShoppingCartActivity extends BasePActivity {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new ShoppingCartAdapter(R.layout.item_shopping_cart, cards, tvSelectCount, cbSelectAll, tvSummary);
         mRecyclerView.setAdapter(adapter);
+        registerReceiver(closeReceiver, new IntentFilter("close"));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(closeReceiver);
     }
 
     @Override

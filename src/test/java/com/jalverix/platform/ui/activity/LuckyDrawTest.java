@@ -1,0 +1,199 @@
+package com.jalverix.platform.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.jalverix.platform.R;
+import com.jalverix.platform.StandInTest;
+import com.jalverix.platform.entry.GoodsInfo;
+import com.jalverix.platform.entry.ShoppingCardInfo;
+import com.jalverix.platform.ui.fragment.DBFragment;
+import com.jalverix.platform.utils.ShoppingCardHelper;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import standin.appserver.State;
+
+/** The lucky draw: the list, a period, the cart and paying it from the wallet, the records around a draw. */
+public class LuckyDrawTest extends StandInTest {
+
+    static RecyclerView laidOut(Activity activity, int id) {
+        RecyclerView list = activity.findViewById(id);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list;
+    }
+
+    static void clickRow(RecyclerView list, int position) {
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    static <T extends Activity> T open(Class<T> screen, Intent intent) throws InterruptedException {
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** A click, and the main looper run (ButterKnife lets the next click through from there). */
+    static void click(View view) {
+        view.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    static List<?> rows(RecyclerView list) {
+        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theListOpensAPeriodWithItsRecordsAndMyCodes() throws Exception {
+        signIn(1);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DBFragment list = new DBFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+        settle();
+        RecyclerView goods = laidOut(host, R.id.recycler_view);
+        // the banner header, then the periods on sale, most joined first
+        assertEquals(3, rows(goods).size());
+        assertEquals("无线游戏手柄", ((GoodsInfo) rows(goods).get(0)).getName());
+        click(host.findViewById(R.id.tv_zuixin));
+        settle();
+        assertEquals(104, ((GoodsInfo) rows(goods).get(0)).getId());
+        click(host.findViewById(R.id.tv_progress));
+        settle();
+        laidOut(host, R.id.recycler_view);
+        clickRow(goods, 1);
+
+        GoodsActivity period = open(GoodsActivity.class, nextStarted(GoodsActivity.class));
+        View head = laidOut(period, R.id.recycler_view);
+        assertNotNull(findText(head, "期号：101"));
+        assertNotNull(findText(head, "23"));
+        assertNotNull(findText(head, "总需:50人次"));
+        // three joined, newest first
+        RecyclerView records = (RecyclerView) head;
+        assertEquals(3, rows(records).size());
+        assertNotNull(findText(head, "赵磊"));
+        // my twelve codes: the first eight, then "see more"
+        assertNotNull(findText(head, "您参与了:1人次"));
+        assertNotNull(findText(head, "10000011"));
+        RecyclerView codes = period.findViewById(R.id.lucky_code_recycler);
+        codes.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        codes.layout(0, 0, 1080, 800);
+        clickRow(codes, 9);
+        LuckyCodeActivity all = open(LuckyCodeActivity.class, nextStarted(LuckyCodeActivity.class));
+        assertTrue(text(all, R.id.show_code).startsWith("10000011\u3000\u3000 10000012"));
+        assertTrue(text(all, R.id.show_code).endsWith("10000022"));
+    }
+
+    @Test
+    public void addedToTheCartAndPaidFromTheWallet() throws Exception {
+        ShoppingCardHelper.getCards().clear();
+        signIn(1);
+        GoodsInfo earphones = new com.google.gson.Gson().fromJson(State.userView(server.state.byId("lotteries", 104)), GoodsInfo.class);
+        GoodsActivity period = open(GoodsActivity.class, new Intent(RuntimeEnvironment.getApplication(), GoodsActivity.class).putExtra("indiana", earphones));
+        // pick 6 (5 and one more) and add it to the list
+        click(period.findViewById(R.id.join_bill));
+        View pick = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        click(pick.findViewById(R.id.add));
+        click(pick.findViewById(R.id.db_button));
+        assertEquals(6, ShoppingCardHelper.getCards().get(0).getBuyCount());
+        assertEquals("1", text(period, R.id.buy_count));
+        // join at once: one more lot of 5 goes to the list, which opens
+        click(period.findViewById(R.id.join_db));
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.db_button));
+        ActivityController<ShoppingCartActivity> cartController = Robolectric.buildActivity(ShoppingCartActivity.class, nextStarted(ShoppingCartActivity.class)).setup();
+        ShoppingCartActivity cart = cartController.get();
+        settle();
+        assertEquals("共1件奖品，合计11平台币", text(cart, R.id.summary));
+        // one less in the row
+        RecyclerView rows = laidOut(cart, R.id.recycler_view);
+        click(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.remove));
+        assertEquals("共1件奖品，合计10平台币", text(cart, R.id.summary));
+        click(cart.findViewById(R.id.settle));
+
+        BalanceActivity pay = open(BalanceActivity.class, nextStarted(BalanceActivity.class));
+        assertEquals("25.50平台币", text(pay, R.id.now_money));
+        click(pay.findViewById(R.id.submit));
+        click(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认"));
+        settle();
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(pay.isFinishing());
+        nextStarted(DbRecodeActivity.class);
+        // the wallet paid it: the codes are taken, and the list that was paid is done with
+        assertEquals(15.5, State.dec(server.state.user(1), "balance"), 0.001);
+        assertEquals(10, server.state.items("participations").stream().filter(j -> State.num(j, "lotteryId") == 104).mapToInt(j -> State.num(j, "count")).sum());
+        assertTrue(cart.isFinishing());
+        assertTrue(ShoppingCardHelper.getCards().isEmpty());
+    }
+
+    @Test
+    public void anEmptyWalletCannotBeTicked() throws Exception {
+        signIn(3);
+        ShoppingCardInfo item = new ShoppingCardInfo();
+        item.setQid(104);
+        item.setName("蓝牙耳机");
+        item.setBuyCount(4);
+        BalanceActivity pay = open(BalanceActivity.class, new Intent(RuntimeEnvironment.getApplication(), BalanceActivity.class)
+                .putExtra("ORDER", new java.util.ArrayList<>(java.util.Collections.singletonList(item))));
+        assertEquals("0.00平台币", text(pay, R.id.now_money));
+        click(pay.findViewById(R.id.ptb_view));
+        assertEquals("平台币不足", ShadowToast.getTextOfLatestToast());
+        assertFalse(((android.widget.CheckBox) pay.findViewById(R.id.ptb_check)).isChecked());
+    }
+
+    @Test
+    public void myRecordsWinsAndHowADrawWasComputed() throws Exception {
+        signIn(1);
+        DbRecodeActivity records = open(DbRecodeActivity.class, new Intent(RuntimeEnvironment.getApplication(), DbRecodeActivity.class).putExtra("data", "ALL"));
+        RecyclerView rows = laidOut(records, R.id.recycler_view);
+        @SuppressWarnings("unchecked")
+        List<GoodsInfo> mine = (List<GoodsInfo>) rows(rows);
+        assertEquals(3, mine.size());
+        assertEquals(101, mine.get(0).getId());
+        assertEquals("12人次", mine.get(0).getMyparticipate());
+        // the drawn period 102 (I won it): its detail, then how it was computed
+        clickRow(rows, 1);
+        GoodsActivity drawn = open(GoodsActivity.class, nextStarted(GoodsActivity.class));
+        View head = laidOut(drawn, R.id.recycler_view);
+        assertNotNull(findText(head, "幸运号码:10000018"));
+        assertNotNull(findText(head, "获奖者:小明"));
+        click(drawn.findViewById(R.id.btn_intro));
+        CountDetailActivity count = open(CountDetailActivity.class, nextStarted(CountDetailActivity.class));
+        assertEquals("幸运号码:10000018", text(count, R.id.final_code));
+        assertEquals(4, rows(count.findViewById(R.id.recycler_view)).size());
+        // the product's past draws
+        click(drawn.findViewById(R.id.already));
+        ToAnnounceActivity past = open(ToAnnounceActivity.class, nextStarted(ToAnnounceActivity.class));
+        assertEquals(2, rows(past.findViewById(R.id.recycler_view)).size());
+        // buying the product's current period again
+        click(rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.buy_again));
+        settle();
+        assertEquals(103, ((GoodsInfo) nextStarted(GoodsActivity.class).getSerializableExtra("indiana")).getId());
+
+        WinningRecordActivity wins = open(WinningRecordActivity.class, new Intent(RuntimeEnvironment.getApplication(), WinningRecordActivity.class));
+        RecyclerView won = laidOut(wins, R.id.recycler_view);
+        assertEquals(2, rows(won).size());
+        assertNotNull(findText(won, "配送状态:已发货"));
+    }
+}
