@@ -139,7 +139,8 @@ public class OrderActivity extends BasePActivity implements SwipeRefreshLayout.O
     public void init() {
         if (!TextUtils.isEmpty(AppConfig.CACHE_PATH)) {
             ((OrderPresenter) presenter).loadOrders(this, pageIndex);
-        } else {
+        } else if (pendingAction == null) {
+            // a pending sign-in loads the orders once it is done (onLoginSuccess)
             pendingAction = "ORDER_LIST";
             ((OrderPresenter) presenter).loadIcon(this);
         }
