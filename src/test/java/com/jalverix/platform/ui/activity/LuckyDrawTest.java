@@ -104,6 +104,17 @@ public class LuckyDrawTest extends StandInTest {
         LuckyCodeActivity all = open(LuckyCodeActivity.class, nextStarted(LuckyCodeActivity.class));
         assertTrue(text(all, R.id.show_code).startsWith("10000011\u3000\u3000 10000012"));
         assertTrue(text(all, R.id.show_code).endsWith("10000022"));
+
+        // the list's quick add puts 5 in the cart, which opens; there the item is selected and deleted
+        ShoppingCardHelper.getCards().clear();
+        click(laidOut(host, R.id.recycler_view).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.join_bill));
+        ShoppingCartActivity cart = open(ShoppingCartActivity.class, nextStarted(ShoppingCartActivity.class));
+        assertEquals("共1件奖品，合计5平台币", text(cart, R.id.summary));
+        click(cart.findViewById(R.id.tv_right));
+        click(cart.findViewById(R.id.select_all));
+        assertEquals("共选中1件奖品", text(cart, R.id.select_count));
+        click(cart.findViewById(R.id.delete));
+        assertEquals("共0件奖品，合计0平台币", text(cart, R.id.summary));
     }
 
     @Test
