@@ -118,6 +118,18 @@ public class LuckyDrawTest extends StandInTest {
     }
 
     @Test
+    public void theHomeBannersGoodsOpenTheProductsPeriodOnSale() throws Exception {
+        signIn(1);
+        // as HomeFragment opens a banner of type 2: its slideProId is the product
+        GoodsActivity period = open(GoodsActivity.class, new Intent(RuntimeEnvironment.getApplication(), GoodsActivity.class)
+                .putExtra("lotteryId", 2).putExtra("lbt", true));
+        View head = laidOut(period, R.id.recycler_view);
+        assertNotNull(findText(head, "期号：103"));
+        assertNotNull(findText(head, "17"));
+        assertNotNull(findText(head, "您没有参与本次夺宝"));
+    }
+
+    @Test
     public void addedToTheCartAndPaidFromTheWallet() throws Exception {
         ShoppingCardHelper.getCards().clear();
         signIn(1);

@@ -62,9 +62,10 @@ public class WalletTest extends StandInTest {
 
     /** Submits (and confirms) the order, then runs the main looper until the plugin's result reaches the screen, which it returns. */
     private static ResponseParams paid(Activity screen, int submit, boolean confirm) throws Exception {
-        click(screen.findViewById(submit));
+        // no idling here: the replies could run through to the result before the loop below listens
+        screen.findViewById(submit).performClick();
         if (confirm) {
-            click(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认"));
+            findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认").performClick();
         }
         List<ResponseParams> results = new ArrayList<>();
         long end = System.currentTimeMillis() + 20000;
