@@ -372,9 +372,14 @@ public final class ShopEndpoints implements AppServer.Area {
         List<JsonObject> periods = new ArrayList<>();
         List<Integer> prices = new ArrayList<>();
         for (JsonElement e : list.getAsJsonArray()) {
-            JsonObject item = e.getAsJsonObject();
-            JsonObject period = period(st, Integer.parseInt(State.str(item, "id")));
-            int price = Integer.parseInt(State.str(item, "price"));
+            JsonObject period;
+            int price;
+            try {
+                period = period(st, Integer.parseInt(State.str(e.getAsJsonObject(), "id")));
+                price = Integer.parseInt(State.str(e.getAsJsonObject(), "price"));
+            } catch (NumberFormatException | IllegalStateException ex) {
+                throw Fail.bad("list 的每一项应为 {id, price}: " + e);
+            }
             int left = (int) State.dec(period, "totalPrice") - taken(st, period);
             if (states(st, period) != 0 || price <= 0 || price > left || price % (int) State.dec(period, "singlePrice") != 0) {
                 throw Fail.bad("第" + State.num(period, "id") + "期剩余" + left + "人次，无法参与" + price + "人次");
@@ -417,7 +422,12 @@ public final class ShopEndpoints implements AppServer.Area {
 
     /** MsgIpayData of a top-up of price yuan by Alipay (3) or the payment plugin (4); it stays unpaid. */
     private Object recharge(State st, JsonObject user, Req req) {
-        double price = Double.parseDouble(req.str("price"));
+        double price;
+        try {
+            price = Double.parseDouble(req.str("price"));
+        } catch (NumberFormatException e) {
+            throw Fail.bad("price 应为金额: " + req.str("price"));
+        }
         if (price <= 0) {
             throw Fail.bad("请选择充值金额");
         }
