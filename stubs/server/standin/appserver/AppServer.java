@@ -44,7 +44,8 @@ public final class AppServer {
     private static final List<Supplier<Area>> AREAS = List.of(
             StartEndpoints::new,
             PackEndpoints::new,
-            TradeEndpoints::new);
+            TradeEndpoints::new,
+            ShopEndpoints::new);
 
     /** An area of the app: registers its endpoints with on(...) and open(...). */
     public interface Area {
