@@ -45,6 +45,7 @@ public final class AppServer {
             StartEndpoints::new,
             PackEndpoints::new,
             TradeEndpoints::new,
+            ShopEndpoints::new,
             DownloadEndpoints::new);
 
     /** An area of the app: registers its endpoints with on(...) and open(...). */
