@@ -80,7 +80,8 @@ public class RxPermissions {
             if (requestCode != REQUEST_CODE || pending == null) {
                 return;
             }
-            boolean granted = grantResults.length == permissions.length;
+            // an interrupted request comes back with no results: nothing was granted
+            boolean granted = grantResults.length > 0 && grantResults.length == permissions.length;
             for (int result : grantResults) {
                 granted &= result == PackageManager.PERMISSION_GRANTED;
             }
