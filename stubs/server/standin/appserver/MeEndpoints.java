@@ -1,9 +1,9 @@
 // Stand-in for the app server (stubs/server, see AppServer): the endpoints of the Me tab's screens. System notices
 // (message/list), the activity centre (index/upMessageList), the daily sign-in and its tasks (task/userSign,
-// task/userSignDetail), invites: the rewards, the first-charge cards and the invited friends (user/friend,
-// user/goodsList, user/friendList), and the records of shares (share/record, task/shareArticl). The Me tab's own
-// user/president and user/incomeDetail are in StartEndpoints. Data: data/me.json (and the users and activities of
-// data/seed.json).
+// task/userSignDetail), invites: the first-charge cards and the invited friends (user/goodsList, user/friendList),
+// and the records of shares (share/record, task/shareArticl). The Me tab's own user/president and user/incomeDetail
+// are in StartEndpoints, the invite rewards (user/friend, which the bills show too) in ShopEndpoints. Data:
+// data/me.json (and the users and activities of data/seed.json).
 package standin.appserver;
 
 import com.google.gson.JsonArray;
@@ -20,8 +20,6 @@ public final class MeEndpoints implements AppServer.Area {
     private static final String SYSTEM_NOTICES = "ST";
     /** A notice of this type is about a game: the app opens the game whose id is the notice's id. */
     private static final int GAME_NOTICE = 1;
-    /** The bill type of an invite reward (the others: 1 recharge, 2 a friend's recharge rebate). */
-    private static final String INVITE_REWARD = "3";
 
     @Override
     public void register(AppServer s) {
@@ -30,7 +28,6 @@ public final class MeEndpoints implements AppServer.Area {
         s.on("index/upMessageList", req -> activities(st, req));
         s.on("task/userSignDetail", req -> signDetail(st, st.requireUser(req)));
         s.on("task/userSign", req -> sign(st, req, st.requireUser(req)));
-        s.on("user/friend", req -> inviteRewards(st, req, st.requireUser(req)));
         s.on("user/goodsList", req -> firstCards(st, req, st.requireUser(req)));
         s.on("user/friendList", req -> friends(st, req, st.requireUser(req)));
         s.on("share/record", req -> recordShare(st, req));
@@ -117,21 +114,6 @@ public final class MeEndpoints implements AppServer.Area {
         JsonObject data = new JsonObject();
         data.addProperty("day", signedDays(st, user).size());
         return data;
-    }
-
-    /** BillInfoListData: a page of the user's invite rewards, newest first. */
-    private static JsonObject inviteRewards(State st, Req req, JsonObject user) {
-        int page = req.page();
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonObject bill : st.items("bills")) {
-            if (State.num(bill, "userId") == State.num(user, "id") && INVITE_REWARD.equals(State.str(bill, "type"))) {
-                JsonObject row = bill.deepCopy();
-                row.remove("userId");
-                list.add(row);
-            }
-        }
-        list.sort(Comparator.comparingLong((JsonObject b) -> b.get("createTime").getAsLong()).reversed());
-        return State.page(list, page, PAGE_SIZE);
     }
 
     /** FirstCardsData: a page of the user's first-charge cards, the latest to end first. */
