@@ -41,7 +41,7 @@ import java.util.List;
 
 /**
  * Invites and shares: the invite link as a QR code (copied, saved), the invite rewards, first-charge cards and
- * friends, and a page shared to a platform through the share stand-in, recorded by the server.
+ * friends, and a page (recorded by the server) and an order's red packet shared to a platform through the share stand-in.
  */
 public class MeSharingTest extends StandInTest {
 
@@ -49,6 +49,16 @@ public class MeSharingTest extends StandInTest {
     public void signOut() {
         AppPreferences.getInstance(MyApp.instance).clearAll();
         MyApp.instance.getUserStore().setUser(null);
+    }
+
+    /** An app that takes WeChat's shares. */
+    private static void installWeChat() {
+        Intent toWeChat = new Intent(Intent.ACTION_SEND).setType("text/plain").setPackage("com.tencent.mm");
+        ResolveInfo weChat = new ResolveInfo();
+        weChat.activityInfo = new ActivityInfo();
+        weChat.activityInfo.packageName = "com.tencent.mm";
+        weChat.activityInfo.name = "com.tencent.mm.ShareActivity";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(toWeChat, weChat);
     }
 
     @Test
@@ -104,12 +114,7 @@ public class MeSharingTest extends StandInTest {
     @Test
     public void aPageIsSharedToAnInstalledPlatformAndTheShareIsRecorded() throws Exception {
         signIn(1);
-        Intent toWeChat = new Intent(Intent.ACTION_SEND).setType("text/plain").setPackage("com.tencent.mm");
-        ResolveInfo weChat = new ResolveInfo();
-        weChat.activityInfo = new ActivityInfo();
-        weChat.activityInfo.packageName = "com.tencent.mm";
-        weChat.activityInfo.name = "com.tencent.mm.ShareActivity";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(toWeChat, weChat);
+        installWeChat();
         InformationDetail article = new Gson().fromJson("{\"id\":\"7\",\"changyan_id\":\"cy7\",\"title\":\"新服攻略\","
                 + "\"description\":\"开服必看\",\"thumb2\":\"http://server.example:15022/appserver/pic/news7.png\","
                 + "\"tlink\":\"http://server.example:15022/appserver/news/7.html?from=app\"}", InformationDetail.class);
@@ -139,5 +144,22 @@ public class MeSharingTest extends StandInTest {
         assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains("&aid=7&uid=1&"));
         settle();
         assertEquals(1, server.state.list("articleShares").size());
+    }
+
+    @Test
+    public void aRedPacketOfAnOrderIsSharedToWeChat() throws Exception {
+        signIn(1);
+        installWeChat();
+        OrderActivity orders = LuckyDrawTest.open(OrderActivity.class, new Intent(RuntimeEnvironment.getApplication(), OrderActivity.class));
+        // the older order is of a game that gives red packets
+        LuckyDrawTest.clickRow(LuckyDrawTest.laidOut(orders, R.id.recycler_view), 1);
+        settle();
+        AlertDialog board = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(List.of("微信", "朋友圈"), List.of(shadowOf(board).getItems()).stream().map(Object::toString).toList());
+        board.getListView().performItemClick(null, 0, 0);
+        Intent share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.tencent.mm", share.getPackage());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("wechat/hongbao?oid=G20240601001"));
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
     }
 }
