@@ -41,7 +41,8 @@ import java.util.List;
 
 /**
  * Invites and shares: the invite link as a QR code (copied, saved), the invite rewards, first-charge cards and
- * friends, and a page (recorded by the server) and an order's red packet shared to a platform through the share stand-in.
+ * friends, and a page (recorded by the server) and an order's red packet shared to a platform through the share
+ * stand-in.
  */
 public class MeSharingTest extends StandInTest {
 
