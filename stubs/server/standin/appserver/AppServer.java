@@ -42,7 +42,8 @@ public final class AppServer {
 
     /** The areas whose endpoints the server answers, made anew for each server; a job area adds its class here. */
     private static final List<Supplier<Area>> AREAS = List.of(
-            StartEndpoints::new);
+            StartEndpoints::new,
+            AccountEndpoints::new);
 
     /** An area of the app: registers its endpoints with on(...) and open(...). */
     public interface Area {
