@@ -96,13 +96,12 @@ public class AddressListActivity extends BasePActivity {
 
 
     /**
-     * With no entries, only the large add button shows. The adapter is not cleared, so rows from
-     * an earlier load stay on screen.
+     * With no entries, only the large add button shows.
      */
     public void showAddresses(AddressData data) {
+        addressAdapter.setNewData(data.getList());
         if(data.getList().size()>0){
             tvAddress.setVisibility(View.GONE);
-            addressAdapter.setNewData(data.getList());
             // With entries, the top-right button becomes the way to add another address.
             tvRight.setText("添加地址");
             tvRight.setVisibility(View.VISIBLE);

@@ -80,9 +80,9 @@ public class EditAddressActivity extends BasePActivity {
             CommonUtils.setEditTextOrEmpty(etName, address.getName());
             CommonUtils.setEditTextOrEmpty(etMobile, address.getMobile());
             CommonUtils.setEditTextOrEmpty(etAddressDetail, address.getAddress());
-            // The region text starts as the stored address string, not a picker result, and
-            // cityCode stays null until a region is picked.
-            CommonUtils.setTextOrEmpty(tvAddress, address.getAddress());
+            // The region text starts as the stored region, not a picker result, and cityCode
+            // stays null until a region is picked.
+            CommonUtils.setTextOrEmpty(tvAddress, address.getCity());
             if(address.isUsed()){
                 cbAddress.setChecked(true);
             }else{
