@@ -29,7 +29,6 @@ import com.jalverix.platform.widget.gridpasswordview.GridPasswordView;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -38,7 +37,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -51,15 +49,6 @@ import standin.appserver.State;
 public class AccountJobsTest extends StandInTest {
 
     private ActivityController<FragmentActivity> host;
-
-    /** AppPreferences keeps the first context's preferences for the process: each test starts on its own, signed out. */
-    @Before
-    public void freshPreferences() throws Exception {
-        Field instance = AppPreferences.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        MyApp.instance.getUserStore().setUser(null);
-    }
 
     /** The Me tab in a host activity, as the home screen shows it. */
     private MeFragment meTab() {
