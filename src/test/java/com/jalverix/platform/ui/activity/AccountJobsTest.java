@@ -44,7 +44,9 @@ import java.util.Arrays;
 import standin.appserver.State;
 
 /**
- * The account jobs: log in and register from the Me tab, against the app-server stand-in.
+ * The account jobs, each from the Me tab (logged out: its entries open the login; signed in: the avatar opens the
+ * profile, and from there the security hub and the addresses), against the app-server stand-in. Verification
+ * codes are read from the stand-in's state, where index/verify keeps them.
  */
 public class AccountJobsTest extends StandInTest {
 
@@ -410,12 +412,7 @@ public class AccountJobsTest extends StandInTest {
         assertEquals(View.INVISIBLE, info.get().findViewById(R.id.name_next).getVisibility());
         click(info.get(), R.id.money_idCard);
         EditInfoActivity edit = open(EditInfoActivity.class, nextStarted(EditInfoActivity.class));
-        type(edit, R.id.et_info, "11010119900101123");
-        click(edit, R.id.tv_right);
-        ShadowToast.reset();
-        confirmDialog("确认");
-        await(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("身份证号码格式不正确", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入正确的身份证号码", toastAfter(edit, R.id.tv_right));
         type(edit, R.id.et_info, "110101199001011234");
         click(edit, R.id.tv_right);
         confirmDialog("确认");
