@@ -120,7 +120,7 @@ public final class AccountEndpoints implements AppServer.Area {
         return signedIn(st, user);
     }
 
-    private JsonObject register(State st, Req req) {
+    private static JsonObject register(State st, Req req) {
         String username = req.str("username");
         String pwd = password(req.str("password"));
         String mobile = mobile(req);
@@ -154,7 +154,7 @@ public final class AccountEndpoints implements AppServer.Area {
         return signedIn(st, user);
     }
 
-    private JsonObject newUser(State st, Req req, String username, String mobile, String pwd) {
+    private static JsonObject newUser(State st, Req req, String username, String mobile, String pwd) {
         int id = st.items("users").stream().mapToInt(u -> State.num(u, "id")).max().orElse(0) + 1;
         int inviter = req.num("inviteUserId", 0);
         JsonObject user = new JsonObject();
@@ -180,7 +180,7 @@ public final class AccountEndpoints implements AppServer.Area {
     }
 
     /** The account's password is set anew after a code sent to its mobile; the user is signed in. */
-    private JsonObject forgetPassword(State st, Req req) {
+    private static JsonObject forgetPassword(State st, Req req) {
         String mobile = mobile(req);
         JsonObject user = userWhere(st, "username", req.str("username"));
         if (user == null || !mobile.equals(State.str(user, "mobile"))) {
@@ -192,7 +192,7 @@ public final class AccountEndpoints implements AppServer.Area {
         return signedIn(st, user);
     }
 
-    private JsonObject forget(State st, Req req) {
+    private static JsonObject forget(State st, Req req) {
         JsonObject user = userOfMobile(st, mobile(req));
         String pwd = password(req.str("newpwd"));
         code(st, State.str(user, "mobile"), req.str("verify"), true);
