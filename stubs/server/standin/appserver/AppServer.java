@@ -39,10 +39,15 @@ public final class AppServer {
     public static final String ROOT = "/appserver/";
     /** Under ROOT: the pictures that the seed's icon and image URLs name. */
     static final String PICTURES = "pic/";
+    /** The news source that the app names apart (ApiUrls.dataUrl, http://data.example/getdata.php): a second
+     * listener on port 80 answers that path as an endpoint of its own (needs root, as the tests and CI run). */
+    public static final int DATA_PORT = 80;
+    public static final String DATA_PATH = "getdata.php";
 
     /** The areas whose endpoints the server answers, made anew for each server; a job area adds its class here. */
     private static final List<Supplier<Area>> AREAS = List.of(
-            StartEndpoints::new);
+            StartEndpoints::new,
+            GameEndpoints::new);
 
     /** An area of the app: registers its endpoints with on(...) and open(...). */
     public interface Area {
@@ -62,6 +67,7 @@ public final class AppServer {
     private final Map<String, Route> routes = new HashMap<>();
     private final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private final HttpServer http;
+    private HttpServer newsHttp;
     private boolean log;
 
     private AppServer(Path data) throws IOException {
@@ -72,17 +78,31 @@ public final class AppServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
         http.createContext(ROOT, this::serve);
         // no executor: one thread answers the requests in turn, so the state needs no locks
+        try {
+            newsHttp = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), DATA_PORT), 0);
+            newsHttp.createContext("/" + DATA_PATH, this::serve);
+            // its own thread: it only reads the news, which no endpoint changes
+        } catch (IOException e) {
+            newsHttp = null;
+            System.err.println("App server stand-in: the news source is not served, port " + DATA_PORT + " can't be bound: " + e);
+        }
     }
 
     /** Starts a server with a fresh state from the data folder (State.dataDir). */
     public static AppServer start() throws IOException {
         AppServer server = new AppServer(State.dataDir());
         server.http.start();
+        if (server.newsHttp != null) {
+            server.newsHttp.start();
+        }
         return server;
     }
 
     public void stop() {
         http.stop(0);
+        if (newsHttp != null) {
+            newsHttp.stop(0);
+        }
     }
 
     public static void main(String[] args) throws IOException {
@@ -114,7 +134,8 @@ public final class AppServer {
     }
 
     private void serve(HttpExchange ex) throws IOException {
-        String path = ex.getRequestURI().getPath().substring(ROOT.length());
+        String path = ex.getRequestURI().getPath();
+        path = path.startsWith(ROOT) ? path.substring(ROOT.length()) : path.substring(1);
         if (path.startsWith(PICTURES)) {
             send(ex, "image/png", picture(path));
             return;

@@ -89,7 +89,7 @@ public class CommentActivity extends BasePActivity implements SwipeRefreshLayout
                 });
             }
         });
-
+        loadComments();
     }
 
     @Override

@@ -1,6 +1,6 @@
 /*
  * Shows one game's detail screen for a game id passed in the launching intent: header info, a
- * discount badge, a download button and a three-tab pager. On creation it registers with EventBus
+ * discount badge, a download button and a four-tab pager. On creation it registers with EventBus
  * and as an Observer of the shared SessionStore. It then either renders the cached game straight
  * away or asks the GameDetailPresenter to load it. The loaded result comes in through
  * onGameChecked, which stores it in GameCache and renders it. SessionStore notifications refresh
@@ -107,10 +107,10 @@ public class GameDetailActivity extends BasePActivity implements View.OnClickLis
 
   private GamePagerAdapter pagerAdapter;
   /**
-   * Titles for the three pager tabs; the same array goes to both the adapter and the tab strip, so
+   * Titles for the four pager tabs (the last is the game's news); the same array goes to both the adapter and the tab strip, so
    * their order matches.
    */
-  private String[] tabTitles = {"简介", "礼包", "评论"};
+  private String[] tabTitles = {"简介", "礼包", "评论", "资讯"};
 
   private SessionStore stateObservable;
   private DownloadButtonBinder downloadHelper;
@@ -215,7 +215,7 @@ public class GameDetailActivity extends BasePActivity implements View.OnClickLis
 
     pagerAdapter = new GamePagerAdapter(getSupportFragmentManager(), this, tabTitles, userGame);
     mViewPager.setAdapter(pagerAdapter);
-    // A limit of 4 exceeds the three tabs, so no tab's page is torn down while swiping between
+    // A limit of 4 covers the four tabs, so no tab's page is torn down while swiping between
     // them.
     mViewPager.setOffscreenPageLimit(4);
     mTabLayout.setViewPager(mViewPager, tabTitles);

@@ -1,5 +1,6 @@
 /*
- * Shows the activity_infromation layout and nothing more, with no fields, presenter or listeners.
+ * Shows the activity_infromation layout, which holds the news centre (InformationFragment), with no
+ * fields, presenter or listeners.
  */
 package com.jalverix.platform.ui.activity;
 

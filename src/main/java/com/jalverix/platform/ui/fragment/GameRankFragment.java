@@ -158,7 +158,7 @@ public class GameRankFragment extends BaseFragment {
                     // kept out of the recent apps list.
                     intent.setFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS | Intent.FLAG_ACTIVITY_NEW_TASK);
                     Bundle bundle = new Bundle();
-                    bundle.putInt("id", userGames.get(index).getGame().getId());
+                    bundle.putInt("gameId", userGames.get(index).getGame().getId());
                     intent.putExtras(bundle);
                     startActivity(intent);
                 }

@@ -114,6 +114,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
     @Override
     protected void initViews(View v) {
+        EventBus.getDefault().register(this);
         User  userInfo= getApp().getUser();
         if (userInfo!=null){
             Log.e("userInfo", userInfo.toString());
