@@ -1,0 +1,120 @@
+package com.jalverix.platform.ui.activity;
+
+import static java.util.Arrays.asList;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+
+import com.jalverix.platform.R;
+import com.jalverix.platform.ui.fragment.InformationListFragment;
+import com.sohu.cyan.android.sdk.api.CyanSdk;
+import com.sohu.cyan.android.sdk.entity.Comment;
+import com.sohu.cyan.android.sdk.entity.Passport;
+import com.youth.banner.Banner;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The news: the news centre that the home banner opens, by category from the news source (GameEndpoints on port
+ * 80), an article, and its comments on the comment service stand-in; and the plain web page screen.
+ */
+public class NewsTest extends GamesTest {
+
+    private static View list(InfromationActivity centre, int type) {
+        for (Fragment fragment : centre.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof InformationListFragment && fragment.getArguments().getInt("type") == type) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no list " + type);
+    }
+
+    /** Comments that readers left on an article's topic of the comment service. */
+    @SuppressWarnings("unchecked")
+    private static List<Comment> readersComment(String changyanId, String... contents) throws Exception {
+        CyanSdk service = CyanSdk.getInstance(RuntimeEnvironment.getApplication());
+        Field ids = CyanSdk.class.getDeclaredField("topicIds");
+        Field topics = CyanSdk.class.getDeclaredField("topics");
+        ids.setAccessible(true);
+        topics.setAccessible(true);
+        long topicId = 100 + ((Map<String, Long>) ids.get(service)).size();
+        ((Map<String, Long>) ids.get(service)).put(changyanId, topicId);
+        List<Comment> comments = new ArrayList<>();
+        for (String content : contents) {
+            Comment comment = new Comment();
+            comment.comment_id = comments.size() + 1;
+            comment.content = content;
+            comment.create_time = 1718600000000L;
+            comment.passport = new Passport();
+            comment.passport.nickname = "读者" + comment.comment_id;
+            comments.add(comment);
+        }
+        ((Map<Long, List<Comment>>) topics.get(service)).put(topicId, comments);
+        return comments;
+    }
+
+    @Test
+    public void newsCentreListsACategorysNewsAndOpensAnArticleWithItsComments() throws Exception {
+        signOut();
+        clickSlide(homeTab(0).getView().findViewById(R.id.banner), 3);
+        InfromationActivity centre = open(InfromationActivity.class);
+        View screen = centre.getWindow().getDecorView();
+        assertEquals("资讯中心", text(screen, R.id.tvTopTitle));
+        assertEquals(asList("资讯", "攻略", "八卦", "图库"), texts(screen.findViewById(R.id.tab_layout)));
+        RecyclerView news = list(centre, 0).findViewById(R.id.recycler_view);
+        await(news, R.id.title, "仙侠奇缘首发活动开启", "龙城霸业新版本上线");
+        await(list(centre, 1).findViewById(R.id.recycler_view), R.id.title, "龙城霸业战士加点攻略");
+
+        // the slide and the row open their article
+        clickSlide(list(centre, 0).findViewById(R.id.banner), 0);
+        assertEquals("1", ((com.jalverix.platform.entry.InformationDetail) nextStarted(InformationDetailActivity.class)
+                .getSerializableExtra("data")).getId());
+        click(row(news, R.id.title, "龙城霸业新版本上线"));
+        InformationDetailActivity article = open(InformationDetailActivity.class);
+        assertEquals("http://data.example/article.php?id=3",
+                shadowOf((WebView) article.findViewById(R.id.webView)).getLastLoadedUrl());
+
+        // its comments, liked with a tap
+        List<Comment> left = readersComment("n3", "版本很棒", "期待攻城");
+        click(article.findViewById(R.id.toComment));
+        CommentActivity comments = open(CommentActivity.class);
+        RecyclerView rows = comments.findViewById(R.id.recycler_view);
+        await(rows, R.id.content, "版本很棒", "期待攻城");
+        click(row(rows, R.id.content, "期待攻城"));
+        awaitToast("点赞成功");
+        assertEquals(1, left.get(1).support_count);
+
+        // a signed-in reader's empty comment is refused
+        signIn(1);
+        article = Robolectric.buildActivity(InformationDetailActivity.class, article.getIntent()).setup().get();
+        click(article.findViewById(R.id.tv_show_comment));
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((EditText) popup.getContentView().findViewById(R.id.editText1)).setText("  ");
+        click(popup.getContentView().findViewById(R.id.submit));
+        awaitToast("请输入评论内容");
+    }
+
+    @Test
+    public void webPageScreenShowsThePageItIsGiven() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
+                .putExtra("url", "http://caipiao.163.com/award/cqssc/20240601001.html").putExtra("title", "揭晓查询");
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        assertEquals("揭晓查询", text(page.getWindow().getDecorView(), R.id.title_name));
+        assertEquals("http://caipiao.163.com/award/cqssc/20240601001.html",
+                shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+}
