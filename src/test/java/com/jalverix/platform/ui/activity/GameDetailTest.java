@@ -69,7 +69,6 @@ public class GameDetailTest extends GamesTest {
         Field cache = GameCache.class.getDeclaredField("instance");
         cache.setAccessible(true);
         cache.set(null, null);
-        signOut();
         GameDetailActivity detail = openDetail(1);
         View screen = detail.getWindow().getDecorView();
         await(() -> "龙城霸业".equals(text(screen, R.id.name)));
@@ -95,7 +94,6 @@ public class GameDetailTest extends GamesTest {
 
     @Test
     public void likingAndCommentingNeedALoginThenChangeTheGame() throws Exception {
-        signOut();
         GameDetailActivity detail = openDetail(2);
         View screen = detail.getWindow().getDecorView();
         click(screen.findViewById(R.id.like));

@@ -18,8 +18,6 @@ import android.widget.TextView;
 
 import com.jalverix.platform.R;
 import com.jalverix.platform.StandInTest;
-import com.jalverix.platform.app.MyApp;
-import com.jalverix.platform.utils.AppPreferences;
 import com.youth.banner.Banner;
 
 import org.robolectric.Robolectric;
@@ -45,12 +43,6 @@ abstract class GamesTest extends StandInTest {
         return ((FragmentPagerAdapter) ((ViewPager) home.findViewById(R.id.viewpager)).getAdapter()).getItem(position);
     }
 
-    static void signOut() {
-        // an earlier test's app may have left a user in the preferences
-        AppPreferences.getInstance(MyApp.instance).remove("user_info");
-        MyApp.instance.getUserStore().setUser(null);
-    }
-
     static void click(View view) {
         assertNotNull(view);
         view.performClick();
@@ -74,6 +66,13 @@ abstract class GamesTest extends StandInTest {
             }
         }
         return texts;
+    }
+
+    /** The text of view id in a list's rows or header, laid out; null while it isn't there. */
+    static String shown(RecyclerView list, int id) {
+        rows(list, id);
+        View view = list.findViewById(id);
+        return view instanceof TextView ? ((TextView) view).getText().toString() : null;
     }
 
     static void await(RecyclerView list, int id, String... expected) throws InterruptedException {

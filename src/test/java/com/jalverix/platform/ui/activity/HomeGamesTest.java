@@ -31,7 +31,6 @@ public class HomeGamesTest extends GamesTest {
 
     @Test
     public void homeTabListsTheGamesOpensWhatItsEntriesNameAndReloadsAfterALogin() throws Exception {
-        signOut();
         // a notice running now: the version check shows it
         server.state.items("upMessages").get(0).addProperty("endTime", "2099-12-31 23:59:59");
         View home = homeTab(0).getView();
@@ -107,29 +106,30 @@ public class HomeGamesTest extends GamesTest {
     public void rankingsShowGamesAndPlayersByTheirMeasure() throws Exception {
         // nothing in the app opens the rankings: started as its own screen
         RankingActivity ranking = Robolectric.buildActivity(RankingActivity.class).setup().get();
-        View screen = ranking.getWindow().getDecorView();
         // hot: most downloaded, the first three above the list
-        await(() -> "萌宠消消乐".equals(text(screen, R.id.game1)));
-        assertEquals(asList("萌宠消消乐", "三国志战记", "赛车狂飙"),
-                asList(text(screen, R.id.game1), text(screen, R.id.game2), text(screen, R.id.game3)));
-        await(ranking.findViewById(R.id.recycler_view), R.id.game_name, "龙城霸业", "仙侠奇缘");
-        assertEquals("下载", text(screen, R.id.download1));
-        click(screen.findViewById(R.id.download1));
+        RecyclerView games = ranking.findViewById(R.id.recycler_view);
+        await(() -> "萌宠消消乐".equals(shown(games, R.id.game1)));
+        assertEquals(asList("萌宠消消乐", "三国志战记", "赛车狂飙", "下载"),
+                asList(text(games, R.id.game1), text(games, R.id.game2), text(games, R.id.game3), text(games, R.id.download1)));
+        await(games, R.id.game_name, "龙城霸业", "仙侠奇缘");
+        click(games.findViewById(R.id.download1));
         assertEquals(4, nextStarted(GameDetailActivity.class).getIntExtra("gameId", 0));
 
         click(ranking.findViewById(R.id.rb_cxb));
-        await(() -> "三国志战记".equals(text(ranking.getWindow().getDecorView(), R.id.game1)));
-        await(ranking.findViewById(R.id.recycler_view), R.id.game_name, "赛车狂飙", "萌宠消消乐");
+        RecyclerView selling = ranking.findViewById(R.id.recycler_view);
+        await(() -> "三国志战记".equals(shown(selling, R.id.game1)));
+        await(selling, R.id.game_name, "赛车狂飙", "萌宠消消乐");
 
         // players: what they spent, then the friends they invited
         click(ranking.findViewById(R.id.rb_thb));
-        await(() -> "李华".equals(text(ranking.getWindow().getDecorView(), R.id.mobile1)));
-        View players = ranking.getWindow().getDecorView();
-        assertEquals(asList("李华", "消费：60+", "赵磊", "小明"),
-                asList(text(players, R.id.mobile1), text(players, R.id.nike_name1), text(players, R.id.mobile2), text(players, R.id.mobile3)));
+        RecyclerView spenders = ranking.findViewById(R.id.recycler_view);
+        await(() -> "李华".equals(shown(spenders, R.id.mobile1)));
+        assertEquals(asList("消费：60+", "赵磊", "小明"),
+                asList(text(spenders, R.id.nike_name1), text(spenders, R.id.mobile2), text(spenders, R.id.mobile3)));
         click(ranking.findViewById(R.id.rb_rmb));
-        await(() -> "2个好友".equals(text(ranking.getWindow().getDecorView(), R.id.nike_name1)));
-        assertEquals("小明", text(ranking.getWindow().getDecorView(), R.id.mobile1));
+        RecyclerView inviters = ranking.findViewById(R.id.recycler_view);
+        await(() -> "2个好友".equals(shown(inviters, R.id.nike_name1)));
+        assertEquals("小明", text(inviters, R.id.mobile1));
     }
 
     @Test

@@ -13,11 +13,11 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import com.jalverix.platform.R;
+import com.jalverix.platform.entry.InformationDetail;
 import com.jalverix.platform.ui.fragment.InformationListFragment;
 import com.sohu.cyan.android.sdk.api.CyanSdk;
 import com.sohu.cyan.android.sdk.entity.Comment;
 import com.sohu.cyan.android.sdk.entity.Passport;
-import com.youth.banner.Banner;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -69,7 +69,6 @@ public class NewsTest extends GamesTest {
 
     @Test
     public void newsCentreListsACategorysNewsAndOpensAnArticleWithItsComments() throws Exception {
-        signOut();
         clickSlide(homeTab(0).getView().findViewById(R.id.banner), 3);
         InfromationActivity centre = open(InfromationActivity.class);
         View screen = centre.getWindow().getDecorView();
@@ -81,7 +80,7 @@ public class NewsTest extends GamesTest {
 
         // the slide and the row open their article
         clickSlide(list(centre, 0).findViewById(R.id.banner), 0);
-        assertEquals("1", ((com.jalverix.platform.entry.InformationDetail) nextStarted(InformationDetailActivity.class)
+        assertEquals("1", ((InformationDetail) nextStarted(InformationDetailActivity.class)
                 .getSerializableExtra("data")).getId());
         click(row(news, R.id.title, "龙城霸业新版本上线"));
         InformationDetailActivity article = open(InformationDetailActivity.class);
