@@ -2,6 +2,7 @@ package com.jalverix.platform.ui.activity;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -12,9 +13,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.garletor.bsjsdk.login.LoginSettings;
 import com.google.gson.JsonObject;
 import com.jalverix.platform.R;
+import com.jalverix.platform.app.MyApp;
 import com.jalverix.platform.entry.MessageEvent;
+import com.jalverix.platform.entry.User;
+import com.jalverix.platform.utils.AppPreferences;
 import com.youth.banner.Banner;
 
 import org.greenrobot.eventbus.EventBus;
@@ -22,6 +27,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import standin.appserver.State;
 
 /**
  * The home tab, the categories, the rankings, the search and the open servers, each from its entry, against the
@@ -64,6 +71,24 @@ public class HomeGamesTest extends GamesTest {
         server.state.game(4).addProperty("updateTime", "2024-07-01 00:00:00");
         EventBus.getDefault().post(new MessageEvent(21, 0, null));
         await(list, R.id.game_name, "萌宠消消乐", "仙侠奇缘", "赛车狂飙", "龙城霸业", "三国志战记");
+    }
+
+    @Test
+    public void homeTabSignsInAgainWithTheAccountTheLoginSavedUnlessItIsRefused() throws Exception {
+        LoginSettings.Account saved = new LoginSettings.Account();
+        saved.setMobile("13800000001");
+        saved.setPwd("654321");
+        LoginSettings.saveMobileAndPwd(saved);
+        homeTab(0);
+        awaitToast("手机号或密码错误");
+        assertNull(MyApp.instance.getUserStore().getUser());
+
+        saved.setPwd("123456");
+        LoginSettings.saveMobileAndPwd(saved);
+        homeTab(0);
+        await(() -> MyApp.instance.getUserStore().getUser() != null);
+        User kept = AppPreferences.getInstance(MyApp.instance).getObject("user_info", User.class);
+        assertEquals(asList(1, "小明", State.str(server.state.user(1), "token")), asList(kept.getId(), kept.getNikename(), kept.getToken()));
     }
 
     @Test
