@@ -107,8 +107,8 @@ public class GameDetailActivity extends BasePActivity implements View.OnClickLis
 
   private GamePagerAdapter pagerAdapter;
   /**
-   * Titles for the four pager tabs (the last is the game's news); the same array goes to both the adapter and the tab strip, so
-   * their order matches.
+   * Titles for the four pager tabs, the last being the game's news; the same array goes to both
+   * the adapter and the tab strip, so their order matches.
    */
   private String[] tabTitles = {"简介", "礼包", "评论", "资讯"};
 
