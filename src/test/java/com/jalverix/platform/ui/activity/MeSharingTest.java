@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -15,6 +16,8 @@ import android.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
+import android.telephony.TelephonyManager;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
@@ -27,6 +30,7 @@ import com.jalverix.platform.StandInTest;
 import com.jalverix.platform.app.MyApp;
 import com.jalverix.platform.entry.InformationDetail;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.jalverix.platform.utils.AppPreferences;
 
 import org.junit.After;
@@ -41,8 +45,8 @@ import java.util.List;
 
 /**
  * Invites and shares: the invite link as a QR code (copied, saved), the invite rewards, first-charge cards and
- * friends, and a page (recorded by the server) and an order's red packet shared to a platform through the share
- * stand-in.
+ * friends, a page (recorded by the server) and an order's red packet shared to a platform through the share
+ * stand-in, and the device a login came from recorded for the invite.
  */
 public class MeSharingTest extends StandInTest {
 
@@ -162,5 +166,20 @@ public class MeSharingTest extends StandInTest {
         assertEquals("com.tencent.mm", share.getPackage());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("wechat/hongbao?oid=G20240601001"));
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aLoginRecordsTheDeviceItCameFrom() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
+                .setDeviceId("860000000000001");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_mobile)).setText("xiaoming");
+        ((EditText) login.findViewById(R.id.et_verify)).setText("123456");
+        click(login.findViewById(R.id.btn_next));
+        await(() -> server.state.list("shareRecords").size() == 1);
+        JsonObject record = server.state.items("shareRecords").get(0);
+        assertEquals("13800000001", record.get("mobile").getAsString());
+        assertEquals("860000000000001", record.get("shareCode").getAsString());
     }
 }
