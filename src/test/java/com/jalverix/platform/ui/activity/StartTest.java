@@ -15,7 +15,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.jalverix.platform.R;
+import com.jalverix.platform.app.MyApp;
 import com.jalverix.platform.constant.AppConfig;
+import com.jalverix.platform.utils.AppPreferences;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,6 +41,9 @@ public class StartTest {
 
     @Before
     public void setUp() throws Exception {
+        // a fresh install: the preferences that earlier tests left in the process are cleared
+        AppPreferences.getInstance(MyApp.instance).clearAll();
+        MyApp.instance.getUserStore().setUser(null);
         server = AppServer.start();
         AppConfig.CACHE_PATH = "";
     }
