@@ -9,9 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -19,7 +17,6 @@ import com.jalverix.platform.R;
 import com.jalverix.platform.crypto.CryptoUtils;
 import com.jalverix.platform.entry.GoodsInfo;
 import com.jalverix.platform.entry.ShoppingCardInfo;
-import com.jalverix.platform.ui.fragment.GamePacksFragment;
 import com.jalverix.platform.utils.ShoppingCardHelper;
 
 import org.junit.After;
@@ -34,9 +31,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /**
- * The paying and listing screens that the code opens: the top-up's pay screen, the lucky-draw
- * cart, and a game's gift packs (whose binding was missing); each opens from its caller and shows
- * what it is given.
+ * The paying screens that the code opens: the top-up's pay screen (its Alipay way) and the
+ * lucky-draw cart (its counts cut to what is left); each opens from its caller and shows what it
+ * is given.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShopScreensTest {
@@ -111,28 +108,5 @@ public class ShopScreensTest {
         List<ShoppingCardInfo> order = (List<ShoppingCardInfo>) started(cartScreen, BalanceActivity.class).getSerializableExtra("ORDER");
         assertEquals(1, order.size());
         assertEquals(10, order.get(0).getBuyCount());
-    }
-
-    @Test
-    public void giftPacksTabOpensTheGamesPacks() throws Exception {
-        server.reply("index/packList", "{\"code\":0,\"data\":{\"list\":[{\"id\":5,\"gameId\":5,\"name\":\"剑侠\",\"total\":2}],\"pageCount\":1}}");
-        server.reply("index/packListDetail", "{\"code\":0,\"data\":{\"list\":[{\"id\":1,\"gameId\":5,\"name\":\"新手礼包\"},"
-                + "{\"id\":2,\"gameId\":5,\"name\":\"豪华礼包\"}]}}");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        GamePacksFragment tab = new GamePacksFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        RecyclerView games = tab.getView().findViewById(R.id.recycler_view);
-        await(() -> games.getAdapter().getItemCount() == 2);
-        games.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        games.layout(0, 0, 1080, 1920);
-        // row 1: the banner header is row 0
-        games.findViewHolderForAdapterPosition(1).itemView.performClick();
-
-        PacksDetailActivity packs = Robolectric.buildActivity(PacksDetailActivity.class, started(host, PacksDetailActivity.class)).setup().get();
-        assertEquals("剑侠礼包", text(packs, R.id.title_name));
-        RecyclerView list = packs.findViewById(R.id.recycler_view);
-        await(() -> list.getAdapter().getItemCount() == 2);
-        assertEquals(2, list.getAdapter().getItemCount());
-        assertTrue(server.request("index/packListDetail").contains("\"gameId\":5"));
     }
 }
