@@ -2,12 +2,9 @@ package com.jalverix.platform.ui.activity;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -22,7 +19,6 @@ import com.youth.banner.Banner;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,16 +37,6 @@ abstract class GamesTest extends StandInTest {
                 new Intent(RuntimeEnvironment.getApplication(), HomeTabActivity.class)).setup().get();
         ((TabLayout) home.findViewById(R.id.tablayout)).getTabAt(position).select();
         return ((FragmentPagerAdapter) ((ViewPager) home.findViewById(R.id.viewpager)).getAdapter()).getItem(position);
-    }
-
-    static void click(View view) {
-        assertNotNull(view);
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** The texts of view id in the rows a list shows, laid out tall enough for all of them. */
@@ -97,10 +83,5 @@ abstract class GamesTest extends StandInTest {
         java.lang.reflect.Field pages = Banner.class.getDeclaredField("pages");
         pages.setAccessible(true);
         click(((List<View>) pages.get(banner)).get(position));
-    }
-
-    static void awaitToast(String text) throws InterruptedException {
-        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(text, ShadowToast.getTextOfLatestToast());
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -54,16 +53,6 @@ public class MeJobsTest extends StandInTest {
     public void signOut() {
         AppPreferences.getInstance(MyApp.instance).clearAll();
         MyApp.instance.getUserStore().setUser(null);
-    }
-
-    static void click(View view) {
-        view.performClick();
-        // lets ButterKnife's debounce take the next click
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Scrolls the list to its end, so that its adapter asks for the next page. */

@@ -1,6 +1,5 @@
 package com.jalverix.platform.ui.activity;
 
-import static com.jalverix.platform.ui.activity.MeJobsTest.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;

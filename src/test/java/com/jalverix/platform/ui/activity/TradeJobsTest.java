@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -64,12 +63,6 @@ public class TradeJobsTest extends StandInTest {
         list.layout(0, 0, 1080, 40000);
     }
 
-    static void click(View view) {
-        view.performClick();
-        // lets ButterKnife's debounce take the next click
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The row of the list that shows this text. */
     static View row(RecyclerView list, String text) {
         View view = findText(list, text);
@@ -77,10 +70,6 @@ public class TradeJobsTest extends StandInTest {
             view = (View) view.getParent();
         }
         return view;
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Opens the listing with this title from the trading tab, as a tap on its row does. */
@@ -187,8 +176,7 @@ public class TradeJobsTest extends StandInTest {
         assertEquals("三国志战记 五星武将号", text(pay, R.id.title));
         assertEquals("￥120.00", text(pay, R.id.price));
         click(pay.findViewById(R.id.submit_pay));
-        await(() -> "支付未完成".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("支付未完成", ShadowToast.getTextOfLatestToast());
+        awaitToast("支付未完成");
 
         JsonObject order = null;
         for (JsonObject o : server.state.items("tradeOrders")) {
@@ -210,8 +198,7 @@ public class TradeJobsTest extends StandInTest {
         click(own.findViewById(R.id.submit));
         TradePayActivity payOwn = Robolectric.buildActivity(TradePayActivity.class, nextStarted(TradePayActivity.class)).setup().get();
         click(payOwn.findViewById(R.id.submit_pay));
-        await(() -> "不能购买自己出售的帐号".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("不能购买自己出售的帐号", ShadowToast.getTextOfLatestToast());
+        awaitToast("不能购买自己出售的帐号");
         assertEquals(4, server.state.items("tradeOrders").size());
     }
 
@@ -356,7 +343,7 @@ public class TradeJobsTest extends StandInTest {
         click(row(published, "三国志战记 四星满级号").findViewById(R.id.edit));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok));
-        await(() -> "删除交易成功".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("删除交易成功");
         await(() -> findText(published, "三国志战记 四星满级号") == null);
         assertNull(server.state.byId("trades", 6));
         assertEquals(1, ((BaseQuickAdapter<?, ?>) published.getAdapter()).getData().size());

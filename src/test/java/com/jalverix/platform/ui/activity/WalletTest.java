@@ -1,10 +1,8 @@
 package com.jalverix.platform.ui.activity;
 
-import static com.jalverix.platform.ui.activity.LuckyDrawTest.click;
 import static com.jalverix.platform.ui.activity.LuckyDrawTest.laidOut;
 import static com.jalverix.platform.ui.activity.LuckyDrawTest.open;
 import static com.jalverix.platform.ui.activity.LuckyDrawTest.rows;
-import static com.jalverix.platform.ui.activity.LuckyDrawTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
