@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** What the games, search and news tests share: opening screens as the app does, and reading their lists. */
+/** What the games, search, news and packs tests share: opening screens as the app does, and reading their lists. */
 abstract class GamesTest extends StandInTest {
 
     /** The screen the app started last, opened with the intent it was given. */

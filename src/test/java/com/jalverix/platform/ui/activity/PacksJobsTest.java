@@ -4,40 +4,28 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.Intent;
-import android.os.Looper;
-import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.jalverix.platform.R;
-import com.jalverix.platform.StandInTest;
-import com.jalverix.platform.app.MyApp;
 import com.jalverix.platform.ui.fragment.AllPacksFragment;
 import com.jalverix.platform.ui.fragment.DetailPacksFragment;
-import com.jalverix.platform.utils.AppPreferences;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import standin.appserver.State;
@@ -46,65 +34,13 @@ import standin.appserver.State;
  * The gift packs: the packs tab and a game's packs, claiming and reserving a pack (signed out: login), and the
  * card box, each from its caller's entry, against the app-server stand-in (PackEndpoints).
  */
-public class PacksJobsTest extends StandInTest {
-
-    private static <T extends Activity> T open(Class<T> screen) {
-        return Robolectric.buildActivity(screen, nextStarted(screen)).setup().get();
-    }
-
-    /** A tab of the home screen, as the app opens it after the splash. */
-    private static Fragment homeTab(int position) {
-        HomeTabActivity home = Robolectric.buildActivity(HomeTabActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), HomeTabActivity.class)).setup().get();
-        ((TabLayout) home.findViewById(R.id.tablayout)).getTabAt(position).select();
-        return ((FragmentPagerAdapter) ((ViewPager) home.findViewById(R.id.viewpager)).getAdapter()).getItem(position);
-    }
+public class PacksJobsTest extends GamesTest {
 
     /** A fragment as its caller adds it to a screen. */
     private static <T extends Fragment> T host(T fragment) {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return fragment;
-    }
-
-    private static void click(View view) {
-        assertNotNull(view);
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** The names of the rows a list shows, laid out tall enough for all of them. */
-    private static List<String> names(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 8000);
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView name = list.getChildAt(i).findViewById(R.id.name);
-            if (name != null) {
-                names.add(name.getText().toString());
-            }
-        }
-        return names;
-    }
-
-    private static void await(RecyclerView list, String... expected) throws InterruptedException {
-        await(() -> names(list).equals(asList(expected)));
-        assertEquals(asList(expected), names(list));
-    }
-
-    private static View row(RecyclerView list, String name) {
-        names(list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (findText(list.getChildAt(i), name) != null) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row " + name + " in " + names(list));
     }
 
     /** Presses the button of the dialog on screen and returns the dialog's texts. */
@@ -115,11 +51,6 @@ public class PacksJobsTest extends StandInTest {
         List<String> texts = texts(content);
         click(findText(content, button));
         return texts;
-    }
-
-    private static void awaitToast(String text) throws InterruptedException {
-        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(text, ShadowToast.getTextOfLatestToast());
     }
 
     private static String clipboard() {
@@ -136,25 +67,25 @@ public class PacksJobsTest extends StandInTest {
         Fragment tab = homeTab(2);
         RecyclerView games = tab.getView().findViewById(R.id.recycler_view);
         // newest pack first
-        await(games, "仙侠奇缘", "龙城霸业", "三国志战记", "赛车狂飙");
-        assertNotNull(findText(row(games, "龙城霸业"), "礼包种类：2种"));
+        await(games, R.id.name, "仙侠奇缘", "龙城霸业", "三国志战记", "赛车狂飙");
+        assertNotNull(findText(row(games, R.id.name, "龙城霸业"), "礼包种类：2种"));
 
         // the banner's first slide is the packs of game 3
         ViewPager slides = (ViewPager) ((ViewGroup) tab.getView().findViewById(R.id.banner)).getChildAt(0);
-        await(() -> names(games).size() > 0 && slides.getChildCount() == 2);
+        await(() -> rows(games, R.id.name).size() > 0 && slides.getChildCount() == 2);
         click(slides.getChildAt(0));
         assertEquals(3, nextStarted(PacksDetailActivity.class).getIntExtra("gameId", 0));
 
-        click(row(games, "龙城霸业"));
+        click(row(games, R.id.name, "龙城霸业"));
         PacksDetailActivity detail = open(PacksDetailActivity.class);
-        assertEquals("龙城霸业礼包", ((TextView) detail.findViewById(R.id.title_name)).getText().toString());
+        assertEquals("龙城霸业礼包", text(detail, R.id.title_name));
         RecyclerView packs = detail.findViewById(R.id.recycler_view);
-        await(packs, "龙城攻城礼包", "龙城新手礼包");
-        assertNotNull(findText(row(packs, "龙城攻城礼包"), "剩余：49"));
-        assertNotNull(findText(row(packs, "龙城攻城礼包"), "10积分"));
-        assertNotNull(findText(row(packs, "龙城新手礼包"), "免费"));
+        await(packs, R.id.name, "龙城攻城礼包", "龙城新手礼包");
+        assertNotNull(findText(row(packs, R.id.name, "龙城攻城礼包"), "剩余：49"));
+        assertNotNull(findText(row(packs, R.id.name, "龙城攻城礼包"), "10积分"));
+        assertNotNull(findText(row(packs, R.id.name, "龙城新手礼包"), "免费"));
 
-        click(row(packs, "龙城新手礼包"));
+        click(row(packs, R.id.name, "龙城新手礼包"));
         GamePacksInfoActivity info = open(GamePacksInfoActivity.class);
         assertEquals(asList("龙城新手礼包", "97", "2024-12-31", "金币x1000，强化石x10", "进入游戏后在福利界面兑换", "领取"),
                 asList(text(info, R.id.title_name), text(info, R.id.yuNumber), text(info, R.id.endTime),
@@ -162,8 +93,8 @@ public class PacksJobsTest extends StandInTest {
 
         // a game's packs as its detail shows them to a signed-out user
         RecyclerView all = host(AllPacksFragment.newInstance(2)).getView().findViewById(R.id.recycler_view);
-        await(all, "三国开服礼包", "三国淘号礼包");
-        click(row(all, "三国淘号礼包"));
+        await(all, R.id.name, "三国开服礼包", "三国淘号礼包");
+        click(row(all, R.id.name, "三国淘号礼包"));
         assertEquals("淘号", text(open(GamePacksInfoActivity.class), R.id.btn_next));
     }
 
@@ -173,9 +104,9 @@ public class PacksJobsTest extends StandInTest {
         // a game's packs tab as GamePagerAdapter makes it for a signed-in user: the packs not taken yet
         DetailPacksFragment tab = host(DetailPacksFragment.newInstance(1));
         RecyclerView packs = tab.getView().findViewById(R.id.recycler_view);
-        await(packs, "龙城新手礼包");
+        await(packs, R.id.name, "龙城新手礼包");
 
-        click(row(packs, "龙城新手礼包"));
+        click(row(packs, R.id.name, "龙城新手礼包"));
         GamePacksInfoActivity info = open(GamePacksInfoActivity.class);
         click(info.findViewById(R.id.btn_next));
         assertTrue(answer("确定").contains("您将使用0积分购买龙城新手礼包,剩余0积分"));
@@ -192,14 +123,11 @@ public class PacksJobsTest extends StandInTest {
         assertEquals(96, State.num(pack(1), "yuNumber"));
         RecyclerView left = host(DetailPacksFragment.newInstance(1)).getView().findViewById(R.id.recycler_view);
         settle();
-        assertEquals(asList(), names(left));
+        assertEquals(asList(), rows(left, R.id.name));
     }
 
     @Test
     public void searchedPackIsReservedOnceSignedInAndSendsASignedOutUserToLogin() throws Exception {
-        // signed out: no user kept (an earlier test's app may have left one in the preferences)
-        AppPreferences.getInstance(MyApp.instance).remove("user_info");
-        MyApp.instance.getUserStore().setUser(null);
         click(homeTab(2).getView().findViewById(R.id.share));
         SearchActivity search = open(SearchActivity.class);
         // hot packs: the games whose packs were taken most
@@ -209,8 +137,8 @@ public class PacksJobsTest extends StandInTest {
         ((EditText) search.findViewById(R.id.title_search_edit)).setText("三国");
         click(search.findViewById(R.id.btn_search));
         RecyclerView results = search.findViewById(R.id.search_recycler);
-        await(() -> names(results).containsAll(asList("三国开服礼包", "三国淘号礼包")));
-        click(row(results, "三国开服礼包"));
+        await(() -> rows(results, R.id.name).containsAll(asList("三国开服礼包", "三国淘号礼包")));
+        click(row(results, R.id.name, "三国开服礼包"));
         GamePacksInfoActivity info = open(GamePacksInfoActivity.class);
         assertEquals("预定", text(info, R.id.btn_next));
 
@@ -232,28 +160,28 @@ public class PacksJobsTest extends StandInTest {
         click(homeTab(4).getView().findViewById(R.id.pack));
         CardPacksActivity box = open(CardPacksActivity.class);
         RecyclerView claimed = box.findViewById(R.id.recycler_view);
-        await(claimed, "三国开服礼包", "龙城攻城礼包");
-        assertNotNull(findText(row(claimed, "三国开服礼包"), "已成功预定礼包，请等待发号"));
-        assertNotNull(findText(row(claimed, "龙城攻城礼包"), "LC-GC-0001"));
+        await(claimed, R.id.name, "三国开服礼包", "龙城攻城礼包");
+        assertNotNull(findText(row(claimed, R.id.name, "三国开服礼包"), "已成功预定礼包，请等待发号"));
+        assertNotNull(findText(row(claimed, R.id.name, "龙城攻城礼包"), "LC-GC-0001"));
 
         click(box.findViewById(R.id.rb_yt));
         RecyclerView amoy = box.findViewById(R.id.recycler_view);
-        await(amoy, "三国淘号礼包");
-        click(row(amoy, "三国淘号礼包").findViewById(R.id.btn_copy));
+        await(amoy, R.id.name, "三国淘号礼包");
+        click(row(amoy, R.id.name, "三国淘号礼包").findViewById(R.id.btn_copy));
         assertEquals("SG-TH-0001", clipboard());
 
         click(box.findViewById(R.id.rb_yl));
         RecyclerView again = box.findViewById(R.id.recycler_view);
-        await(again, "三国开服礼包", "龙城攻城礼包");
-        click(row(again, "龙城攻城礼包").findViewById(R.id.delete_packs));
+        await(again, R.id.name, "三国开服礼包", "龙城攻城礼包");
+        click(row(again, R.id.name, "龙城攻城礼包").findViewById(R.id.delete_packs));
         assertTrue(answer("删除").contains("确认删除礼包吗?"));
         awaitToast("礼包删除成功");
-        await(again, "三国开服礼包");
+        await(again, R.id.name, "三国开服礼包");
 
         // my codes of one game, in its packs tab
         DetailPacksFragment game = host(DetailPacksFragment.newInstance(2));
         click(game.getView().findViewById(R.id.rb_yl));
         RecyclerView mine = game.getView().findViewById(R.id.recycler_view);
-        await(mine, "三国淘号礼包", "三国开服礼包");
+        await(mine, R.id.name, "三国淘号礼包", "三国开服礼包");
     }
 }
