@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonObject;
 import com.jalverix.platform.R;
 import com.jalverix.platform.StandInTest;
 import com.jalverix.platform.entry.GoodsInfo;
@@ -31,7 +32,7 @@ import java.util.List;
 
 import standin.appserver.State;
 
-/** The lucky draw: the list, a period, the cart and paying it from the wallet, the records around a draw. */
+/** The lucky draw: the list, a period, the cart (cut to what is left) and paying it from the wallet, the records around a draw. */
 public class LuckyDrawTest extends StandInTest {
 
     static RecyclerView laidOut(Activity activity, int id) {
@@ -157,6 +158,29 @@ public class LuckyDrawTest extends StandInTest {
         assertEquals(10, server.state.items("participations").stream().filter(j -> State.num(j, "lotteryId") == 104).mapToInt(j -> State.num(j, "count")).sum());
         assertTrue(cart.isFinishing());
         assertTrue(ShoppingCardHelper.getCards().isEmpty());
+    }
+
+    @Test
+    public void theCartCutsWhatWasAddedToWhatIsLeftNow() throws Exception {
+        ShoppingCardHelper.getCards().clear();
+        GoodsInfo earphones = new com.google.gson.Gson().fromJson(State.userView(server.state.byId("lotteries", 104)), GoodsInfo.class);
+        GoodsActivity period = open(GoodsActivity.class, new Intent(RuntimeEnvironment.getApplication(), GoodsActivity.class).putExtra("indiana", earphones));
+        // 20 of the 20 added, as the buy pop-up adds them; meanwhile another user takes 10
+        ShoppingCardHelper.addGoodsToCard(earphones, "20");
+        JsonObject join = new JsonObject();
+        join.addProperty("userId", 3);
+        join.addProperty("lotteryId", 104);
+        join.addProperty("count", 10);
+        join.addProperty("createTime", System.currentTimeMillis());
+        server.state.list("participations").add(join);
+        click(period.findViewById(R.id.bill));
+        ShoppingCartActivity cart = open(ShoppingCartActivity.class, nextStarted(ShoppingCartActivity.class));
+        assertEquals("共1件奖品，合计10平台币", text(cart, R.id.summary));
+        click(cart.findViewById(R.id.settle));
+        @SuppressWarnings("unchecked")
+        List<ShoppingCardInfo> order = (List<ShoppingCardInfo>) nextStarted(BalanceActivity.class).getSerializableExtra("ORDER");
+        assertEquals(1, order.size());
+        assertEquals(10, order.get(0).getBuyCount());
     }
 
     @Test

@@ -38,7 +38,7 @@ import java.util.List;
 import standin.appserver.State;
 import standin.payserver.PayServer;
 
-/** The wallet: paying through the payment plugin, a top-up, the bills, and the game orders with their red packets. */
+/** The wallet: paying through the payment plugin, a top-up (plugin or Alipay), the bills, and the game orders with their red packets. */
 public class WalletTest extends StandInTest {
     private PayServer payServer;
 
@@ -126,7 +126,7 @@ public class WalletTest extends StandInTest {
     }
 
     @Test
-    public void aTopUpIsOrderedSignedAndPaidThroughThePluginNotPaid() throws Exception {
+    public void aTopUpIsOrderedAndPaidThroughThePluginOrAlipayNotPaid() throws Exception {
         startPayServer();
         signIn(1);
         RechargeActivity recharge = open(RechargeActivity.class, intent(RechargeActivity.class));
@@ -140,12 +140,23 @@ public class WalletTest extends StandInTest {
 
         PayCheckActivity pay = open(PayCheckActivity.class, nextStarted(PayCheckActivity.class));
         assertEquals(yuan + "元", text(pay, R.id.money));
+        assertEquals(Integer.parseInt(yuan) * 2 + "平台币", text(pay, R.id.ptb));
         click(pay.findViewById(R.id.rb_wx));
         ResponseParams result = paid(pay, R.id.submit, false);
         assertEquals("01", result.respCode);
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         JsonOrder order = JsonOrder.last(server.state);
         assertTrue(order.seq.startsWith("CZ"));
+        assertEquals(4, order.payType);
+        assertEquals(Double.parseDouble(yuan), order.amount, 0.001);
+
+        // the other way, Alipay: the Alipay stand-in signs the order and reports it not paid
+        click(pay.findViewById(R.id.rb_alipay));
+        click(pay.findViewById(R.id.submit));
+        awaitToast("支付未完成");
+        order = JsonOrder.last(server.state);
+        assertTrue(order.seq.startsWith("CZ"));
+        assertEquals(3, order.payType);
         assertEquals(Double.parseDouble(yuan), order.amount, 0.001);
     }
 
@@ -206,6 +217,7 @@ public class WalletTest extends StandInTest {
     /** The newest order that the pay stand-in is to be paid for, as the server recorded it. */
     private static final class JsonOrder {
         String seq;
+        int payType;
         double amount;
 
         static JsonOrder last(State state) {
@@ -213,6 +225,7 @@ public class WalletTest extends StandInTest {
             com.google.gson.JsonObject o = orders.get(orders.size() - 1);
             JsonOrder order = new JsonOrder();
             order.seq = State.str(o, "orderSeq");
+            order.payType = State.num(o, "payType");
             order.amount = State.dec(o, "amount");
             assertTrue(!o.get("paid").getAsBoolean());
             return order;
