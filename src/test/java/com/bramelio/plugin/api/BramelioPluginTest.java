@@ -1,7 +1,6 @@
 package com.bramelio.plugin.api;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -23,7 +22,10 @@ import java.util.List;
 
 import standin.payserver.PayServer;
 
-/** Drives the plugin as BalanceActivity's WeChat branch does, against the payment stand-in. */
+/**
+ * Drives the plugin as BalanceActivity's WeChat branch does, against the payment stand-in, with an order changed
+ * after it was signed (a payment through the plugin, and one the server doesn't answer, run in WalletTest).
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class BramelioPluginTest {
@@ -33,11 +35,6 @@ public class BramelioPluginTest {
     @After
     public void tearDown() {
         if (server != null) server.stop();
-    }
-
-    private void startServer() throws Exception {
-        server = new PayServer(PayServer.PORT);
-        server.start();
     }
 
     /** The order as the app builds it, signed the way the merchant's server (yun/ipaySign) signs it. */
@@ -67,26 +64,9 @@ public class BramelioPluginTest {
     }
 
     @Test
-    public void aWalletPaymentComesBackNotPaid() throws Exception {
-        startServer();
-        ResponseParams result = pay(preSign("500"));
-        assertEquals("01", result.respCode);
-        assertEquals("PE004", result.errorCode);
-    }
-
-    @Test
-    public void noReplyFromTheServerReachesTheReceiverAsATimeOut() throws Exception {
-        long start = System.currentTimeMillis();
-        ResponseParams result = pay(preSign("500"));
-        assertEquals("01", result.respCode);
-        assertEquals("PE002", result.errorCode);
-        assertEquals("网络通讯超时", result.respMsg);
-        assertTrue("sent twice, a second apart", System.currentTimeMillis() - start >= 1000);
-    }
-
-    @Test
     public void anOrderChangedAfterSigningComesBackWithTheServersError() throws Exception {
-        startServer();
+        server = new PayServer(PayServer.PORT);
+        server.start();
         ResponseParams result = pay(preSign("500").replace("mhtOrderAmt=500", "mhtOrderAmt=1"));
         assertEquals("01", result.respCode);
         assertEquals("E01", result.errorCode);

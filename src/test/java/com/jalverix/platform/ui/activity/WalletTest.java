@@ -119,9 +119,12 @@ public class WalletTest extends StandInTest {
     public void aPayServerThatDoesNotAnswerReachesTheScreenAsThePluginsError() throws Exception {
         signIn(1);
         BalanceActivity pay = balanceFor(101, 10);
+        long start = System.currentTimeMillis();
         ResponseParams result = paid(pay, R.id.submit, true);
         assertEquals("01", result.respCode);
         assertEquals("PE002", result.errorCode);
+        assertEquals("网络通讯超时", result.respMsg);
+        assertTrue("sent twice, a second apart", System.currentTimeMillis() - start >= 1000);
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
     }
 
