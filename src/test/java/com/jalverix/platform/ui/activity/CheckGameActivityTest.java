@@ -4,18 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.jalverix.platform.R;
 import com.jalverix.platform.StandInTest;
 import com.jalverix.platform.constant.AppConfig;
-import com.jalverix.platform.crypto.CryptoUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
-
-import java.security.KeyPairGenerator;
 
 /**
  * The base wiring through a real screen: BasePActivity attaches CheckGamePresenter to
@@ -32,17 +28,15 @@ public class CheckGameActivityTest extends StandInTest {
 
         await(() -> list.getAdapter().getItemCount() == 4);
         assertEquals(4, list.getAdapter().getItemCount());
-        assertEquals("选择游戏", ((TextView) activity.findViewById(R.id.title_name)).getText().toString());
+        assertEquals("选择游戏", text(activity, R.id.title_name));
         activity.findViewById(R.id.iv_back).performClick();
         assertTrue(activity.isFinishing());
     }
 
     @Test
     public void failedCallShowsTheServersMessage() throws Exception {
-        // a key the server did not hand out: it can't read the request
-        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
-        generator.initialize(1024);
-        AppConfig.CACHE_PATH = CryptoUtils.encode(generator.generateKeyPair().getPublic().getEncoded());
+        // no key yet (index/icon has not answered): RequestHelper can't encrypt, and the server can't read the request
+        AppConfig.CACHE_PATH = "";
         CheckGameActivity activity = Robolectric.buildActivity(CheckGameActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
 
