@@ -1,7 +1,6 @@
 package com.jalverix.platform.callback;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -25,7 +24,10 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
-/** JsonCallback over OkGo against a local HTTP server: the reply's type comes from the callback's own type. */
+/**
+ * JsonCallback over OkGo against a local HTTP server: a String type gives the plain body, and a reply that is not
+ * HTTP 2xx ends in onError. (A typed reply and a non-zero code run through the screens, as in CheckGameActivityTest.)
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class JsonCallbackTest {
@@ -79,36 +81,12 @@ public class JsonCallbackTest {
     }
 
     @Test
-    public void replyBecomesTheBeanTheTypeNames() throws Exception {
-        status = 200;
-        reply = "{\"code\":0,\"msg\":\"ok\",\"data\":[{\"id\":7,\"name\":\"新手礼包\",\"gameId\":3}]}";
-        call(new Recording<BaseResponse<List<GamePacksInfo>>>() {});
-
-        @SuppressWarnings("unchecked")
-        BaseResponse<List<GamePacksInfo>> body = (BaseResponse<List<GamePacksInfo>>) result.body();
-        assertEquals(false, failed);
-        assertEquals("新手礼包", body.getData().get(0).getName());
-        assertEquals(3, body.getData().get(0).getGameId());
-    }
-
-    @Test
     public void stringTypeGivesThePlainBody() throws Exception {
         status = 200;
         reply = "{\"code\":0}";
         call(new Recording<String>() {});
 
         assertEquals("{\"code\":0}", result.body());
-    }
-
-    @Test
-    public void nonZeroCodeReachesOnErrorWithTheServersMessage() throws Exception {
-        status = 200;
-        reply = "{\"code\":2,\"msg\":\"验证码错误\"}";
-        call(new Recording<BaseResponse>() {});
-
-        assertEquals(true, failed);
-        assertNull(result.body());
-        assertEquals("验证码错误", result.getException().getMessage());
     }
 
     @Test
