@@ -24,7 +24,7 @@ import java.util.Random;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-/** DownloadManager fetches a URL into a file through its provider's records, and resumes a paused download. */
+/** DownloadManager fetches a URL into a file through its provider's records, and resumes a paused download from the bytes on disk. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadManagerTest {
     private final byte[] apk = new byte[200_000];
@@ -99,16 +99,6 @@ public class DownloadManagerTest {
     }
 
     @Test
-    public void downloadsTheUrlIntoTheRecordsFile() throws Exception {
-        long id = enqueue();
-
-        awaitStatus(id, DownloadManager.DownloadStatus.STATUS_SUCCESS);
-        assertEquals(String.valueOf(apk.length), column(id, "current_bytes"));
-        assertEquals("com.example.game", column(id, "package_name"));
-        assertArrayEquals(apk, Files.readAllBytes(new File(column(id, "_data")).toPath()));
-    }
-
-    @Test
     public void pausedDownloadResumesFromTheBytesOnDisk() throws Exception {
         holdHalf = true;
         long id = enqueue();
@@ -123,6 +113,8 @@ public class DownloadManagerTest {
 
         awaitStatus(id, DownloadManager.DownloadStatus.STATUS_SUCCESS);
         assertEquals("bytes=" + apk.length / 2 + "-", range);
+        assertEquals(String.valueOf(apk.length), column(id, "current_bytes"));
+        assertEquals("com.example.game", column(id, "package_name"));
         assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
     }
 }
