@@ -161,7 +161,11 @@ public class PacksJobsTest extends GamesTest {
         CardPacksActivity box = open(CardPacksActivity.class);
         RecyclerView claimed = box.findViewById(R.id.recycler_view);
         await(claimed, R.id.name, "三国开服礼包", "龙城攻城礼包");
-        assertNotNull(findText(row(claimed, R.id.name, "三国开服礼包"), "已成功预定礼包，请等待发号"));
+        View reserved = row(claimed, R.id.name, "三国开服礼包");
+        assertNotNull(findText(reserved, "已成功预定礼包，请等待发号"));
+        // no code yet: nothing to copy
+        assertEquals(View.GONE, reserved.findViewById(R.id.btn_copy).getVisibility());
+        assertEquals(View.VISIBLE, reserved.findViewById(R.id.more_packs).getVisibility());
         assertNotNull(findText(row(claimed, R.id.name, "龙城攻城礼包"), "LC-GC-0001"));
 
         click(box.findViewById(R.id.rb_yt));
