@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import com.huawei.updatesdk.framework.bean.StoreRequestBean;
 import com.huawei.updatesdk.framework.bean.request.FrontRequestBean;
 import com.huawei.updatesdk.sdk.service.storekit.bean.RequestBean;
 import com.huawei.updatesdk.sdk.service.storekit.bean.ResponseBean;

@@ -29,7 +29,6 @@ import com.jalverix.platform.entry.SystemPicData;
 import com.jalverix.platform.utils.AppPreferences;
 import com.jalverix.platform.ui.fragment.MeFragment;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -47,13 +46,6 @@ import java.util.Map;
  * stand-in.
  */
 public class MeJobsTest extends StandInTest {
-
-    /** The preferences and the user outlive a test (AppPreferences keeps its first instance): end signed out. */
-    @After
-    public void signOut() {
-        AppPreferences.getInstance(MyApp.instance).clearAll();
-        MyApp.instance.getUserStore().setUser(null);
-    }
 
     /** Scrolls the list to its end, so that its adapter asks for the next page. */
     static void scrollToEnd(RecyclerView list) throws InterruptedException {

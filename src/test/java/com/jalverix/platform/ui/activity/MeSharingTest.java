@@ -1,7 +1,6 @@
 package com.jalverix.platform.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,13 +25,10 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.jalverix.platform.R;
 import com.jalverix.platform.StandInTest;
-import com.jalverix.platform.app.MyApp;
 import com.jalverix.platform.entry.InformationDetail;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.jalverix.platform.utils.AppPreferences;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -48,12 +44,6 @@ import java.util.List;
  * stand-in, and the device a login came from recorded for the invite.
  */
 public class MeSharingTest extends StandInTest {
-
-    @After
-    public void signOut() {
-        AppPreferences.getInstance(MyApp.instance).clearAll();
-        MyApp.instance.getUserStore().setUser(null);
-    }
 
     /** An app that takes WeChat's shares. */
     private static void installWeChat() {
