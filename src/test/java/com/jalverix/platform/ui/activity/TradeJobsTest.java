@@ -72,13 +72,21 @@ public class TradeJobsTest extends StandInTest {
         return view;
     }
 
-    /** Opens the listing with this title from the trading tab, as a tap on its row does. */
-    TradeDetailActivity openListing(String title) throws InterruptedException {
-        TabSaleFragment tab = tradingTab();
-        RecyclerView list = tab.getView().findViewById(R.id.recycler_view);
+    /** The list once its first rows are in, laid out. */
+    static RecyclerView loaded(RecyclerView list) throws InterruptedException {
         await(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() > 0);
         layOut(list);
-        click(row(list, title));
+        return list;
+    }
+
+    /** The trading tab's listings, loaded. */
+    static RecyclerView listings() throws InterruptedException {
+        return loaded(tradingTab().getView().findViewById(R.id.recycler_view));
+    }
+
+    /** Opens the listing with this title from the trading tab, as a tap on its row does. */
+    TradeDetailActivity openListing(String title) throws InterruptedException {
+        click(row(listings(), title));
         TradeDetailActivity detail = Robolectric.buildActivity(TradeDetailActivity.class, nextStarted(TradeDetailActivity.class)).setup().get();
         // the detail and its order number are in
         await(() -> text(detail, R.id.gz).length() > 0);
@@ -219,11 +227,7 @@ public class TradeJobsTest extends StandInTest {
     @Test
     public void anAccountIsListedForSaleWithScreenshotsAndThenEdited() throws Exception {
         signIn(2);
-        TabSaleFragment tab = tradingTab();
-        RecyclerView listings = tab.getView().findViewById(R.id.recycler_view);
-        await(() -> ((BaseQuickAdapter<?, ?>) listings.getAdapter()).getData().size() > 0);
-        layOut(listings);
-        click(listings.getChildAt(0).findViewById(R.id.sale_view));
+        click(listings().getChildAt(0).findViewById(R.id.sale_view));
         SaleAccountActivity sale = Robolectric.buildActivity(SaleAccountActivity.class, nextStarted(SaleAccountActivity.class)).setup().get();
         click(sale.findViewById(R.id.next));
         assertEquals("请填写完整的信息", ShadowToast.getTextOfLatestToast());
@@ -312,20 +316,13 @@ public class TradeJobsTest extends StandInTest {
                 page = (TradeRecodeFragment) f;
             }
         }
-        RecyclerView list = page.getView().findViewById(R.id.recycler_view);
-        await(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() > 0);
-        layOut(list);
-        return list;
+        return loaded(page.getView().findViewById(R.id.recycler_view));
     }
 
     @Test
     public void theRecordsListFollowedBoughtPublishedAndSoldListingsAndDeleteOne() throws Exception {
         signIn(1);
-        TabSaleFragment tab = tradingTab();
-        RecyclerView listings = tab.getView().findViewById(R.id.recycler_view);
-        await(() -> ((BaseQuickAdapter<?, ?>) listings.getAdapter()).getData().size() > 0);
-        layOut(listings);
-        click(listings.getChildAt(0).findViewById(R.id.recode_view));
+        click(listings().getChildAt(0).findViewById(R.id.recode_view));
         TradeRecodeActivity records = Robolectric.buildActivity(TradeRecodeActivity.class, nextStarted(TradeRecodeActivity.class)).setup().get();
 
         RecyclerView published = recordList(records, 0);
