@@ -14,6 +14,7 @@ import android.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
 import android.telephony.TelephonyManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -26,6 +27,7 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.jalverix.platform.R;
 import com.jalverix.platform.StandInTest;
 import com.jalverix.platform.entry.InformationDetail;
+import com.jalverix.platform.entry.OrderInfo;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -40,7 +42,7 @@ import java.util.List;
 
 /**
  * Invites and shares: the invite link as a QR code (copied, saved), the invite rewards, first-charge cards and
- * friends, a page (recorded by the server) and an order's red packet shared to a platform through the share
+ * friends, a page (recorded by the server) and an order's red packet (once) shared to a platform through the share
  * stand-in, and the device a login came from recorded for the invite.
  */
 public class MeSharingTest extends StandInTest {
@@ -141,12 +143,15 @@ public class MeSharingTest extends StandInTest {
     }
 
     @Test
-    public void aRedPacketOfAnOrderIsSharedToWeChat() throws Exception {
+    public void aRedPacketOfAnOrderIsSharedToWeChatOnce() throws Exception {
         signIn(1);
         installWeChat();
         OrderActivity orders = LuckyDrawTest.open(OrderActivity.class, new Intent(RuntimeEnvironment.getApplication(), OrderActivity.class));
+        RecyclerView list = LuckyDrawTest.laidOut(orders, R.id.recycler_view);
+        assertEquals(2, LuckyDrawTest.rows(list).size());
+        assertEquals("龙城霸业", ((OrderInfo) LuckyDrawTest.rows(list).get(0)).getName());
         // the older order is of a game that gives red packets
-        LuckyDrawTest.clickRow(LuckyDrawTest.laidOut(orders, R.id.recycler_view), 1);
+        LuckyDrawTest.clickRow(list, 1);
         settle();
         AlertDialog board = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(List.of("微信", "朋友圈"), List.of(shadowOf(board).getItems()).stream().map(Object::toString).toList());
@@ -155,6 +160,11 @@ public class MeSharingTest extends StandInTest {
         assertEquals("com.tencent.mm", share.getPackage());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("wechat/hongbao?oid=G20240601001"));
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+
+        // it has gone out: a second tap says so
+        LuckyDrawTest.clickRow(list, 1);
+        settle();
+        assertEquals("该订单的红包已发出", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

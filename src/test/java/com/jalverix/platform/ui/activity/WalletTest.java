@@ -27,7 +27,6 @@ import com.jalverix.platform.entry.ShoppingCardInfo;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,7 +37,10 @@ import java.util.List;
 import standin.appserver.State;
 import standin.payserver.PayServer;
 
-/** The wallet: paying through the payment plugin, a top-up (plugin or Alipay), the bills, and the game orders with their red packets. */
+/**
+ * The wallet: paying through the payment plugin, a top-up (plugin or Alipay), the bills, and a caller's sign-in to the
+ * game orders (whose red packets are shared in MeSharingTest).
+ */
 public class WalletTest extends StandInTest {
     private PayServer payServer;
 
@@ -181,22 +183,6 @@ public class WalletTest extends StandInTest {
         RecyclerView friends = laidOut(bills, R.id.recycler_view);
         assertNotNull(findText(friends, "赵磊"));
         assertNotNull(findText(friends, "已完成"));
-    }
-
-    @Test
-    public void myOrdersSendARedPacketOnce() throws Exception {
-        signIn(1);
-        OrderActivity orders = open(OrderActivity.class, intent(OrderActivity.class));
-        RecyclerView list = laidOut(orders, R.id.recycler_view);
-        assertEquals(2, rows(list).size());
-        assertEquals("龙城霸业", ((OrderInfo) rows(list).get(0)).getName());
-        // the older order is of a game that gives red packets
-        LuckyDrawTest.clickRow(list, 1);
-        settle();
-        assertEquals("微信", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()[0].toString());
-        LuckyDrawTest.clickRow(list, 1);
-        settle();
-        assertEquals("该订单的红包已发出", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
