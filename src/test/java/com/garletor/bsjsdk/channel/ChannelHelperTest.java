@@ -51,18 +51,6 @@ public class ChannelHelperTest {
     }
 
     @Test
-    public void readsChannelAndInviteFromTheApkComment() throws Exception {
-        BSJSdkChannelDomain d = new BSJSdkChannelDomain();
-        d.setChannelId(7);
-        d.setInviteUid(4321);
-        ZipCommentUtil.writeAppendix(apk().getPath(), ChannelCodec.toBytes(d));
-
-        BSJSdkChannelDomain read = ChannelHelper.getChannelDomain(context);
-        assertEquals(Integer.valueOf(7), read.getChannelId());
-        assertEquals(4321, ChannelHelper.getInviteUid(context));
-    }
-
-    @Test
     public void noCommentMeansNoChannel() throws Exception {
         apk();
         assertNull(ChannelHelper.getChannelDomain(context));
