@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v4.app.FragmentActivity;
 import android.widget.CheckBox;
 
 import com.jalverix.platform.R;
@@ -23,19 +22,12 @@ import org.robolectric.Robolectric;
  */
 public class AccountScreensTest extends StandInTest {
 
-    private MeFragment meTab() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        MeFragment me = new MeFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, me).commitNow();
-        return me;
-    }
-
     @Test
     public void settingsOpenFromTheMeTabAndSwitchTheFlagsTheSplashResets() {
         AppPreferences prefs = AppPreferences.getInstance(MyApp.instance);
         prefs.putBoolean("isWlan", true);
         prefs.putBoolean("openFriend", false);
-        click(meTab().getView().findViewById(R.id.setting));
+        click(host(new MeFragment()).getView().findViewById(R.id.setting));
 
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class, nextStarted(SettingActivity.class)).setup().get();
         CheckBox wlan = setting.findViewById(R.id.cb_wlan);

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -59,9 +58,7 @@ public class LuckyDrawTest extends StandInTest {
     @Test
     public void theListOpensAPeriodWithItsRecordsAndMyCodes() throws Exception {
         signIn(1);
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        DBFragment list = new DBFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+        Activity host = host(new DBFragment()).getActivity();
         settle();
         RecyclerView goods = laidOut(host, R.id.recycler_view);
         // the banner header, then the periods on sale, most joined first

@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -22,7 +21,6 @@ import com.jalverix.platform.ui.fragment.AllPacksFragment;
 import com.jalverix.platform.ui.fragment.DetailPacksFragment;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -35,13 +33,6 @@ import standin.appserver.State;
  * card box, each from its caller's entry, against the app-server stand-in (PackEndpoints).
  */
 public class PacksJobsTest extends GamesTest {
-
-    /** A fragment as its caller adds it to a screen. */
-    private static <T extends Fragment> T host(T fragment) {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        return fragment;
-    }
 
     /** Presses the button of the dialog on screen and returns the dialog's texts. */
     private static List<String> answer(String button) {

@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,10 +49,7 @@ public class TradeJobsTest extends StandInTest {
 
     /** The trading tab as HomeTabActivity hosts it. */
     static TabSaleFragment tradingTab() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        TabSaleFragment tab = new TabSaleFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        return tab;
+        return host(new TabSaleFragment());
     }
 
     /** Lays the list out tall enough to bind every row. */
