@@ -141,6 +141,11 @@ public abstract class StandInTest {
         return intent;
     }
 
+    /** The screen the app started last, opened with the intent it was given. */
+    protected static <T extends Activity> T open(Class<T> screen) {
+        return Robolectric.buildActivity(screen, nextStarted(screen)).setup().get();
+    }
+
     /** The visible text views under view whose text is text. */
     protected static View findText(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {

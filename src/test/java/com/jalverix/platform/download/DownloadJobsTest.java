@@ -241,7 +241,7 @@ public class DownloadJobsTest extends StandInTest {
     public void detailButtonDownloadsInstallsAndFollowsThePackage() throws Exception {
         RecyclerView list = list(home());
         row(list, "赛车狂飙").performClick();
-        GameDetailActivity detail = Robolectric.buildActivity(GameDetailActivity.class, nextStarted(GameDetailActivity.class)).setup().get();
+        GameDetailActivity detail = open(GameDetailActivity.class);
         MyProgress progress = detail.findViewById(R.id.detail_game_download);
         settle();
         assertEquals("下载(188.0M)", progress.getText());
@@ -301,7 +301,7 @@ public class DownloadJobsTest extends StandInTest {
             assertEquals("下载中", button(list, "仙侠奇缘"));
 
             home.findViewById(R.id.title_download).performClick();
-            DownloadActivity downloads = Robolectric.buildActivity(DownloadActivity.class, nextStarted(DownloadActivity.class)).setup().get();
+            DownloadActivity downloads = open(DownloadActivity.class);
             rows = downloads.findViewById(R.id.recycler_view);
             settle();
             assertEquals("安装", button(rows, "龙城霸业"));
@@ -372,7 +372,7 @@ public class DownloadJobsTest extends StandInTest {
     public void aboutAndHomeTabCheckForANewVersion() throws Exception {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.findViewById(R.id.about).performClick();
-        AboutActivity about = Robolectric.buildActivity(AboutActivity.class, nextStarted(AboutActivity.class)).setup().get();
+        AboutActivity about = open(AboutActivity.class);
         settle();
         // the server's version is the app's own: no update is offered
         assertEquals("1.0", ((TextView) about.findViewById(R.id.new_version)).getText().toString());

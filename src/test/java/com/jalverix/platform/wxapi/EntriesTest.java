@@ -59,7 +59,7 @@ public class EntriesTest extends StandInTest {
                 return "com.tencent.mm";
             }
         }, args));
-        Activity entry = Robolectric.buildActivity(WXPayEntryActivity.class, nextStarted(WXPayEntryActivity.class)).setup().get();
+        Activity entry = open(WXPayEntryActivity.class);
         assertTrue(entry.isFinishing());
     }
 

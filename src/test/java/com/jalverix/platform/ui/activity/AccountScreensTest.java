@@ -29,7 +29,7 @@ public class AccountScreensTest extends StandInTest {
         prefs.putBoolean("openFriend", false);
         click(host(new MeFragment()).getView().findViewById(R.id.setting));
 
-        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class, nextStarted(SettingActivity.class)).setup().get();
+        SettingActivity setting = open(SettingActivity.class);
         CheckBox wlan = setting.findViewById(R.id.cb_wlan);
         assertTrue(wlan.isChecked());
         assertFalse(((CheckBox) setting.findViewById(R.id.cb_friend)).isChecked());
@@ -41,13 +41,13 @@ public class AccountScreensTest extends StandInTest {
     public void agreementsOpenFromTheSaleFormAndTheAboutScreen() {
         SaleInfoActivity sale = Robolectric.buildActivity(SaleInfoActivity.class).setup().get();
         click(sale.findViewById(R.id.xy));
-        AgreementActivity agreement = Robolectric.buildActivity(AgreementActivity.class, nextStarted(AgreementActivity.class)).setup().get();
+        AgreementActivity agreement = open(AgreementActivity.class);
         assertEquals("交易协议", text(agreement, R.id.title_name));
         assertEquals(MyApp.instance.getString(R.string.trade_agreement), text(agreement, R.id.intro));
 
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
         click(about.findViewById(R.id.term_of_service));
-        ServiceInfoActivity terms = Robolectric.buildActivity(ServiceInfoActivity.class, nextStarted(ServiceInfoActivity.class)).setup().get();
+        ServiceInfoActivity terms = open(ServiceInfoActivity.class);
         assertTrue(text(terms, R.id.message).startsWith(MyApp.instance.getString(R.string.user_agreement_1)));
     }
 }

@@ -3,7 +3,6 @@ package com.jalverix.platform.ui.activity;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -25,11 +24,6 @@ import java.util.List;
 
 /** What the games, search, news and packs tests share: opening screens as the app does, and reading their lists. */
 abstract class GamesTest extends StandInTest {
-
-    /** The screen the app started last, opened with the intent it was given. */
-    static <T extends Activity> T open(Class<T> screen) {
-        return Robolectric.buildActivity(screen, nextStarted(screen)).setup().get();
-    }
 
     /** A tab of the home screen, as the app opens it after the splash. */
     static Fragment homeTab(int position) {

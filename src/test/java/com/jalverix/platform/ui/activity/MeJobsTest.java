@@ -131,7 +131,7 @@ public class MeJobsTest extends StandInTest {
         list.scrollToPosition(0);
         list.layout(0, 0, 480, 800);
         click(list.getChildAt(0));
-        MessageInfoActivity info = Robolectric.buildActivity(MessageInfoActivity.class, nextStarted(MessageInfoActivity.class)).setup().get();
+        MessageInfoActivity info = open(MessageInfoActivity.class);
         assertEquals("新游上线", text(info, R.id.message_title));
         TextView body = info.findViewById(R.id.message_info);
         assertEquals("仙侠奇缘首发，快来下载体验。  点击查看", body.getText().toString());
@@ -156,7 +156,7 @@ public class MeJobsTest extends StandInTest {
         View go = ShadowDialog.getShownDialogs().stream().map(d -> findText(d.getWindow().getDecorView(), "去看看"))
                 .filter(v -> v != null).findFirst().get();
         click(go);
-        ActivityCenterActivity centre = Robolectric.buildActivity(ActivityCenterActivity.class, nextStarted(ActivityCenterActivity.class)).setup().get();
+        ActivityCenterActivity centre = open(ActivityCenterActivity.class);
         settle();
         RecyclerView list = centre.findViewById(R.id.recycler_view);
         assertEquals("进行中", ((TextView) list.getChildAt(0).findViewById(R.id.title)).getText().toString());
@@ -222,7 +222,7 @@ public class MeJobsTest extends StandInTest {
         AppPreferences.getInstance(MyApp.instance).putObject("icon_info",
                 new Gson().fromJson(server.state.obj("system"), SystemPicData.class));
         click(settings.findViewById(R.id.contact_us));
-        ContactusActivity contact = Robolectric.buildActivity(ContactusActivity.class, nextStarted(ContactusActivity.class)).setup().get();
+        ContactusActivity contact = open(ContactusActivity.class);
         assertEquals("QQ:100200300", text(contact, R.id.tv_qqgroup));
         click(contact.findViewById(R.id.qqgroup));
         Intent qq = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

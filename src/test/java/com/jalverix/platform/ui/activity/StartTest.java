@@ -38,13 +38,13 @@ public class StartTest extends StandInTest {
     public void firstLaunchGoesThroughTheGuideToTheHomeTabs() throws Exception {
         launch();
         assertTrue(AppConfig.CACHE_PATH.length() > 0);
-        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, nextStarted(GuideActivity.class)).setup().get();
+        GuideActivity guide = open(GuideActivity.class);
 
         ViewPager pages = (ViewPager) ((ViewGroup) guide.findViewById(R.id.sgb)).getChildAt(0);
         pages.setCurrentItem(2, false);
         settle();
         click(findText(guide.findViewById(R.id.sgb), "立即体验"));
-        HomeTabActivity home = Robolectric.buildActivity(HomeTabActivity.class, nextStarted(HomeTabActivity.class)).setup().get();
+        HomeTabActivity home = open(HomeTabActivity.class);
         settle();
 
         assertEquals(5, ((TabLayout) home.findViewById(R.id.tablayout)).getTabCount());

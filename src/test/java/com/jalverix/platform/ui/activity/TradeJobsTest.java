@@ -83,7 +83,7 @@ public class TradeJobsTest extends StandInTest {
     /** Opens the listing with this title from the trading tab, as a tap on its row does. */
     TradeDetailActivity openListing(String title) throws InterruptedException {
         click(row(listings(), title));
-        TradeDetailActivity detail = Robolectric.buildActivity(TradeDetailActivity.class, nextStarted(TradeDetailActivity.class)).setup().get();
+        TradeDetailActivity detail = open(TradeDetailActivity.class);
         // the detail and its order number are in
         await(() -> text(detail, R.id.gz).length() > 0);
         return detail;
@@ -122,7 +122,7 @@ public class TradeJobsTest extends StandInTest {
 
         View head = list.getChildAt(0);
         click(head.findViewById(R.id.trade_problem));
-        ProblemActivity problems = Robolectric.buildActivity(ProblemActivity.class, nextStarted(ProblemActivity.class)).setup().get();
+        ProblemActivity problems = open(ProblemActivity.class);
         assertEquals(11, ((RecyclerView) problems.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
         // selling and the records ask for a login first
         click(head.findViewById(R.id.sale_view));
@@ -200,7 +200,7 @@ public class TradeJobsTest extends StandInTest {
         // one's own listing: the server refuses the order
         TradeDetailActivity own = openListing("三国志战记 四星满级号");
         click(own.findViewById(R.id.submit));
-        TradePayActivity payOwn = Robolectric.buildActivity(TradePayActivity.class, nextStarted(TradePayActivity.class)).setup().get();
+        TradePayActivity payOwn = open(TradePayActivity.class);
         click(payOwn.findViewById(R.id.submit_pay));
         awaitToast("不能购买自己出售的帐号");
         assertEquals(4, server.state.items("tradeOrders").size());
@@ -224,7 +224,7 @@ public class TradeJobsTest extends StandInTest {
     public void anAccountIsListedForSaleWithScreenshotsAndThenEdited() throws Exception {
         signIn(2);
         click(listings().getChildAt(0).findViewById(R.id.sale_view));
-        SaleAccountActivity sale = Robolectric.buildActivity(SaleAccountActivity.class, nextStarted(SaleAccountActivity.class)).setup().get();
+        SaleAccountActivity sale = open(SaleAccountActivity.class);
         click(sale.findViewById(R.id.next));
         assertEquals("请填写完整的信息", ShadowToast.getTextOfLatestToast());
 
@@ -268,7 +268,7 @@ public class TradeJobsTest extends StandInTest {
         click(sale.findViewById(R.id.next));
 
         // the seller's details and the agreement, then publish
-        SaleInfoActivity info = Robolectric.buildActivity(SaleInfoActivity.class, nextStarted(SaleInfoActivity.class)).setup().get();
+        SaleInfoActivity info = open(SaleInfoActivity.class);
         assertEquals("李华", text(info, R.id.name));
         assertEquals("lihua@example.com", text(info, R.id.alipay));
         assertEquals(View.GONE, info.findViewById(R.id.rl_alpay_next).getVisibility());
@@ -282,17 +282,17 @@ public class TradeJobsTest extends StandInTest {
         assertEquals("88.50", State.str(listed, "price"));
         assertEquals("常山赵子龙", State.str(listed, "roleName"));
         assertEquals(2, State.str(listed, "iconContent").split(";").length);
-        CheckSellActivity review = Robolectric.buildActivity(CheckSellActivity.class, nextStarted(CheckSellActivity.class)).setup().get();
+        CheckSellActivity review = open(CheckSellActivity.class);
         click(review.findViewById(R.id.complete));
         assertTrue(sale.isFinishing());
 
         // the records' published tab: edit it
-        TradeRecodeActivity records = Robolectric.buildActivity(TradeRecodeActivity.class, nextStarted(TradeRecodeActivity.class)).setup().get();
+        TradeRecodeActivity records = open(TradeRecodeActivity.class);
         RecyclerView published = recordList(records, 0);
         await(() -> findText(published, "三国志战记 蜀国满级号") != null);
         click(row(published, "三国志战记 蜀国满级号").findViewById(R.id.edit));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
-        SaleAccountActivity edit = Robolectric.buildActivity(SaleAccountActivity.class, nextStarted(SaleAccountActivity.class)).setup().get();
+        SaleAccountActivity edit = open(SaleAccountActivity.class);
         assertEquals("常山赵子龙", text(edit, R.id.tv_role));
         assertEquals("88.50", text(edit, R.id.et_price));
         // the screenshots kept when it was published
@@ -319,7 +319,7 @@ public class TradeJobsTest extends StandInTest {
     public void theRecordsListFollowedBoughtPublishedAndSoldListingsAndDeleteOne() throws Exception {
         signIn(1);
         click(listings().getChildAt(0).findViewById(R.id.recode_view));
-        TradeRecodeActivity records = Robolectric.buildActivity(TradeRecodeActivity.class, nextStarted(TradeRecodeActivity.class)).setup().get();
+        TradeRecodeActivity records = open(TradeRecodeActivity.class);
 
         RecyclerView published = recordList(records, 0);
         assertEquals(Arrays.asList("龙城霸业法师号", "审核中", "三国志战记 四星满级号", "出售中"), titlesAndStates(published));

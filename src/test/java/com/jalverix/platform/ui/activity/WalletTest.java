@@ -1,7 +1,6 @@
 package com.jalverix.platform.ui.activity;
 
 import static com.jalverix.platform.ui.activity.LuckyDrawTest.laidOut;
-import static com.jalverix.platform.ui.activity.LuckyDrawTest.open;
 import static com.jalverix.platform.ui.activity.LuckyDrawTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -93,7 +92,7 @@ public class WalletTest extends StandInTest {
         item.setQid(lotteryId);
         item.setName("无线游戏手柄");
         item.setBuyCount(count);
-        BalanceActivity pay = open(BalanceActivity.class, intent(BalanceActivity.class)
+        BalanceActivity pay = LuckyDrawTest.open(BalanceActivity.class, intent(BalanceActivity.class)
                 .putExtra("ORDER", new ArrayList<>(Collections.singletonList(item))));
         // the plugin's way, as BalanceActivity offers it: WeChat
         click(pay.findViewById(R.id.wx_pay_view));
@@ -134,7 +133,7 @@ public class WalletTest extends StandInTest {
     public void aTopUpIsOrderedAndPaidThroughThePluginOrAlipayNotPaid() throws Exception {
         startPayServer();
         signIn(1);
-        RechargeActivity recharge = open(RechargeActivity.class, intent(RechargeActivity.class));
+        RechargeActivity recharge = LuckyDrawTest.open(RechargeActivity.class, intent(RechargeActivity.class));
         // no amount: the custom field left empty
         click(recharge.findViewById(R.id.cz_other));
         click(recharge.findViewById(R.id.submit));
@@ -143,7 +142,7 @@ public class WalletTest extends StandInTest {
         String yuan = text(recharge, R.id.now_money);
         click(recharge.findViewById(R.id.submit));
 
-        PayCheckActivity pay = open(PayCheckActivity.class, nextStarted(PayCheckActivity.class));
+        PayCheckActivity pay = LuckyDrawTest.open(PayCheckActivity.class, nextStarted(PayCheckActivity.class));
         assertEquals(yuan + "元", text(pay, R.id.money));
         assertEquals(Integer.parseInt(yuan) * 2 + "平台币", text(pay, R.id.ptb));
         click(pay.findViewById(R.id.rb_wx));
@@ -168,7 +167,7 @@ public class WalletTest extends StandInTest {
     @Test
     public void theBillPages() throws Exception {
         signIn(1);
-        BillInfoActivity bills = open(BillInfoActivity.class, intent(BillInfoActivity.class));
+        BillInfoActivity bills = LuckyDrawTest.open(BillInfoActivity.class, intent(BillInfoActivity.class));
         @SuppressWarnings("unchecked")
         List<BillInfoData> history = (List<BillInfoData>) rows(laidOut(bills, R.id.recycler_view));
         assertEquals(4, history.size());
@@ -189,14 +188,14 @@ public class WalletTest extends StandInTest {
     public void aCallerSignsInToTheOrdersWithAMobileAndPassword() throws Exception {
         Intent wrong = intent(OrderActivity.class).setData(Uri.parse("bsj://order"))
                 .putExtra("BSJ_USERNAME", "13800000002").putExtra("BSJ_PWD", "000000");
-        open(OrderActivity.class, wrong);
+        LuckyDrawTest.open(OrderActivity.class, wrong);
         assertTrue(ShadowToast.showedToast("手机号或密码错误"));
 
         // a caller from outside, before the app has its key
         AppConfig.CACHE_PATH = "";
         Intent right = intent(OrderActivity.class).setData(Uri.parse("bsj://order"))
                 .putExtra("BSJ_USERNAME", "13800000002").putExtra("BSJ_PWD", "654321");
-        OrderActivity orders = open(OrderActivity.class, right);
+        OrderActivity orders = LuckyDrawTest.open(OrderActivity.class, right);
         assertEquals(2, orders.getUserStore().getUser().getId());
         RecyclerView list = laidOut(orders, R.id.recycler_view);
         assertEquals(1, rows(list).size());
