@@ -556,9 +556,9 @@ public class SessionStore extends Observable {
 	}
 
 	/**
-	 * Told of each package added (a new install or an update): the installed-app lists are read
-	 * again (this one, and the one the game lists compare versions with), so game states see the
-	 * new version, and observers hear of it.
+	 * Told of each package added (a new install or an update): the installed apps are read again,
+	 * and the game lists, which compare versions with MyApp.appInfoList, get a copy of them, so
+	 * game states see the new version, and observers hear of it.
 	 */
 	public interface PackageListener {
 		void onPackageAdded(String packageName);
@@ -569,7 +569,7 @@ public class SessionStore extends Observable {
 			@Override
 			public void onPackageAdded(String packageName) {
 				installedApps = CommonUtils.getUserApps(context);
-				MyApp.appInfoList = com.jalverix.platform.utils.CommonUtils.getNonSystemApps(context);
+				MyApp.appInfoList = new ArrayList<AppInfo>(installedApps);
 				updateGameStatus(GameCache.getInstance().getGameByPackageName(packageName));
 				handler.sendEmptyMessage(MSG_STATUS);
 			}
