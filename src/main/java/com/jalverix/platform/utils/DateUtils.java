@@ -83,7 +83,7 @@ public class DateUtils {
     }
 
     public static String toDateOnly(long time) {
-        return format(DATE, new Date(time));
+        return com.jalverix.platform.common.util.CommonUtils.formatDate(time);
     }
 
     /**
