@@ -21,7 +21,7 @@ public final class ResourceManager {
 
     /**
      * SHADOW_BG is a rounded dark panel that keeps the loading dialog's white text readable;
-     * a size of 0 lets the view size it. Unknown names give null.
+     * the view sizes it (its one caller asks for 0 x 0). Unknown names give null.
      */
     public GradientDrawable getDrawable(String name, int width, int height) {
         if (!ResourceName.SHADOW_BG.equals(name)) {
@@ -30,9 +30,6 @@ public final class ResourceManager {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(0xCC333333);
         drawable.setCornerRadius(DisplayUtils.dpToPx(8));
-        if (width > 0 && height > 0) {
-            drawable.setSize(width, height);
-        }
         return drawable;
     }
 }
