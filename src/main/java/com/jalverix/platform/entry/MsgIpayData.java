@@ -1,11 +1,12 @@
 package com.jalverix.platform.entry;
 
-public class MsgIpayData {
+/**
+ * The pay data of an order: the Alipay settings (IpayData) with the order's number and the
+ * payment plugin's app id.
+ */
+public class MsgIpayData extends IpayData {
     private String app_id;
     private String orderSeq;
-    private String partner;
-    private String rsa_private;
-    private String seller;
 
     public String getApp_id() {
         return app_id;
@@ -13,17 +14,5 @@ public class MsgIpayData {
 
     public String getOrderSeq() {
         return orderSeq;
-    }
-
-    public String getPartner() {
-        return partner;
-    }
-
-    public String getRsa_private() {
-        return rsa_private;
-    }
-
-    public String getSeller() {
-        return seller;
     }
 }
