@@ -27,18 +27,14 @@ public final class DownloadEndpoints implements AppServer.Area {
 
     /** A download of a game was started: its downloadCount grows by the count the app reports. */
     private static JsonObject count(State st, Req req) {
-        int gameId = req.num("gameId");
+        JsonObject game = st.requireGame(req);
         int added = req.num("downloadCount");
-        JsonObject game = st.game(gameId);
-        if (game == null) {
-            throw Fail.bad("没有这个游戏: " + gameId);
-        }
         if (added < 1) {
             throw Fail.bad("downloadCount 应为正数: " + added);
         }
         game.addProperty("downloadCount", State.num(game, "downloadCount") + added);
         JsonObject data = new JsonObject();
-        data.addProperty("gameId", gameId);
+        data.add("gameId", game.get("id"));
         data.addProperty("downloadCount", State.num(game, "downloadCount"));
         return data;
     }

@@ -43,23 +43,14 @@ public final class GameEndpoints implements AppServer.Area {
         s.on("game/search", req -> search(st, req.str("keyword")));
         s.on("game/gameDetail", req -> {
             JsonObject data = new JsonObject();
-            data.add("game", game(st, req));
+            data.add("game", st.requireGame(req));
             return data;
         });
-        s.on("game/praise", req -> praise(st, st.requireUser(req), game(st, req), req.str("type")));
-        s.on("game/commentList", req -> State.page(comments(st, State.num(game(st, req), "id")), req.page(), PAGE_SIZE));
-        s.on("game/commentStar", req -> stars(st, State.num(game(st, req), "id")));
-        s.on("game/commentSave", req -> saveComment(st, st.requireUser(req), game(st, req), req));
+        s.on("game/praise", req -> praise(st, st.requireUser(req), st.requireGame(req), req.str("type")));
+        s.on("game/commentList", req -> State.page(comments(st, State.num(st.requireGame(req), "id")), req.page(), PAGE_SIZE));
+        s.on("game/commentStar", req -> stars(st, State.num(st.requireGame(req), "id")));
+        s.on("game/commentSave", req -> saveComment(st, st.requireUser(req), st.requireGame(req), req));
         s.on(AppServer.DATA_PATH, req -> news(st, req));
-    }
-
-    private static JsonObject game(State st, Req req) {
-        int id = req.num("gameId");
-        JsonObject game = st.game(id);
-        if (game == null) {
-            throw Fail.bad("没有这个游戏: " + id);
-        }
-        return game;
     }
 
     private static JsonObject category(State st, int id) {

@@ -29,23 +29,15 @@ public final class PackEndpoints implements AppServer.Area {
     public void register(AppServer s) {
         State st = s.state;
         s.on("index/packListDetail", req -> {
-            List<JsonObject> packs = packsOf(st, game(st, req), null);
+            List<JsonObject> packs = packsOf(st, st.requireGame(req), null);
             return State.page(packs, 1, Math.max(1, packs.size()));
         });
-        s.on("game/userNotPackList", req -> State.page(packsOf(st, game(st, req), st.requireUser(req)), req.page(), PAGE_SIZE));
+        s.on("game/userNotPackList", req -> State.page(packsOf(st, st.requireGame(req), st.requireUser(req)), req.page(), PAGE_SIZE));
         s.on("user/convertGamePack", req -> take(st, st.requireUser(req), req.num("packId"), false));
         s.on("user/reserveGamePack", req -> take(st, st.requireUser(req), req.num("packId"), true));
         s.on("user/gamePackList", req -> cardBox(st, st.requireUser(req), req, "type", type(req)));
-        s.on("game/userPackList", req -> cardBox(st, st.requireUser(req), req, "gameId", game(st, req)));
+        s.on("game/userPackList", req -> cardBox(st, st.requireUser(req), req, "gameId", State.num(st.requireGame(req), "id")));
         s.on("user/gamePackDelete", req -> delete(st, st.requireUser(req), req));
-    }
-
-    private static int game(State st, Req req) {
-        int gameId = req.num("gameId");
-        if (st.game(gameId) == null) {
-            throw Fail.bad("没有这个游戏: " + gameId);
-        }
-        return gameId;
     }
 
     private static String type(Req req) {
@@ -57,15 +49,15 @@ public final class PackEndpoints implements AppServer.Area {
     }
 
     /** The game's packs, newest first, as GamePacksInfo with the game's icon; without those the user took. */
-    private static List<JsonObject> packsOf(State st, int gameId, JsonObject user) {
+    private static List<JsonObject> packsOf(State st, JsonObject game, JsonObject user) {
         List<JsonObject> packs = new ArrayList<>();
         st.items("packs").stream()
-                .filter(p -> State.num(p, "gameId") == gameId && (user == null || record(st, user, State.num(p, "id")) == null))
+                .filter(p -> State.num(p, "gameId") == State.num(game, "id") && (user == null || record(st, user, State.num(p, "id")) == null))
                 .sorted(Comparator.comparing((JsonObject p) -> State.str(p, "createTime")).reversed())
                 .forEach(p -> {
                     JsonObject row = p.deepCopy();
                     row.remove("codes");
-                    row.addProperty("icon", State.str(st.game(gameId), "icon"));
+                    row.addProperty("icon", State.str(game, "icon"));
                     packs.add(row);
                 });
         return packs;

@@ -89,6 +89,16 @@ public final class State {
         return byId("games", id);
     }
 
+    /** The game that the request's gameId names; else a BAD_REQUEST failure. */
+    public JsonObject requireGame(Req req) {
+        int id = req.num("gameId");
+        JsonObject game = game(id);
+        if (game == null) {
+            throw Fail.bad("没有这个游戏: " + id);
+        }
+        return game;
+    }
+
     public JsonObject user(int id) {
         return byId("users", id);
     }
