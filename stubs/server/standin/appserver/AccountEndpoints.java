@@ -155,7 +155,7 @@ public final class AccountEndpoints implements AppServer.Area {
     }
 
     private static JsonObject newUser(State st, Req req, String username, String mobile, String pwd) {
-        int id = st.items("users").stream().mapToInt(u -> State.num(u, "id")).max().orElse(0) + 1;
+        int id = st.nextId("users");
         int inviter = req.num("inviteUserId", 0);
         JsonObject user = new JsonObject();
         user.addProperty("id", id);
@@ -457,7 +457,7 @@ public final class AccountEndpoints implements AppServer.Area {
         st.items("addresses").stream()
                 .filter(a -> State.num(a, "userId") == State.num(user, "id"))
                 .sorted(Comparator.comparing((JsonObject a) -> !a.get("used").getAsBoolean())
-                        .thenComparing(a -> Integer.parseInt(State.str(a, "id"))))
+                        .thenComparingInt(a -> State.num(a, "id")))
                 .forEach(a -> {
                     JsonObject row = a.deepCopy();
                     row.remove("userId");
@@ -483,8 +483,7 @@ public final class AccountEndpoints implements AppServer.Area {
         JsonObject address;
         if (id == null) {
             address = new JsonObject();
-            int last = st.items("addresses").stream().mapToInt(a -> Integer.parseInt(State.str(a, "id"))).max().orElse(0);
-            address.addProperty("id", String.valueOf(last + 1));
+            address.addProperty("id", String.valueOf(st.nextId("addresses")));
             address.addProperty("userId", State.num(user, "id"));
             address.addProperty("cityCode", req.str("cityCode"));
         } else {

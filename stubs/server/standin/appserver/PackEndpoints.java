@@ -95,7 +95,7 @@ public final class PackEndpoints implements AppServer.Area {
             pack.addProperty("yuNumber", State.num(pack, "yuNumber") - 1);
         }
         JsonObject r = new JsonObject();
-        r.addProperty("id", st.items("userPacks").stream().mapToInt(o -> State.num(o, "id")).max().orElse(0) + 1);
+        r.addProperty("id", st.nextId("userPacks"));
         r.addProperty("userId", State.num(user, "id"));
         r.addProperty("packId", packId);
         r.addProperty("type", faState == AMOY ? "TH" : "ZC");

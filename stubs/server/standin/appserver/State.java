@@ -85,6 +85,11 @@ public final class State {
         return null;
     }
 
+    /** The id for a new item of a seeded list: one more than the highest there. */
+    public int nextId(String key) {
+        return items(key).stream().mapToInt(item -> num(item, "id")).max().orElse(0) + 1;
+    }
+
     public JsonObject game(int id) {
         return byId("games", id);
     }

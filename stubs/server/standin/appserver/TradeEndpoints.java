@@ -195,7 +195,7 @@ public final class TradeEndpoints implements AppServer.Area {
         if (st.items("tradeGames").stream().noneMatch(g -> State.num(g, "gameId") == gameId)) {
             throw Fail.bad("该游戏不支持交易: " + gameId);
         }
-        int id = st.items("trades").stream().mapToInt(t -> State.num(t, "id")).max().orElse(0) + 1;
+        int id = st.nextId("trades");
         JsonObject trade = new JsonObject();
         trade.addProperty("id", id);
         trade.addProperty("gameId", gameId);
