@@ -157,18 +157,7 @@ public final class StartEndpoints implements AppServer.Area {
     /** TradeSaleData: a page of the listings on sale (states 0), newest first, and the banner of the three newest. */
     private static JsonObject tradingIndex(State st, Req req) {
         int page = req.page();
-        List<JsonObject> onSale = new ArrayList<>();
-        for (JsonObject trade : st.items("trades")) {
-            if (State.num(trade, "states") == 0) {
-                JsonObject game = st.game(State.num(trade, "gameId"));
-                JsonObject row = trade.deepCopy();
-                row.remove("sellerId");
-                row.addProperty("name", State.str(game, "name"));
-                row.addProperty("icon", State.str(game, "icon"));
-                onSale.add(row);
-            }
-        }
-        onSale.sort(Comparator.comparingLong((JsonObject t) -> t.get("createTime").getAsLong()).reversed());
+        List<JsonObject> onSale = TradeEndpoints.listings(st, t -> State.num(t, "states") == TradeEndpoints.ON_SALE);
         JsonObject data = State.page(onSale, page, PAGE_SIZE);
         data.add("lbtlist", State.page(onSale, 1, 3).get("list"));
         return data;

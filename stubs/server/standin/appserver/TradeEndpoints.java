@@ -24,7 +24,7 @@ import java.util.function.Predicate;
 public final class TradeEndpoints implements AppServer.Area {
     private static final int PAGE_SIZE = 10;
     /** A listing's states: on sale, and the ones of a listing under review or refused (SaleRecodeAdapter). */
-    private static final int ON_SALE = 0;
+    static final int ON_SALE = 0;
     private static final int LISTING_REVIEW = 4;
     /** tradingSellList states 0 (published) and 1 (sold): the listing states each shows. */
     private static final Set<Integer> PUBLISHED = Set.of(0, 4, 5);
@@ -256,6 +256,11 @@ public final class TradeEndpoints implements AppServer.Area {
 
     /** A page of the listings that pass, newest first, as TradeInfo rows (with their game's name and icon). */
     private static JsonObject rows(State st, Req req, Predicate<JsonObject> which) {
+        return State.page(listings(st, which), req.page(), PAGE_SIZE);
+    }
+
+    /** The listings that pass, newest first, as TradeInfo rows (with their game's name and icon). */
+    static List<JsonObject> listings(State st, Predicate<JsonObject> which) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject trade : st.items("trades")) {
             if (which.test(trade)) {
@@ -268,7 +273,7 @@ public final class TradeEndpoints implements AppServer.Area {
             }
         }
         rows.sort(Comparator.comparingLong((JsonObject t) -> t.get("createTime").getAsLong()).reversed());
-        return State.page(rows, req.page(), PAGE_SIZE);
+        return rows;
     }
 
     private static JsonObject trade(State st, int id) {
