@@ -150,6 +150,11 @@ public final class AppServer {
         return keys.publicKeyForApp();
     }
 
+    /** The merchant's Alipay signing key (PKCS#8, Base64): IpayData's and MsgIpayData's rsa_private. */
+    public String merchantKey() {
+        return keys.merchantKey();
+    }
+
     private void serve(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         path = path.startsWith(ROOT) ? path.substring(ROOT.length()) : path.substring(1);

@@ -1,5 +1,6 @@
 // Stand-in for the app server (stubs/server, see AppServer): its RSA key pair, made at start. index/icon hands
 // out the public key; each request body that the app's RequestHelper encrypted (CryptoUtils2) is decrypted here.
+// Also the merchant's Alipay key, which the trade and shop areas hand to the app to sign its Alipay orders with.
 package standin.appserver;
 
 import java.io.ByteArrayOutputStream;
@@ -13,17 +14,26 @@ import java.util.Base64;
 import javax.crypto.Cipher;
 
 final class Keys {
-    private final KeyPair pair;
+    private final KeyPair pair = newPair();
+    /** The merchant's Alipay signing key (PKCS#8, Base64), made when first asked. */
+    private String merchantKey;
 
-    Keys() {
+    private static KeyPair newPair() {
         try {
             KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
             // CryptoUtils2 cuts 117-byte blocks and reads 128-byte ones: a 1024-bit key
             generator.initialize(1024);
-            pair = generator.generateKeyPair();
+            return generator.generateKeyPair();
         } catch (GeneralSecurityException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    String merchantKey() {
+        if (merchantKey == null) {
+            merchantKey = Base64.getEncoder().encodeToString(newPair().getPrivate().getEncoded());
+        }
+        return merchantKey;
     }
 
     /**

@@ -12,13 +12,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.security.KeyPairGenerator;
-import java.security.NoSuchAlgorithmException;
 import java.time.Instant;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
@@ -34,19 +31,6 @@ public final class ShopEndpoints implements AppServer.Area {
     private static final ZoneId BEIJING = ZoneId.of("Asia/Shanghai");
     private static final DateTimeFormatter TIME_VALUE = DateTimeFormatter.ofPattern("HHmmssSSS").withZone(BEIJING);
     private static final DateTimeFormatter DATE_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss").withZone(ZoneId.systemDefault());
-
-    /** The merchant's Alipay key (MsgIpayData.rsa_private), with which the app signs an Alipay order. */
-    private final String merchantKey;
-
-    public ShopEndpoints() {
-        try {
-            KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
-            generator.initialize(1024);
-            merchantKey = Base64.getEncoder().encodeToString(generator.generateKeyPair().getPrivate().getEncoded());
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 
     @Override
     public void register(AppServer s) {
@@ -66,8 +50,8 @@ public final class ShopEndpoints implements AppServer.Area {
         s.on("yun/announceList", req -> announced(st, req));
         s.on("yun/userRecord", req -> userRecord(st, st.requireUser(req), req));
         s.on("yun/myLottery", req -> myWins(st, st.requireUser(req), req.page()));
-        s.on("yun/lowerOrderNew", req -> lowerOrder(st, st.requireUser(req), req));
-        s.on("yun/pthRecharge", req -> recharge(st, st.requireUser(req), req));
+        s.on("yun/lowerOrderNew", req -> lowerOrder(s, st.requireUser(req), req));
+        s.on("yun/pthRecharge", req -> recharge(s, st.requireUser(req), req));
         s.on("yun/ipaySign", req -> sign(st, st.requireUser(req), req.str("payData")));
         s.on("user/historyList", req -> State.page(mine(st, "walletLog", st.requireUser(req), b -> true), req.page(), PAGE_SIZE));
         s.on("user/consume", req -> State.page(mine(st, "bills", st.requireUser(req), b -> "2".equals(State.str(b, "type"))), req.page(), PAGE_SIZE));
@@ -363,7 +347,8 @@ public final class ShopEndpoints implements AppServer.Area {
      * the codes are taken and the data is null. 3 (Alipay) or 4 (payment plugin): an unpaid order of the rest, in yuan
      * (two coins a yuan, as a top-up gives), after the balance if balancePay; MsgIpayData.
      */
-    private Object lowerOrder(State st, JsonObject user, Req req) {
+    private static Object lowerOrder(AppServer s, JsonObject user, Req req) {
+        State st = s.state;
         JsonElement list = req.params.get("list");
         if (list == null || !list.isJsonArray() || list.getAsJsonArray().size() == 0) {
             throw Fail.bad("缺少参数 list");
@@ -417,11 +402,11 @@ public final class ShopEndpoints implements AppServer.Area {
             return null;
         }
         double coins = total - (balancePay ? Math.min(balance, total) : 0);
-        return payOrder(st, user, "DB", payType, coins / 2, list);
+        return payOrder(s, user, "DB", payType, coins / 2, list);
     }
 
     /** MsgIpayData of a top-up of price yuan by Alipay (3) or the payment plugin (4); it stays unpaid. */
-    private Object recharge(State st, JsonObject user, Req req) {
+    private static Object recharge(AppServer s, JsonObject user, Req req) {
         double price;
         try {
             price = Double.parseDouble(req.str("price"));
@@ -431,14 +416,14 @@ public final class ShopEndpoints implements AppServer.Area {
         if (price <= 0) {
             throw Fail.bad("请选择充值金额");
         }
-        return payOrder(st, user, "CZ", req.num("payType"), price, null);
+        return payOrder(s, user, "CZ", req.num("payType"), price, null);
     }
 
-    private Object payOrder(State st, JsonObject user, String kind, int payType, double yuan, JsonElement items) {
+    private static Object payOrder(AppServer s, JsonObject user, String kind, int payType, double yuan, JsonElement items) {
         if (payType != 3 && payType != 4) {
             throw Fail.bad("payType 应为 3（支付宝）或 4（微信）: " + payType);
         }
-        JsonArray orders = st.list("payOrders");
+        JsonArray orders = s.state.list("payOrders");
         JsonObject order = new JsonObject();
         order.addProperty("orderSeq", kind + System.currentTimeMillis() + orders.size());
         order.addProperty("userId", State.num(user, "id"));
@@ -447,9 +432,9 @@ public final class ShopEndpoints implements AppServer.Area {
         order.add("items", items);
         order.addProperty("paid", false);
         orders.add(order);
-        JsonObject data = st.obj("payMerchant").deepCopy();
+        JsonObject data = s.state.obj("payMerchant").deepCopy();
         data.add("orderSeq", order.get("orderSeq"));
-        data.addProperty("rsa_private", merchantKey);
+        data.addProperty("rsa_private", s.merchantKey());
         return data;
     }
 

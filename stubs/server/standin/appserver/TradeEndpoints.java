@@ -10,10 +10,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
-import java.security.GeneralSecurityException;
-import java.security.KeyPairGenerator;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
@@ -33,8 +30,6 @@ public final class TradeEndpoints implements AppServer.Area {
     /** The game accounts' passwords that sellers hand in, by listing id: they never leave the server. */
     private final Map<Integer, String> passwords = new HashMap<>();
     private long lastOrder = System.currentTimeMillis();
-    /** The merchant's signing key (PKCS#8, Base64) that user/alipayConfig hands to the app, made when first asked. */
-    private String merchantKey;
 
     @Override
     public void register(AppServer s) {
@@ -44,7 +39,7 @@ public final class TradeEndpoints implements AppServer.Area {
         s.on("trading/tradingAttention", req -> follow(st, req, true));
         s.on("trading/tradingAttentionDelete", req -> follow(st, req, false));
         s.on("trading/tradingOrder", req -> order(st, req));
-        s.on("user/alipayConfig", req -> alipayConfig(st, req));
+        s.on("user/alipayConfig", req -> alipayConfig(s, req));
         s.on("trading/tradingGameList", req -> games(st));
         s.on("trading/tradingGameSell", req -> sell(st, req));
         s.on("trading/tradingGameSellUpdate", req -> update(st, req));
@@ -154,15 +149,10 @@ public final class TradeEndpoints implements AppServer.Area {
     }
 
     /** IpayData: the merchant's Alipay partner and seller, and the key the app signs the order with. */
-    private Object alipayConfig(State st, Req req) throws GeneralSecurityException {
-        st.requireUser(req);
-        if (merchantKey == null) {
-            KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
-            generator.initialize(1024);
-            merchantKey = Base64.getEncoder().encodeToString(generator.generateKeyPair().getPrivate().getEncoded());
-        }
-        JsonObject data = st.obj("tradeAlipay").deepCopy();
-        data.addProperty("rsa_private", merchantKey);
+    private static Object alipayConfig(AppServer s, Req req) {
+        s.state.requireUser(req);
+        JsonObject data = s.state.obj("tradeAlipay").deepCopy();
+        data.addProperty("rsa_private", s.merchantKey());
         return data;
     }
 
