@@ -65,7 +65,7 @@ public final class AccountEndpoints implements AppServer.Area {
     }
 
     /** UserData: the user, signed in with a new session. */
-    private static JsonObject signedIn(State st, JsonObject user) {
+    static JsonObject signedIn(State st, JsonObject user) {
         st.signIn(user);
         JsonObject data = new JsonObject();
         data.add("user", State.userView(user));
@@ -76,7 +76,7 @@ public final class AccountEndpoints implements AppServer.Area {
         return new JsonObject();
     }
 
-    private static JsonObject userWhere(State st, String field, String value) {
+    static JsonObject userWhere(State st, String field, String value) {
         for (JsonObject user : st.items("users")) {
             if (value.equals(State.str(user, field))) {
                 return user;

@@ -509,14 +509,10 @@ public final class ShopEndpoints implements AppServer.Area {
 
     /** UserData: signs in the user with this mobile and password. */
     private static JsonObject pwdLogin(State st, String mobile, String password) {
-        for (JsonObject user : st.items("users")) {
-            if (mobile.equals(State.str(user, "mobile")) && password.equals(State.str(user, "pwd"))) {
-                st.signIn(user);
-                JsonObject data = new JsonObject();
-                data.add("user", State.userView(user));
-                return data;
-            }
+        JsonObject user = AccountEndpoints.userWhere(st, "mobile", mobile);
+        if (user == null || !password.equals(State.str(user, "pwd"))) {
+            throw Fail.bad("手机号或密码错误");
         }
-        throw Fail.bad("手机号或密码错误");
+        return AccountEndpoints.signedIn(st, user);
     }
 }
