@@ -43,7 +43,7 @@ public final class AccountEndpoints implements AppServer.Area {
         s.on("user/regOrLogin", req -> regOrLogin(st, req));
         s.on("user/forgetPassword", req -> forgetPassword(st, req));
         s.on("user/forget", req -> forget(st, req));
-        s.on("index/verify", req -> sendCode(st, req.str("mobile")));
+        s.on("index/verify", req -> sendCode(st, mobile(req)));
         s.on("index/verifyCheck", req -> checkCode(st, req));
         s.on("user/newVerify", req -> newVerify(st, req));
         s.on("user/setpwd", req -> setPwd(st, req));
@@ -206,9 +206,6 @@ public final class AccountEndpoints implements AppServer.Area {
     }
 
     private JsonObject sendCode(State st, String mobile) {
-        if (!mobile.matches("1\\d{10}")) {
-            throw Fail.bad("手机号码格式不正确");
-        }
         String code = String.format("%04d", random.nextInt(10000));
         st.obj("verifyCodes").addProperty(mobile, code);
         System.out.println("[app server stand-in] 验证码 " + mobile + ": " + code);
