@@ -32,8 +32,8 @@ public final class AccountEndpoints implements AppServer.Area {
     private final Set<Integer> payResets = new HashSet<>();
     /** The code each mobile last signed in with through user/regOrLogin. */
     private final Map<String, String> loginCodes = new HashMap<>();
-    /** Avatars uploaded, by the picture's name. */
-    private final Map<String, byte[]> photos = new HashMap<>();
+    /** Avatars uploaded so far: each gets a picture name of its own. */
+    private int avatars;
 
     @Override
     public void register(AppServer s) {
@@ -440,8 +440,7 @@ public final class AccountEndpoints implements AppServer.Area {
         if (picture == null || picture.length == 0) {
             throw Fail.bad("缺少头像图片 photoFile");
         }
-        String name = "avatar-" + State.num(user, "id") + "-" + (photos.size() + 1) + ".png";
-        photos.put(name, picture);
+        String name = "avatar-" + State.num(user, "id") + "-" + (++avatars) + ".png";
         user.addProperty("photo", PICTURE_URL + name);
         JsonObject data = new JsonObject();
         data.addProperty("photo", State.str(user, "photo"));
