@@ -23,8 +23,6 @@ import java.util.Set;
 import java.util.UUID;
 
 public final class AccountEndpoints implements AppServer.Area {
-    private static final String PICTURE_URL = "http://server.example:" + AppServer.PORT + AppServer.ROOT + AppServer.PICTURES;
-
     private final Random random = new Random();
     /** Question checks that index/checkQuestionMobile handed out, by their token. */
     private final Map<String, JsonObject> checks = new HashMap<>();
@@ -441,7 +439,7 @@ public final class AccountEndpoints implements AppServer.Area {
             throw Fail.bad("缺少头像图片 photoFile");
         }
         String name = "avatar-" + State.num(user, "id") + "-" + (++avatars) + ".png";
-        user.addProperty("photo", PICTURE_URL + name);
+        user.addProperty("photo", AppServer.PICTURE_URL + name);
         JsonObject data = new JsonObject();
         data.addProperty("photo", State.str(user, "photo"));
         return data;

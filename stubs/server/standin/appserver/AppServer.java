@@ -39,6 +39,8 @@ public final class AppServer {
     public static final String ROOT = "/appserver/";
     /** Under ROOT: the pictures that the seed's icon and image URLs name. */
     static final String PICTURES = "pic/";
+    /** The URL of PICTURES, to which a picture's name is added (uploaded avatars and screenshots). */
+    static final String PICTURE_URL = "http://server.example:" + PORT + ROOT + PICTURES;
     /** The news source that the app names apart (ApiUrls.dataUrl, http://data.example/getdata.php): a second
      * listener on port 80 answers that path as an endpoint of its own (needs root, as the tests and CI run). */
     public static final int DATA_PORT = 80;

@@ -303,8 +303,8 @@ public final class TradeEndpoints implements AppServer.Area {
         List<String> pictures = new ArrayList<>();
         req.files.forEach((part, bytes) -> {
             if (part.startsWith("photoFile") && bytes.length > 0) {
-                pictures.add("http://server.example:15022" + AppServer.ROOT + AppServer.PICTURES + "trade"
-                        + State.num(trade, "id") + "-" + (pictures.size() + 1) + "-" + System.nanoTime() + ".png");
+                pictures.add(AppServer.PICTURE_URL + "trade" + State.num(trade, "id") + "-" + (pictures.size() + 1) + "-"
+                        + System.nanoTime() + ".png");
             }
         });
         if (pictures.isEmpty()) {
