@@ -135,7 +135,7 @@ public final class GameEndpoints implements AppServer.Area {
                 row.addProperty(key, State.str(user, key));
             }
             row.addProperty("totalConsume", State.dec(user, "recharge"));
-            row.addProperty("firstFriend", st.items("users").stream().filter(u -> State.num(u, "inviterId") == id).count());
+            row.addProperty("firstFriend", st.friends(user).size());
             row.addProperty("totalIncome", st.items("bills").stream().filter(b -> State.num(b, "userId") == id)
                     .mapToDouble(b -> State.dec(b, "rebateAmount")).sum());
             rows.add(row);

@@ -136,10 +136,7 @@ public final class MeEndpoints implements AppServer.Area {
         int page = req.page();
         int id = State.num(user, "id");
         List<JsonObject> list = new ArrayList<>();
-        for (JsonObject other : st.items("users")) {
-            if (State.num(other, "inviterId") != id) {
-                continue;
-            }
+        for (JsonObject other : st.friends(user)) {
             double income = 0;
             for (JsonObject bill : st.items("bills")) {
                 if (State.num(bill, "userId") == id && State.str(other, "username").equals(State.str(bill, "username"))) {

@@ -166,7 +166,7 @@ public final class StartEndpoints implements AppServer.Area {
     /** PresidentData: the conditions, and the user's invited friends, what they paid, and whether that makes a president. */
     private static JsonObject president(State st, JsonObject user) {
         JsonObject data = st.obj("president").deepCopy();
-        List<JsonObject> friends = friends(st, user);
+        List<JsonObject> friends = st.friends(user);
         double amount = friends.stream().mapToDouble(f -> State.dec(f, "recharge")).sum();
         data.addProperty("friendNum", friends.size());
         data.addProperty("friendAmount", amount);
@@ -196,18 +196,7 @@ public final class StartEndpoints implements AppServer.Area {
         data.addProperty("balance", State.dec(user, "balance"));
         data.addProperty("totalIncome", total);
         data.addProperty("today", ofToday);
-        data.addProperty("friendNum", friends(st, user).size());
+        data.addProperty("friendNum", st.friends(user).size());
         return data;
-    }
-
-    /** The users that this user invited. */
-    private static List<JsonObject> friends(State st, JsonObject user) {
-        List<JsonObject> friends = new ArrayList<>();
-        for (JsonObject other : st.items("users")) {
-            if (State.num(other, "inviterId") == State.num(user, "id")) {
-                friends.add(other);
-            }
-        }
-        return friends;
     }
 }

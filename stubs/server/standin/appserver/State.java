@@ -108,6 +108,17 @@ public final class State {
         return byId("users", id);
     }
 
+    /** The users that this user invited. */
+    public List<JsonObject> friends(JsonObject user) {
+        List<JsonObject> friends = new ArrayList<>();
+        for (JsonObject other : items("users")) {
+            if (num(other, "inviterId") == num(user, "id")) {
+                friends.add(other);
+            }
+        }
+        return friends;
+    }
+
     /** Opens a session for the user: a new token, kept in the user as the User bean's token; an older one ends. */
     public String signIn(JsonObject user) {
         String token = UUID.randomUUID().toString().replace("-", "");
