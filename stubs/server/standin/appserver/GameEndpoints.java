@@ -260,10 +260,7 @@ public final class GameEndpoints implements AppServer.Area {
      * number of pages.
      */
     private static JsonObject news(State st, Req req) {
-        int page = req.num("page", 1);
-        if (page < 1) {
-            throw Fail.bad("page 从 1 开始: " + page);
-        }
+        int page = req.page("page");
         String keyword = req.str("keyword", "");
         String type = keyword.isEmpty() ? req.str("type") : null;
         List<JsonObject> items = st.items("news").stream()

@@ -123,9 +123,14 @@ public final class Req {
 
     /** pageIndex, counted from 1; 1 when absent. */
     public int page() {
-        int page = num("pageIndex", 1);
+        return page("pageIndex");
+    }
+
+    /** A page number parameter of that name, counted from 1; 1 when absent. */
+    public int page(String name) {
+        int page = num(name, 1);
         if (page < 1) {
-            throw Fail.bad("pageIndex 从 1 开始: " + page);
+            throw Fail.bad(name + " 从 1 开始: " + page);
         }
         return page;
     }
