@@ -440,13 +440,7 @@ public final class ShopEndpoints implements AppServer.Area {
 
     /** NowPayData: the merchant's signature of the pay data of one of the user's unpaid orders, as the pay stand-in checks it. */
     private static JsonObject sign(State st, JsonObject user, String payData) {
-        Map<String, String> form = new HashMap<>();
-        for (String pair : payData.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                form.put(pair.substring(0, eq), pair.substring(eq + 1));
-            }
-        }
+        Map<String, String> form = PayServer.form(payData);
         if (!State.str(st.obj("payMerchant"), "app_id").equals(form.get("appId"))) {
             throw Fail.bad("appId 不符: " + form.get("appId"));
         }

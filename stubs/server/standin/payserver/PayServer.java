@@ -67,15 +67,20 @@ public final class PayServer {
         return md5(text + "&" + md5(SignConfig.SIGN_KEY));
     }
 
-    private void handle(HttpExchange exchange) throws IOException {
+    /** The fields of a plugin form (key=value&..., as the plugin sends them), by name. */
+    public static Map<String, String> form(String text) {
         Map<String, String> form = new TreeMap<>();
-        for (String pair : read(exchange.getRequestBody()).split("&")) {
+        for (String pair : text.split("&")) {
             int i = pair.indexOf('=');
             if (i > 0) {
                 form.put(pair.substring(0, i), pair.substring(i + 1));
             }
         }
-        byte[] reply = answer(form).getBytes(StandardCharsets.UTF_8);
+        return form;
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        byte[] reply = answer(form(read(exchange.getRequestBody()))).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=UTF-8");
         exchange.sendResponseHeaders(200, reply.length);
         try (OutputStream out = exchange.getResponseBody()) {
