@@ -89,7 +89,7 @@ public final class StartEndpoints implements AppServer.Area {
         return data;
     }
 
-    /** OpenServerData: the games with a server opening today or tomorrow, each with those servers by time. */
+    /** OpenServerData: the games with a server opening today or tomorrow, by the time of their first opening. */
     private JsonObject openServers(State st) {
         long today = LocalDate.now().toEpochDay() - firstDay.toEpochDay();
         JsonObject data = new JsonObject();
@@ -99,22 +99,13 @@ public final class StartEndpoints implements AppServer.Area {
     }
 
     private static JsonArray serversOn(State st, long day) {
-        Map<Integer, JsonObject> games = new LinkedHashMap<>();
+        JsonArray list = new JsonArray();
         st.items("openServers").stream()
                 .filter(o -> State.num(o, "day") == day)
                 .sorted(Comparator.comparing((JsonObject o) -> State.str(o, "openTime")))
-                .forEach(o -> {
-                    JsonObject game = games.computeIfAbsent(State.num(o, "gameId"), id -> {
-                        JsonObject g = st.game(id).deepCopy();
-                        g.add("server", new JsonArray());
-                        return g;
-                    });
-                    JsonObject server = o.deepCopy();
-                    server.remove("day");
-                    game.getAsJsonArray("server").add(server);
-                });
-        JsonArray list = new JsonArray();
-        games.values().forEach(list::add);
+                .map(o -> st.game(State.num(o, "gameId")))
+                .distinct()
+                .forEach(list::add);
         return list;
     }
 
