@@ -80,7 +80,7 @@ public final class StartEndpoints implements AppServer.Area {
         for (JsonObject slide : st.items(key)) {
             String type = State.str(slide, "type");
             if (!"1".equals(type) && !"4".equals(type)
-                    || st.game(Integer.parseInt(State.str(slide, "slideProId"))) != null) {
+                    || st.game(State.num(slide, "slideProId")) != null) {
                 list.add(slide);
             }
         }
