@@ -176,7 +176,7 @@ public final class AppServer {
             if (route == null) {
                 throw new Fail(Fail.NO_SUCH_ENDPOINT, "没有这个接口: " + path);
             }
-            Req req = Req.read(ex, path, keys);
+            Req req = Req.read(ex, keys);
             if (req.post && !req.decrypted && !route.open) {
                 throw Fail.bad("请求数据 jsonData 缺少或无法解密");
             }

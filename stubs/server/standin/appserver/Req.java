@@ -24,7 +24,6 @@ public final class Req {
     private static final Pattern NAME = Pattern.compile(";\\s*name=\"([^\"]*)\"");
     private static final Pattern FILE_NAME = Pattern.compile(";\\s*filename=\"([^\"]*)\"");
 
-    public final String path;
     public final boolean post;
     /** The query string: u and t, and a GET's parameters. */
     public final Map<String, String> query;
@@ -35,20 +34,19 @@ public final class Req {
     /** Whether a POST carried a jsonData that decrypted with the server's key into a JSON object. */
     final boolean decrypted;
 
-    private Req(String path, boolean post, Map<String, String> query, JsonObject params, boolean decrypted) {
-        this.path = path;
+    private Req(boolean post, Map<String, String> query, JsonObject params, boolean decrypted) {
         this.post = post;
         this.query = query;
         this.params = params;
         this.decrypted = decrypted;
     }
 
-    static Req read(HttpExchange ex, String path, Keys keys) throws IOException {
+    static Req read(HttpExchange ex, Keys keys) throws IOException {
         Map<String, String> query = form(ex.getRequestURI().getRawQuery());
         if (!"POST".equals(ex.getRequestMethod())) {
             JsonObject params = new JsonObject();
             query.forEach(params::addProperty);
-            return new Req(path, false, query, params, false);
+            return new Req(false, query, params, false);
         }
         byte[] body = ex.getRequestBody().readAllBytes();
         String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
@@ -84,7 +82,7 @@ public final class Req {
                 // left undecrypted: the dispatch refuses it unless the endpoint takes open requests
             }
         }
-        Req req = new Req(path, true, query, params, decrypted);
+        Req req = new Req(true, query, params, decrypted);
         req.files.putAll(files);
         return req;
     }
