@@ -224,7 +224,7 @@ public class ShoppingCartAdapter extends BaseQuickAdapter<ShoppingCardInfo, Base
          notifyDataSetChanged();
     }
 
-    private void refreshEditState() {
+    public void refreshEditState() {
         double total = 0;
         for (ShoppingCardInfo card : getData()) {
             total += card.getBuyCount();

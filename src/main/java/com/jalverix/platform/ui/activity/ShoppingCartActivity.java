@@ -22,7 +22,6 @@ import com.jalverix.platform.base.BasePresenter;
 import com.jalverix.platform.entry.GoodsInfo;
 import com.jalverix.platform.entry.ShoppingCardInfo;
 import com.jalverix.platform.presenter.ShoppingCartPresenter;
-import com.jalverix.platform.utils.CommonUtils;
 import com.jalverix.platform.utils.ShoppingCardHelper;
 import com.jalverix.platform.utils.ToastUtils;
 
@@ -94,7 +93,7 @@ public class ShoppingCartActivity extends BasePActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        showSummary();
+        adapter.refreshEditState();
         if (!cards.isEmpty()) {
             StringBuilder ids = new StringBuilder();
             for (ShoppingCardInfo card : cards) {
@@ -130,15 +129,7 @@ public class ShoppingCartActivity extends BasePActivity {
             }
         }
         adapter.notifyDataSetChanged();
-        showSummary();
-    }
-
-    private void showSummary() {
-        double total = 0;
-        for (ShoppingCardInfo card : cards) {
-            total += card.getBuyCount();
-        }
-        tvSummary.setText("共" + cards.size() + "件奖品，合计" + CommonUtils.formatIntegerCount(total) + "平台币");
+        adapter.refreshEditState();
     }
 
     private void setEditMode(boolean editMode) {
@@ -164,7 +155,7 @@ public class ShoppingCartActivity extends BasePActivity {
                 adapter.clearSelection();
                 tvSelectCount.setText("共选中0件奖品");
                 cbSelectAll.setChecked(false);
-                showSummary();
+                adapter.refreshEditState();
                 break;
             case R.id.settle:
                 if (cards.isEmpty()) {
