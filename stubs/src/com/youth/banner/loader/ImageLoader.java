@@ -1,12 +1,14 @@
-// Stand-in for youth banner 1.x (com.youth.banner.loader.ImageLoader): an image loader whose pages are ImageViews.
+// Stand-in for youth banner 1.x (com.youth.banner.loader.ImageLoader): makes a banner page's ImageView and loads an
+// image into it.
 package com.youth.banner.loader;
 
 import android.content.Context;
 import android.widget.ImageView;
 
-public abstract class ImageLoader implements ImageLoaderInterface<ImageView> {
+public abstract class ImageLoader {
 
-    @Override
+    public abstract void displayImage(Context context, Object path, ImageView imageView);
+
     public ImageView createImageView(Context context) {
         ImageView imageView = new ImageView(context);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
