@@ -1,21 +1,31 @@
-// Stand-in for FlycoBanner (com.flyco.banner.widget.Banner.BaseIndicatorBanner): a BaseBanner whose indicator is a
-// row of rounded bars; the one for the page shown takes the select colour and plays the select animation (one of
-// the project's com.flyco.banner.a.a_2 animators).
+// Stand-in for FlycoBanner (com.flyco.banner.widget.Banner.BaseIndicatorBanner): a banner over a support ViewPager
+// whose pages the subclass makes from its source list, with a bottom bar holding a row of rounded indicators; the
+// one for the page shown takes the select colour and plays the select animation (one of the project's
+// com.flyco.banner.a.a_2 animators). The pages turn only when swiped: its one user, the guide, turns auto-scroll off.
 package com.flyco.banner.widget.Banner;
 
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 
 import com.flyco.banner.a.a_2;
-import com.flyco.banner.widget.Banner.base.BaseBanner;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class BaseIndicatorBanner<E, T extends BaseIndicatorBanner<E, T>> extends BaseBanner<E, T> {
+public abstract class BaseIndicatorBanner<E, T extends BaseIndicatorBanner<E, T>> extends RelativeLayout {
+    protected Context mContext;
+    /** The source items, one page each. */
+    protected List<E> mDatas = new ArrayList<>();
+    private final ViewPager viewPager;
+    private final LinearLayout bar;
     private final List<View> indicators = new ArrayList<>();
     private float indicatorWidth = 6;
     private float indicatorHeight = 6;
@@ -27,15 +37,47 @@ public abstract class BaseIndicatorBanner<E, T extends BaseIndicatorBanner<E, T>
     private int lastPosition = -1;
 
     public BaseIndicatorBanner(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public BaseIndicatorBanner(Context context, AttributeSet attrs) {
         super(context, attrs);
+        mContext = context;
+        viewPager = new ViewPager(context);
+        addView(viewPager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        bar = new LinearLayout(context);
+        bar.setGravity(Gravity.CENTER);
+        LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        addView(bar, lp);
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                setCurrentIndicator(position);
+            }
+        });
     }
 
-    public BaseIndicatorBanner(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+    /** The page of the item at this position. */
+    public abstract View onCreateItemView(int position);
+
+    @SuppressWarnings("unchecked")
+    public T setSource(List<E> list) {
+        mDatas = list == null ? new ArrayList<E>() : list;
+        return (T) this;
+    }
+
+    /** Padding of the bottom bar, in dp. */
+    @SuppressWarnings("unchecked")
+    public T barPadding(float left, float top, float right, float bottom) {
+        bar.setPadding(dp2px(left), dp2px(top), dp2px(right), dp2px(bottom));
+        return (T) this;
+    }
+
+    /** The pages turn only when swiped, so there is no auto-scroll to turn off. */
+    @SuppressWarnings("unchecked")
+    public T setAutoScrollEnable(boolean isAutoScrollEnable) {
+        return (T) this;
     }
 
     /** Width of each indicator, in dp. */
@@ -79,10 +121,35 @@ public abstract class BaseIndicatorBanner<E, T extends BaseIndicatorBanner<E, T>
         return (T) this;
     }
 
-    @Override
-    public View onCreateIndicator() {
-        LinearLayout container = new LinearLayout(mContext);
-        container.setOrientation(LinearLayout.HORIZONTAL);
+    /** Makes the pages and their indicators and shows the first. */
+    public void startScroll() {
+        final List<View> pages = new ArrayList<>();
+        for (int i = 0; i < mDatas.size(); i++) {
+            pages.add(onCreateItemView(i));
+        }
+        viewPager.setAdapter(new PagerAdapter() {
+            @Override
+            public int getCount() {
+                return pages.size();
+            }
+
+            @Override
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                container.addView(pages.get(position));
+                return pages.get(position);
+            }
+
+            @Override
+            public void destroyItem(ViewGroup container, int position, Object object) {
+                container.removeView((View) object);
+            }
+        });
+        bar.removeAllViews();
         indicators.clear();
         lastPosition = -1;
         for (int i = 0; i < mDatas.size(); i++) {
@@ -92,14 +159,13 @@ public abstract class BaseIndicatorBanner<E, T extends BaseIndicatorBanner<E, T>
             view.setBackground(shape);
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(dp2px(indicatorWidth), dp2px(indicatorHeight));
             lp.leftMargin = i == 0 ? 0 : dp2px(indicatorGap);
-            container.addView(view, lp);
+            bar.addView(view, lp);
             indicators.add(view);
         }
-        return container;
+        setCurrentIndicator(0);
     }
 
-    @Override
-    public void setCurrentIndicator(int position) {
+    private void setCurrentIndicator(int position) {
         for (int i = 0; i < indicators.size(); i++) {
             ((GradientDrawable) indicators.get(i).getBackground()).setColor(i == position ? selectColor : unselectColor);
         }
@@ -117,5 +183,9 @@ public abstract class BaseIndicatorBanner<E, T extends BaseIndicatorBanner<E, T>
                 throw new IllegalStateException("cannot play " + selectAnimClass, e);
             }
         }
+    }
+
+    protected int dp2px(float dp) {
+        return (int) (dp * getResources().getDisplayMetrics().density + 0.5f);
     }
 }
