@@ -35,19 +35,16 @@ public class ShareAction {
         for (SHARE_MEDIA media : list) {
             SnsPlatform sns = new SnsPlatform();
             sns.mShowWord = media.getShowWord();
-            sns.mKeyword = media.name();
             sns.mPlatform = media;
             board.add(sns);
         }
         return this;
     }
 
+    /** A button of the board that shows its word; the board draws no icons. */
     public ShareAction addButton(String showWord, String keyword, String icon, String grayIcon) {
         SnsPlatform sns = new SnsPlatform();
         sns.mShowWord = showWord;
-        sns.mKeyword = keyword;
-        sns.mIcon = icon;
-        sns.mGrayIcon = grayIcon;
         board.add(sns);
         return this;
     }

@@ -3,12 +3,11 @@ package com.umeng.fb.model;
 
 public class Reply {
     public static final String TYPE_USER_REPLY = "user_reply";
-    public static final String TYPE_DEV_REPLY = "dev_reply";
     public static final String STATUS_NOT_SENT = "not_sent";
     public static final String STATUS_SENT = "sent";
 
     public String content;
-    /** TYPE_USER_REPLY or TYPE_DEV_REPLY. */
+    /** TYPE_USER_REPLY, or "dev_reply" for the developer's (none come to a local conversation). */
     public String type;
     /** STATUS_NOT_SENT until a sync has sent it, then STATUS_SENT. */
     public String status;

@@ -5,9 +5,6 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 
 public class SnsPlatform {
     public String mShowWord;
-    public String mKeyword;
-    public String mIcon;
-    public String mGrayIcon;
     /** The platform, or null for a button added with ShareAction.addButton. */
     public SHARE_MEDIA mPlatform;
 }

@@ -82,12 +82,11 @@ public class CyanSdk {
             });
             return;
         }
-        final CommentActionResp resp = new CommentActionResp();
-        resp.count = ++found.support_count;
+        found.support_count++;
         main.post(new Runnable() {
             @Override
             public void run() {
-                listener.onRequestSucceeded(resp);
+                listener.onRequestSucceeded(new CommentActionResp());
             }
         });
     }
