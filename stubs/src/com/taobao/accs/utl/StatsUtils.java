@@ -1,16 +1,11 @@
 package com.taobao.accs.utl;
 
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-
 /**
- * Stand-in for the ACCS SDK's statistics: counts each report in memory and logs its value.
+ * Stand-in for the ACCS SDK's statistics: the stats service is not rebuilt; each report is logged.
  */
 public class StatsUtils {
-    static final Map<String, Integer> counts = new ConcurrentHashMap<>();
 
     public static void reportCount(String module, String point, String arg, double value) {
-        counts.merge(module + "/" + point + "/" + arg, 1, Integer::sum);
-        ALog.debug("StatsUtils", "reportCount", "point", point, "arg", arg, "value", value);
+        ALog.debug("StatsUtils", "reportCount", "module", module, "point", point, "arg", arg, "value", value);
     }
 }
