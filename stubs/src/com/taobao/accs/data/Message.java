@@ -1,9 +1,7 @@
+// Stand-in for the ACCS SDK's message: a data frame with a type (0, 1 or 2), a data id, a force
+// flag, and the time it was first prepared for sending (its performance record).
 package com.taobao.accs.data;
 
-/**
- * Stand-in for the ACCS SDK's message: a data frame with a type (0, 1 or 2), a data id, a force
- * flag, and the time it was first prepared for sending (its performance record).
- */
 public class Message {
     public boolean force;
     public final String dataId;

@@ -1,3 +1,5 @@
+// Stand-in for the ACCS SDK's store of sent messages: each stays pending under its data id until
+// its result is given.
 package com.taobao.accs.data;
 
 import com.taobao.accs.utl.ALog;
@@ -5,10 +7,6 @@ import com.taobao.accs.utl.ALog;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-/**
- * Stand-in for the ACCS SDK's store of sent messages: each stays pending under its data id until
- * its result is given.
- */
 public class MessageService {
     private final Map<String, Message> pending = new ConcurrentHashMap<>();
 

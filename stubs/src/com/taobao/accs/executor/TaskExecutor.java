@@ -1,11 +1,9 @@
+// Stand-in for the ACCS SDK's task executor: a shared pool of daemon threads.
 package com.taobao.accs.executor;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-/**
- * Stand-in for the ACCS SDK's task executor: a shared pool of daemon threads.
- */
 public class TaskExecutor {
     private static final ExecutorService pool = Executors.newFixedThreadPool(2, r -> {
         Thread t = new Thread(r, "accs-task");

@@ -1,3 +1,4 @@
+// Stand-in for the ACCS SDK's job service: a scheduled job is logged and finishes at once.
 package com.taobao.accs.internal;
 
 import android.app.job.JobParameters;
@@ -5,9 +6,6 @@ import android.app.job.JobService;
 
 import com.taobao.accs.utl.ALog;
 
-/**
- * Stand-in for the ACCS SDK's job service: a scheduled job is logged and finishes at once.
- */
 public class AccsJobService extends JobService {
     @Override
     public boolean onStartJob(JobParameters params) {

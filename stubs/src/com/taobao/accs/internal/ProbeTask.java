@@ -1,11 +1,9 @@
+// Stand-in for the ACCS SDK's probe: run off the binder thread, it has the service process its
+// waiting commands.
 package com.taobao.accs.internal;
 
 import com.taobao.accs.utl.ALog;
 
-/**
- * Stand-in for the ACCS SDK's probe: run off the binder thread, it has the service process its
- * waiting commands.
- */
 class ProbeTask implements Runnable {
     private final MessageServiceImpl binder;
 

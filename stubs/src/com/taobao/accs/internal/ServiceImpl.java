@@ -1,3 +1,6 @@
+// Stand-in for the ACCS SDK's service body (the outer class of IntentCommandTask,
+// IntentMessageHandler, MessageServiceImpl and ServiceCallTask): commands wait in a queue until
+// process() hands them to the base service.
 package com.taobao.accs.internal;
 
 import android.app.Service;
@@ -5,11 +8,6 @@ import android.content.Intent;
 
 import java.util.LinkedList;
 
-/**
- * Stand-in for the ACCS SDK's service body (the outer class of IntentCommandTask,
- * IntentMessageHandler, MessageServiceImpl and ServiceCallTask): commands wait in a queue until
- * process() hands them to the base service.
- */
 public class ServiceImpl {
     public Service baseService;
     private final LinkedList<Intent> commands = new LinkedList<>();

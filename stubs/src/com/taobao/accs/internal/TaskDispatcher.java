@@ -1,12 +1,10 @@
+// Stand-in for the ACCS SDK's task dispatcher (the outer class of IntentDispatchTask): hands each
+// intent to the service's message handler, on the thread that made the dispatcher.
 package com.taobao.accs.internal;
 
 import android.os.Bundle;
 import android.os.Message;
 
-/**
- * Stand-in for the ACCS SDK's task dispatcher (the outer class of IntentDispatchTask): hands each
- * intent to the service's message handler, on the thread that made the dispatcher.
- */
 public class TaskDispatcher {
     private final IntentMessageHandler handler;
 

@@ -1,10 +1,8 @@
+// Stand-in for the ACCS SDK's scheduler base: holds the context; a subclass schedules the job.
 package com.taobao.accs.net;
 
 import android.content.Context;
 
-/**
- * Stand-in for the ACCS SDK's scheduler base: holds the context; a subclass schedules the job.
- */
 public abstract class BaseScheduler {
     protected final Context context;
 

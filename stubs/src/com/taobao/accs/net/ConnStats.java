@@ -1,8 +1,6 @@
+// Stand-in for the ACCS SDK's connection statistics: why the last session was closed.
 package com.taobao.accs.net;
 
-/**
- * Stand-in for the ACCS SDK's connection statistics: why the last session was closed.
- */
 public class ConnStats {
     String closeReason;
 

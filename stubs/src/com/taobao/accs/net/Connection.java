@@ -1,3 +1,6 @@
+// Stand-in for the ACCS SDK's connection (the outer class of ConnTimeoutTask, EnqueueTask and
+// SslKeyCallback): its key, state (0 closed, 2 connecting, 3 connected), session flags, stats and
+// the queue of messages waiting to go out.
 package com.taobao.accs.net;
 
 import android.content.Context;
@@ -6,11 +9,6 @@ import com.taobao.accs.data.Message;
 
 import java.util.LinkedList;
 
-/**
- * Stand-in for the ACCS SDK's connection (the outer class of ConnTimeoutTask, EnqueueTask and
- * SslKeyCallback): its key, state (0 closed, 2 connecting, 3 connected), session flags, stats and
- * the queue of messages waiting to go out.
- */
 public class Connection {
     final Context context;
     final String appKey;

@@ -1,3 +1,6 @@
+// Stand-in for the ACCS SDK's service manager (the outer class of ResendTask and
+// TryStartServiceTask): binds the app to a connection, puts sent messages on its queue and keeps
+// them pending in the message service until their result.
 package com.taobao.accs.net;
 
 import android.content.Context;
@@ -6,11 +9,6 @@ import com.taobao.accs.data.Message;
 import com.taobao.accs.data.MessageService;
 import com.taobao.accs.utl.ALog;
 
-/**
- * Stand-in for the ACCS SDK's service manager (the outer class of ResendTask and
- * TryStartServiceTask): binds the app to a connection, puts sent messages on its queue and keeps
- * them pending in the message service until their result.
- */
 public class ServiceManager {
     final Context context;
     final MessageService messageService = new MessageService();

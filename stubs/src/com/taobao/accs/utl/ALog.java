@@ -1,10 +1,8 @@
+// Stand-in for the ACCS SDK's log: writes to android.util.Log, the key/value pairs after the text.
 package com.taobao.accs.utl;
 
 import android.util.Log;
 
-/**
- * Stand-in for the ACCS SDK's log: writes to android.util.Log, the key/value pairs after the text.
- */
 public class ALog {
 
     public static void info(String tag, String msg, Object... kv) {

@@ -1,3 +1,5 @@
+// Stand-in for the ACCS SDK's utilities: the key a message id is stored under, and the signature
+// the SSL handshake asks for (HMAC-SHA256 of app key and data, keyed by the auth code).
 package com.taobao.accs.utl;
 
 import android.content.Context;
@@ -5,10 +7,6 @@ import android.content.Context;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
-/**
- * Stand-in for the ACCS SDK's utilities: the key a message id is stored under, and the signature
- * the SSL handshake asks for (HMAC-SHA256 of app key and data, keyed by the auth code).
- */
 public class AccsUtils {
 
     public static String toKey(int id) {

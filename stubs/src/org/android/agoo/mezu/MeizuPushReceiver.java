@@ -1,3 +1,5 @@
+// Stand-in for the agoo SDK's Meizu push receiver: the push service can't be had here, so a
+// received broadcast is only logged.
 package org.android.agoo.mezu;
 
 import android.content.BroadcastReceiver;
@@ -5,10 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-/**
- * Stand-in for the agoo SDK's Meizu push receiver: the push service can't be had here, so a
- * received broadcast is only logged.
- */
 public class MeizuPushReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {

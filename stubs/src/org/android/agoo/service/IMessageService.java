@@ -1,3 +1,5 @@
+// Stand-in for the agoo SDK's message-service binder interface: probe and ping; Stub is the
+// local binder a service returns.
 package org.android.agoo.service;
 
 import android.os.Binder;
@@ -5,10 +7,6 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-/**
- * Stand-in for the agoo SDK's message-service binder interface: probe and ping; Stub is the
- * local binder a service returns.
- */
 public interface IMessageService extends IInterface {
     void probe() throws RemoteException;
 

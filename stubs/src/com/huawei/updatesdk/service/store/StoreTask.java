@@ -1,3 +1,5 @@
+// Stand-in for the update SDK's store task. The store server can't be had: a request is answered
+// here from the registry (done when its class is registered, else no such method).
 package com.huawei.updatesdk.service.store;
 
 import com.huawei.updatesdk.sdk.service.storekit.StoreKitRegistry;
@@ -7,10 +9,6 @@ import com.huawei.updatesdk.sdk.service.storekit.bean.StoreRequestOptions;
 
 import java.util.concurrent.Executor;
 
-/**
- * Stand-in for the update SDK's store task. The store server can't be had: a request is answered
- * here from the registry (done when its class is registered, else no such method).
- */
 public class StoreTask {
     private final RequestBean request;
     volatile ResponseBean response;

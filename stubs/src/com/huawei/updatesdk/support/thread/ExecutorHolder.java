@@ -1,3 +1,5 @@
+// Stand-in for the update SDK's thread pools: the default pool, and an alternate one for requests
+// that should not wait behind it.
 package com.huawei.updatesdk.support.thread;
 
 import java.util.concurrent.Executor;
@@ -6,10 +8,6 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-/**
- * Stand-in for the update SDK's thread pools: the default pool, and an alternate one for requests
- * that should not wait behind it.
- */
 public class ExecutorHolder {
     public static ThreadPoolExecutor defaultExecutor = new ThreadPoolExecutor(2, 2, 30, TimeUnit.SECONDS,
             new LinkedBlockingQueue<Runnable>(), r -> daemon(r, "store-default"));

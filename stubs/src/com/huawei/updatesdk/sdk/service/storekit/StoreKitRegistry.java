@@ -1,3 +1,4 @@
+// Stand-in for the update SDK's registry: maps each request class to its method name.
 package com.huawei.updatesdk.sdk.service.storekit;
 
 import com.huawei.updatesdk.sdk.service.storekit.bean.RequestBean;
@@ -5,9 +6,6 @@ import com.huawei.updatesdk.sdk.service.storekit.bean.RequestBean;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-/**
- * Stand-in for the update SDK's registry: maps each request class to its method name.
- */
 public class StoreKitRegistry {
     private static final Map<Class<?>, String> methods = new ConcurrentHashMap<>();
 

@@ -1,9 +1,7 @@
+// Stand-in for the update SDK's response: the method answered and a code (0 done, 1 no such
+// method registered).
 package com.huawei.updatesdk.sdk.service.storekit.bean;
 
-/**
- * Stand-in for the update SDK's response: the method answered and a code (0 done, 1 no such
- * method registered).
- */
 public class ResponseBean {
     public static final int OK = 0;
     public static final int NO_SUCH_METHOD = 1;

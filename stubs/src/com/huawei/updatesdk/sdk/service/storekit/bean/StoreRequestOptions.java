@@ -1,7 +1,5 @@
+// Stand-in for the update SDK's request options; the callers set none.
 package com.huawei.updatesdk.sdk.service.storekit.bean;
 
-/**
- * Stand-in for the update SDK's request options; the callers set none.
- */
 public class StoreRequestOptions {
 }

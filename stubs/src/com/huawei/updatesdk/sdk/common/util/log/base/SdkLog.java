@@ -1,10 +1,8 @@
+// Stand-in for the update SDK's log: android.util.Log, debug when its tag is loggable at DEBUG.
 package com.huawei.updatesdk.sdk.common.util.log.base;
 
 import android.util.Log;
 
-/**
- * Stand-in for the update SDK's log: android.util.Log, debug when its tag is loggable at DEBUG.
- */
 public class SdkLog {
     private static final String TAG = "UpdateSdk";
 
