@@ -39,6 +39,8 @@ public final class AppServer {
     public static final String ROOT = "/appserver/";
     /** Under ROOT: the pictures that the seed's icon and image URLs name. */
     static final String PICTURES = "pic/";
+    /** The URL of PICTURES, to which a picture's name is added (uploaded avatars and screenshots). */
+    static final String PICTURE_URL = "http://server.example:" + PORT + ROOT + PICTURES;
     /** The news source that the app names apart (ApiUrls.dataUrl, http://data.example/getdata.php): a second
      * listener on port 80 answers that path as an endpoint of its own (needs root, as the tests and CI run). */
     public static final int DATA_PORT = 80;
@@ -150,6 +152,11 @@ public final class AppServer {
         return keys.publicKeyForApp();
     }
 
+    /** The merchant's Alipay signing key (PKCS#8, Base64): IpayData's and MsgIpayData's rsa_private. */
+    public String merchantKey() {
+        return keys.merchantKey();
+    }
+
     private void serve(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         path = path.startsWith(ROOT) ? path.substring(ROOT.length()) : path.substring(1);
@@ -169,7 +176,7 @@ public final class AppServer {
             if (route == null) {
                 throw new Fail(Fail.NO_SUCH_ENDPOINT, "没有这个接口: " + path);
             }
-            Req req = Req.read(ex, path, keys);
+            Req req = Req.read(ex, keys);
             if (req.post && !req.decrypted && !route.open) {
                 throw Fail.bad("请求数据 jsonData 缺少或无法解密");
             }

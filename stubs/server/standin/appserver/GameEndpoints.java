@@ -43,23 +43,14 @@ public final class GameEndpoints implements AppServer.Area {
         s.on("game/search", req -> search(st, req.str("keyword")));
         s.on("game/gameDetail", req -> {
             JsonObject data = new JsonObject();
-            data.add("game", game(st, req));
+            data.add("game", st.requireGame(req));
             return data;
         });
-        s.on("game/praise", req -> praise(st, st.requireUser(req), game(st, req), req.str("type")));
-        s.on("game/commentList", req -> State.page(comments(st, State.num(game(st, req), "id")), req.page(), PAGE_SIZE));
-        s.on("game/commentStar", req -> stars(st, State.num(game(st, req), "id")));
-        s.on("game/commentSave", req -> saveComment(st, st.requireUser(req), game(st, req), req));
+        s.on("game/praise", req -> praise(st, st.requireUser(req), st.requireGame(req), req.str("type")));
+        s.on("game/commentList", req -> State.page(comments(st, State.num(st.requireGame(req), "id")), req.page(), PAGE_SIZE));
+        s.on("game/commentStar", req -> stars(st, State.num(st.requireGame(req), "id")));
+        s.on("game/commentSave", req -> saveComment(st, st.requireUser(req), st.requireGame(req), req));
         s.on(AppServer.DATA_PATH, req -> news(st, req));
-    }
-
-    private static JsonObject game(State st, Req req) {
-        int id = req.num("gameId");
-        JsonObject game = st.game(id);
-        if (game == null) {
-            throw Fail.bad("没有这个游戏: " + id);
-        }
-        return game;
     }
 
     private static JsonObject category(State st, int id) {
@@ -144,7 +135,7 @@ public final class GameEndpoints implements AppServer.Area {
                 row.addProperty(key, State.str(user, key));
             }
             row.addProperty("totalConsume", State.dec(user, "recharge"));
-            row.addProperty("firstFriend", st.items("users").stream().filter(u -> State.num(u, "inviterId") == id).count());
+            row.addProperty("firstFriend", st.friends(user).size());
             row.addProperty("totalIncome", st.items("bills").stream().filter(b -> State.num(b, "userId") == id)
                     .mapToDouble(b -> State.dec(b, "rebateAmount")).sum());
             rows.add(row);
@@ -269,10 +260,7 @@ public final class GameEndpoints implements AppServer.Area {
      * number of pages.
      */
     private static JsonObject news(State st, Req req) {
-        int page = req.num("page", 1);
-        if (page < 1) {
-            throw Fail.bad("page 从 1 开始: " + page);
-        }
+        int page = req.page("page");
         String keyword = req.str("keyword", "");
         String type = keyword.isEmpty() ? req.str("type") : null;
         List<JsonObject> items = st.items("news").stream()

@@ -80,7 +80,7 @@ public final class StartEndpoints implements AppServer.Area {
         for (JsonObject slide : st.items(key)) {
             String type = State.str(slide, "type");
             if (!"1".equals(type) && !"4".equals(type)
-                    || st.game(Integer.parseInt(State.str(slide, "slideProId"))) != null) {
+                    || st.game(State.num(slide, "slideProId")) != null) {
                 list.add(slide);
             }
         }
@@ -89,7 +89,7 @@ public final class StartEndpoints implements AppServer.Area {
         return data;
     }
 
-    /** OpenServerData: the games with a server opening today or tomorrow, each with those servers by time. */
+    /** OpenServerData: the games with a server opening today or tomorrow, by the time of their first opening. */
     private JsonObject openServers(State st) {
         long today = LocalDate.now().toEpochDay() - firstDay.toEpochDay();
         JsonObject data = new JsonObject();
@@ -99,22 +99,13 @@ public final class StartEndpoints implements AppServer.Area {
     }
 
     private static JsonArray serversOn(State st, long day) {
-        Map<Integer, JsonObject> games = new LinkedHashMap<>();
+        JsonArray list = new JsonArray();
         st.items("openServers").stream()
                 .filter(o -> State.num(o, "day") == day)
                 .sorted(Comparator.comparing((JsonObject o) -> State.str(o, "openTime")))
-                .forEach(o -> {
-                    JsonObject game = games.computeIfAbsent(State.num(o, "gameId"), id -> {
-                        JsonObject g = st.game(id).deepCopy();
-                        g.add("server", new JsonArray());
-                        return g;
-                    });
-                    JsonObject server = o.deepCopy();
-                    server.remove("day");
-                    game.getAsJsonArray("server").add(server);
-                });
-        JsonArray list = new JsonArray();
-        games.values().forEach(list::add);
+                .map(o -> st.game(State.num(o, "gameId")))
+                .distinct()
+                .forEach(list::add);
         return list;
     }
 
@@ -157,18 +148,7 @@ public final class StartEndpoints implements AppServer.Area {
     /** TradeSaleData: a page of the listings on sale (states 0), newest first, and the banner of the three newest. */
     private static JsonObject tradingIndex(State st, Req req) {
         int page = req.page();
-        List<JsonObject> onSale = new ArrayList<>();
-        for (JsonObject trade : st.items("trades")) {
-            if (State.num(trade, "states") == 0) {
-                JsonObject game = st.game(State.num(trade, "gameId"));
-                JsonObject row = trade.deepCopy();
-                row.remove("sellerId");
-                row.addProperty("name", State.str(game, "name"));
-                row.addProperty("icon", State.str(game, "icon"));
-                onSale.add(row);
-            }
-        }
-        onSale.sort(Comparator.comparingLong((JsonObject t) -> t.get("createTime").getAsLong()).reversed());
+        List<JsonObject> onSale = TradeEndpoints.listings(st, t -> State.num(t, "states") == TradeEndpoints.ON_SALE);
         JsonObject data = State.page(onSale, page, PAGE_SIZE);
         data.add("lbtlist", State.page(onSale, 1, 3).get("list"));
         return data;
@@ -177,7 +157,7 @@ public final class StartEndpoints implements AppServer.Area {
     /** PresidentData: the conditions, and the user's invited friends, what they paid, and whether that makes a president. */
     private static JsonObject president(State st, JsonObject user) {
         JsonObject data = st.obj("president").deepCopy();
-        List<JsonObject> friends = friends(st, user);
+        List<JsonObject> friends = st.friends(user);
         double amount = friends.stream().mapToDouble(f -> State.dec(f, "recharge")).sum();
         data.addProperty("friendNum", friends.size());
         data.addProperty("friendAmount", amount);
@@ -207,18 +187,7 @@ public final class StartEndpoints implements AppServer.Area {
         data.addProperty("balance", State.dec(user, "balance"));
         data.addProperty("totalIncome", total);
         data.addProperty("today", ofToday);
-        data.addProperty("friendNum", friends(st, user).size());
+        data.addProperty("friendNum", st.friends(user).size());
         return data;
-    }
-
-    /** The users that this user invited. */
-    private static List<JsonObject> friends(State st, JsonObject user) {
-        List<JsonObject> friends = new ArrayList<>();
-        for (JsonObject other : st.items("users")) {
-            if (State.num(other, "inviterId") == State.num(user, "id")) {
-                friends.add(other);
-            }
-        }
-        return friends;
     }
 }

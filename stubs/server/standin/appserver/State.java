@@ -85,12 +85,38 @@ public final class State {
         return null;
     }
 
+    /** The id for a new item of a seeded list: one more than the highest there. */
+    public int nextId(String key) {
+        return items(key).stream().mapToInt(item -> num(item, "id")).max().orElse(0) + 1;
+    }
+
     public JsonObject game(int id) {
         return byId("games", id);
     }
 
+    /** The game that the request's gameId names; else a BAD_REQUEST failure. */
+    public JsonObject requireGame(Req req) {
+        int id = req.num("gameId");
+        JsonObject game = game(id);
+        if (game == null) {
+            throw Fail.bad("没有这个游戏: " + id);
+        }
+        return game;
+    }
+
     public JsonObject user(int id) {
         return byId("users", id);
+    }
+
+    /** The users that this user invited. */
+    public List<JsonObject> friends(JsonObject user) {
+        List<JsonObject> friends = new ArrayList<>();
+        for (JsonObject other : items("users")) {
+            if (num(other, "inviterId") == num(user, "id")) {
+                friends.add(other);
+            }
+        }
+        return friends;
     }
 
     /** Opens a session for the user: a new token, kept in the user as the User bean's token; an older one ends. */
