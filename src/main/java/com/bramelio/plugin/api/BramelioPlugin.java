@@ -10,6 +10,7 @@ import com.bramelio.plugin.conf.flags.CALLMHT_STATUS_CODE;
 import com.bramelio.plugin.core.permission.PermissionChecker;
 import com.bramelio.plugin.core.task.dto.TaskMessage;
 import com.bramelio.plugin.core.task.listener.TaskStatusHandler;
+import com.bramelio.plugin.manager.nativeloader.NativeLibraryLoader;
 import com.bramelio.plugin.manager.route.dto.RequestParams;
 import com.bramelio.plugin.manager.route.dto.ResponseParams;
 import com.bramelio.plugin.manager.route.impl.ReceivePayResult;
@@ -53,6 +54,7 @@ public final class BramelioPlugin {
             if (transStatus == null) {
                 // The order stands. No channel SDK is among the plugin's files, so the plugin
                 // asks for the trade's state next.
+                PayState.getInstance().setOrderId((String) reply.get("nowPayOrderNo"));
                 task.queryTradeResult(request.appId, request.mhtOrderNo);
             } else if (transStatus.equals(BRAMELIO_STATUS_CODE.SUCCESS.getCode())) {
                 sendResult(CALLMHT_STATUS_CODE.CALL_MHT_SUCCESS.getCode(), null, null);
@@ -87,10 +89,10 @@ public final class BramelioPlugin {
     }
 
     /**
-     * 绑定支付的Activity.
+     * 绑定支付的Activity. Without the plugin_phone library the plugin runs its Java path.
      */
     public BramelioPlugin init(Activity activity) {
-        PayState.getInstance().setActivity(activity);
+        PayState.getInstance().setActivity(activity).setLoaded(NativeLibraryLoader.loadNativeLibrary());
         checkEnvironment = true;
         return this;
     }

@@ -5,7 +5,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 /**
- * 签名工具: MD5, computed in Java.
+ * 签名工具: the Java path, which the plugin runs when the plugin_phone library is absent.
  */
 public final class NativeUtils {
 
