@@ -23,8 +23,6 @@ import java.util.Set;
 import java.util.UUID;
 
 public final class AccountEndpoints implements AppServer.Area {
-    private static final String PICTURE_URL = "http://server.example:" + AppServer.PORT + AppServer.ROOT + AppServer.PICTURES;
-
     private final Random random = new Random();
     /** Question checks that index/checkQuestionMobile handed out, by their token. */
     private final Map<String, JsonObject> checks = new HashMap<>();
@@ -32,8 +30,8 @@ public final class AccountEndpoints implements AppServer.Area {
     private final Set<Integer> payResets = new HashSet<>();
     /** The code each mobile last signed in with through user/regOrLogin. */
     private final Map<String, String> loginCodes = new HashMap<>();
-    /** Avatars uploaded, by the picture's name. */
-    private final Map<String, byte[]> photos = new HashMap<>();
+    /** Avatars uploaded so far: each gets a picture name of its own. */
+    private int avatars;
 
     @Override
     public void register(AppServer s) {
@@ -43,7 +41,7 @@ public final class AccountEndpoints implements AppServer.Area {
         s.on("user/regOrLogin", req -> regOrLogin(st, req));
         s.on("user/forgetPassword", req -> forgetPassword(st, req));
         s.on("user/forget", req -> forget(st, req));
-        s.on("index/verify", req -> sendCode(st, req.str("mobile")));
+        s.on("index/verify", req -> sendCode(st, mobile(req)));
         s.on("index/verifyCheck", req -> checkCode(st, req));
         s.on("user/newVerify", req -> newVerify(st, req));
         s.on("user/setpwd", req -> setPwd(st, req));
@@ -65,7 +63,7 @@ public final class AccountEndpoints implements AppServer.Area {
     }
 
     /** UserData: the user, signed in with a new session. */
-    private static JsonObject signedIn(State st, JsonObject user) {
+    static JsonObject signedIn(State st, JsonObject user) {
         st.signIn(user);
         JsonObject data = new JsonObject();
         data.add("user", State.userView(user));
@@ -76,7 +74,7 @@ public final class AccountEndpoints implements AppServer.Area {
         return new JsonObject();
     }
 
-    private static JsonObject userWhere(State st, String field, String value) {
+    static JsonObject userWhere(State st, String field, String value) {
         for (JsonObject user : st.items("users")) {
             if (value.equals(State.str(user, field))) {
                 return user;
@@ -155,7 +153,7 @@ public final class AccountEndpoints implements AppServer.Area {
     }
 
     private static JsonObject newUser(State st, Req req, String username, String mobile, String pwd) {
-        int id = st.items("users").stream().mapToInt(u -> State.num(u, "id")).max().orElse(0) + 1;
+        int id = st.nextId("users");
         int inviter = req.num("inviteUserId", 0);
         JsonObject user = new JsonObject();
         user.addProperty("id", id);
@@ -206,9 +204,6 @@ public final class AccountEndpoints implements AppServer.Area {
     }
 
     private JsonObject sendCode(State st, String mobile) {
-        if (!mobile.matches("1\\d{10}")) {
-            throw Fail.bad("手机号码格式不正确");
-        }
         String code = String.format("%04d", random.nextInt(10000));
         st.obj("verifyCodes").addProperty(mobile, code);
         System.out.println("[app server stand-in] 验证码 " + mobile + ": " + code);
@@ -443,9 +438,8 @@ public final class AccountEndpoints implements AppServer.Area {
         if (picture == null || picture.length == 0) {
             throw Fail.bad("缺少头像图片 photoFile");
         }
-        String name = "avatar-" + State.num(user, "id") + "-" + (photos.size() + 1) + ".png";
-        photos.put(name, picture);
-        user.addProperty("photo", PICTURE_URL + name);
+        String name = "avatar-" + State.num(user, "id") + "-" + (++avatars) + ".png";
+        user.addProperty("photo", AppServer.PICTURE_URL + name);
         JsonObject data = new JsonObject();
         data.addProperty("photo", State.str(user, "photo"));
         return data;
@@ -457,7 +451,7 @@ public final class AccountEndpoints implements AppServer.Area {
         st.items("addresses").stream()
                 .filter(a -> State.num(a, "userId") == State.num(user, "id"))
                 .sorted(Comparator.comparing((JsonObject a) -> !a.get("used").getAsBoolean())
-                        .thenComparing(a -> Integer.parseInt(State.str(a, "id"))))
+                        .thenComparingInt(a -> State.num(a, "id")))
                 .forEach(a -> {
                     JsonObject row = a.deepCopy();
                     row.remove("userId");
@@ -483,8 +477,7 @@ public final class AccountEndpoints implements AppServer.Area {
         JsonObject address;
         if (id == null) {
             address = new JsonObject();
-            int last = st.items("addresses").stream().mapToInt(a -> Integer.parseInt(State.str(a, "id"))).max().orElse(0);
-            address.addProperty("id", String.valueOf(last + 1));
+            address.addProperty("id", String.valueOf(st.nextId("addresses")));
             address.addProperty("userId", State.num(user, "id"));
             address.addProperty("cityCode", req.str("cityCode"));
         } else {

@@ -10,10 +10,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
-import java.security.GeneralSecurityException;
-import java.security.KeyPairGenerator;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
@@ -24,7 +21,7 @@ import java.util.function.Predicate;
 public final class TradeEndpoints implements AppServer.Area {
     private static final int PAGE_SIZE = 10;
     /** A listing's states: on sale, and the ones of a listing under review or refused (SaleRecodeAdapter). */
-    private static final int ON_SALE = 0;
+    static final int ON_SALE = 0;
     private static final int LISTING_REVIEW = 4;
     /** tradingSellList states 0 (published) and 1 (sold): the listing states each shows. */
     private static final Set<Integer> PUBLISHED = Set.of(0, 4, 5);
@@ -33,8 +30,6 @@ public final class TradeEndpoints implements AppServer.Area {
     /** The game accounts' passwords that sellers hand in, by listing id: they never leave the server. */
     private final Map<Integer, String> passwords = new HashMap<>();
     private long lastOrder = System.currentTimeMillis();
-    /** The merchant's signing key (PKCS#8, Base64) that user/alipayConfig hands to the app, made when first asked. */
-    private String merchantKey;
 
     @Override
     public void register(AppServer s) {
@@ -44,7 +39,7 @@ public final class TradeEndpoints implements AppServer.Area {
         s.on("trading/tradingAttention", req -> follow(st, req, true));
         s.on("trading/tradingAttentionDelete", req -> follow(st, req, false));
         s.on("trading/tradingOrder", req -> order(st, req));
-        s.on("user/alipayConfig", req -> alipayConfig(st, req));
+        s.on("user/alipayConfig", req -> alipayConfig(s, req));
         s.on("trading/tradingGameList", req -> games(st));
         s.on("trading/tradingGameSell", req -> sell(st, req));
         s.on("trading/tradingGameSellUpdate", req -> update(st, req));
@@ -154,15 +149,10 @@ public final class TradeEndpoints implements AppServer.Area {
     }
 
     /** IpayData: the merchant's Alipay partner and seller, and the key the app signs the order with. */
-    private Object alipayConfig(State st, Req req) throws GeneralSecurityException {
-        st.requireUser(req);
-        if (merchantKey == null) {
-            KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
-            generator.initialize(1024);
-            merchantKey = Base64.getEncoder().encodeToString(generator.generateKeyPair().getPrivate().getEncoded());
-        }
-        JsonObject data = st.obj("tradeAlipay").deepCopy();
-        data.addProperty("rsa_private", merchantKey);
+    private static Object alipayConfig(AppServer s, Req req) {
+        s.state.requireUser(req);
+        JsonObject data = s.state.obj("tradeAlipay").deepCopy();
+        data.addProperty("rsa_private", s.merchantKey());
         return data;
     }
 
@@ -195,7 +185,7 @@ public final class TradeEndpoints implements AppServer.Area {
         if (st.items("tradeGames").stream().noneMatch(g -> State.num(g, "gameId") == gameId)) {
             throw Fail.bad("该游戏不支持交易: " + gameId);
         }
-        int id = st.items("trades").stream().mapToInt(t -> State.num(t, "id")).max().orElse(0) + 1;
+        int id = st.nextId("trades");
         JsonObject trade = new JsonObject();
         trade.addProperty("id", id);
         trade.addProperty("gameId", gameId);
@@ -256,6 +246,11 @@ public final class TradeEndpoints implements AppServer.Area {
 
     /** A page of the listings that pass, newest first, as TradeInfo rows (with their game's name and icon). */
     private static JsonObject rows(State st, Req req, Predicate<JsonObject> which) {
+        return State.page(listings(st, which), req.page(), PAGE_SIZE);
+    }
+
+    /** The listings that pass, newest first, as TradeInfo rows (with their game's name and icon). */
+    static List<JsonObject> listings(State st, Predicate<JsonObject> which) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject trade : st.items("trades")) {
             if (which.test(trade)) {
@@ -268,7 +263,7 @@ public final class TradeEndpoints implements AppServer.Area {
             }
         }
         rows.sort(Comparator.comparingLong((JsonObject t) -> t.get("createTime").getAsLong()).reversed());
-        return State.page(rows, req.page(), PAGE_SIZE);
+        return rows;
     }
 
     private static JsonObject trade(State st, int id) {
@@ -308,8 +303,8 @@ public final class TradeEndpoints implements AppServer.Area {
         List<String> pictures = new ArrayList<>();
         req.files.forEach((part, bytes) -> {
             if (part.startsWith("photoFile") && bytes.length > 0) {
-                pictures.add("http://server.example:15022" + AppServer.ROOT + AppServer.PICTURES + "trade"
-                        + State.num(trade, "id") + "-" + (pictures.size() + 1) + "-" + System.nanoTime() + ".png");
+                pictures.add(AppServer.PICTURE_URL + "trade" + State.num(trade, "id") + "-" + (pictures.size() + 1) + "-"
+                        + System.nanoTime() + ".png");
             }
         });
         if (pictures.isEmpty()) {
