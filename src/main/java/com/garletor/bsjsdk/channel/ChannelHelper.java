@@ -34,7 +34,7 @@ public final class ChannelHelper {
 			try {
 				Class<?> cls;
 				if (ProfileManager.isMarketApp()) {
-					cls = Class.forName("com.google.gson.f");
+					cls = Class.forName("com.google.gson.GsonBuilder");
 				} else {
 					cls = Class.forName("com.garletor.gson.GsonBuilder");
 				}

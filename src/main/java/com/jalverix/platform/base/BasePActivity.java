@@ -88,6 +88,12 @@ public abstract class BasePActivity<P extends BasePresenter> extends AppCompatAc
         setTitleBarTitle(title);
     }
 
+    @Override
+    public void setTitle(CharSequence title) {
+        super.setTitle(title);
+        setTitleBarTitle(title == null ? null : title.toString());
+    }
+
     public void setRightText(String text, View.OnClickListener listener) {
         TextView rightView = (TextView) findViewById(R.id.tv_right);
         if (rightView != null) {

@@ -76,4 +76,14 @@ public class ChannelHelperTest {
         assertEquals(Integer.valueOf(7), ChannelHelper.getChannelDomain(context).getChannelId());
         assertEquals(4321, ChannelHelper.getInviteUid(context));
     }
+
+    @Test
+    @Config(application = MyApp.class)
+    public void aChannelKeptAsJsonIsReadAtTheAppsStart() throws Exception {
+        apk();
+        context.getSharedPreferences(PrefKeys.LOCAL_PREFS_NAME, 0).edit().clear()
+                .putString("channel_ApkApendContent", "{\"channelId\":7,\"inviteUid\":4321}").commit();
+        ((MyApp) context).onCreate();
+        assertEquals(4321, SessionStore.getChannelId());
+    }
 }

@@ -7,7 +7,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Application;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.content.Context;
+import android.content.Intent;
 
 import com.taobao.accs.data.Message;
 import com.taobao.accs.utl.AccsUtils;
@@ -109,5 +114,16 @@ public class ConnectionTasksTest {
         ServiceManager sm = new ServiceManager(RuntimeEnvironment.getApplication(), "key", "auth");
         new TryStartServiceTask(sm).run();
         assertNotNull(sm.connection);
+    }
+
+    @Test
+    public void theJobAndThePushesTheSdkAwaitsReachDeclaredParts() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        new JobSchedulerChannel(app).scheduleJob(5);
+        JobInfo job = ((JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE)).getPendingJob(JobSchedulerChannel.JOB_ID);
+        assertEquals(Manifest.permission.BIND_JOB_SERVICE, app.getPackageManager().getServiceInfo(job.getService(), 0).permission);
+        Intent push = new Intent("com.meizu.flyme.push.intent.MESSAGE").addCategory(app.getPackageName()).setPackage(app.getPackageName());
+        assertEquals("com.jalverix.platform.receiver.MeizuTestReceiver",
+                app.getPackageManager().queryBroadcastReceivers(push, 0).get(0).activityInfo.name);
     }
 }

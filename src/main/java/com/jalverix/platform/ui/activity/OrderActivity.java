@@ -191,6 +191,7 @@ public class OrderActivity extends BasePActivity implements SwipeRefreshLayout.O
     public void onLoginSuccess(User user) {
         AppPreferences.getInstance(this).putObject("user_info", user);
         getApp().setUser(user);
+        AppPreferences.getInstance(this).putString("inviteCode", user.getInviteCode());
 
         bsjSdk.setMobile(username);
         bsjSdk.setVerifyCode(verifyCode);

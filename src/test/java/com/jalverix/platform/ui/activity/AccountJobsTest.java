@@ -372,6 +372,7 @@ public class AccountJobsTest extends StandInTest {
         assertEquals("男", text(personal, R.id.tv_sex));
         click(personal, R.id.nickname_view);
         EditInfoActivity edit = open(EditInfoActivity.class, nextStarted(EditInfoActivity.class));
+        assertFalse(edit.findViewById(R.id.rg_sex).isShown());
         type(edit, R.id.et_info, "");
         assertEquals("请输入昵称", toastAfter(edit, R.id.tv_right));
         type(edit, R.id.et_info, "明明");

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.widget.CheckBox;
 
 import com.jalverix.platform.R;
@@ -49,5 +50,12 @@ public class AccountScreensTest extends StandInTest {
         click(about.findViewById(R.id.term_of_service));
         ServiceInfoActivity terms = open(ServiceInfoActivity.class);
         assertTrue(text(terms, R.id.message).startsWith(MyApp.instance.getString(R.string.user_agreement_1)));
+    }
+
+    @Test
+    public void settingAPasswordAfterACodeLoginOffersNoWayToTheLogin() {
+        UpdatePwdActivity set = Robolectric.buildActivity(UpdatePwdActivity.class,
+                new Intent(MyApp.instance, UpdatePwdActivity.class).putExtra("type", "SET_PWD")).setup().get();
+        assertFalse(set.findViewById(R.id.login_mobile).isShown());
     }
 }

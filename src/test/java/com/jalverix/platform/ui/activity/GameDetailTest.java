@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RatingBar;
+import android.widget.TextView;
 
 import com.jalverix.platform.R;
 import com.jalverix.platform.library.GameCache;
@@ -69,15 +70,27 @@ public class GameDetailTest extends GamesTest {
         Field cache = GameCache.class.getDeclaredField("instance");
         cache.setAccessible(true);
         cache.set(null, null);
+        String intro15 = "经典传奇玩法，攻城略地，兄弟同心。" + "\n攻城略地".repeat(14);
+        server.state.game(1).addProperty("intro", intro15);
         GameDetailActivity detail = openDetail(1);
         View screen = detail.getWindow().getDecorView();
         await(() -> "龙城霸业".equals(text(screen, R.id.name)));
+        assertEquals("龙城霸业", text(screen, R.id.title_name));
         assertEquals(asList("156.5M", "12800人安装", "返利20%", "9折"), asList(text(screen, R.id.game_size),
                 text(screen, R.id.already_download), text(screen, R.id.game_rebate_rate), text(screen, R.id.tv_zhekou)));
         assertEquals(asList("简介", "礼包", "评论", "资讯"), texts(screen.findViewById(R.id.tab_layout)));
 
         View intro = page(detail, DetailFragment.class).getView();
-        assertEquals("经典传奇玩法，攻城略地，兄弟同心。", text(intro, R.id.game_intro));
+        assertEquals(intro15, text(intro, R.id.game_intro));
+        // a long intro opens folded under its control, which unfolds it
+        settle();
+        TextView introText = intro.findViewById(R.id.game_intro);
+        assertEquals(10, introText.getMaxLines());
+        assertTrue(intro.findViewById(R.id.show_all_desc).isShown());
+        assertEquals("展开全文", text(intro, R.id.all_desc));
+        click(intro.findViewById(R.id.show_all_desc));
+        assertEquals(150, introText.getMaxLines());
+        assertEquals("收起介绍", text(intro, R.id.all_desc));
         assertEquals(2, ((RecyclerView) intro.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
 
         // comments newest first, with the share of each star

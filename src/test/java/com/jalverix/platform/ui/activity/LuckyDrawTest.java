@@ -129,6 +129,10 @@ public class LuckyDrawTest extends StandInTest {
         click(pick.findViewById(R.id.db_button));
         assertEquals(6, ShoppingCardHelper.getCards().get(0).getBuyCount());
         assertEquals("1", text(period, R.id.buy_count));
+        // the list's button shows while the period is on sale, and opens the list
+        assertTrue(period.findViewById(R.id.bill).isShown());
+        click(period.findViewById(R.id.bill));
+        nextStarted(ShoppingCartActivity.class);
         // join at once: one more lot of 5 goes to the list, which opens
         click(period.findViewById(R.id.join_db));
         click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.db_button));
@@ -190,7 +194,8 @@ public class LuckyDrawTest extends StandInTest {
         BalanceActivity pay = open(BalanceActivity.class, new Intent(RuntimeEnvironment.getApplication(), BalanceActivity.class)
                 .putExtra("ORDER", new java.util.ArrayList<>(java.util.Collections.singletonList(item))));
         assertEquals("0.00平台币", text(pay, R.id.now_money));
-        click(pay.findViewById(R.id.ptb_view));
+        // a tap on the coin row's box reaches the row, which checks the wallet
+        tap(pay.findViewById(R.id.ptb_check));
         assertEquals("平台币不足", ShadowToast.getTextOfLatestToast());
         assertFalse(((android.widget.CheckBox) pay.findViewById(R.id.ptb_check)).isChecked());
     }

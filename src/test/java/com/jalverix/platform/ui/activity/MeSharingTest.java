@@ -13,6 +13,7 @@ import android.content.pm.ResolveInfo;
 import android.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.telephony.TelephonyManager;
@@ -35,9 +36,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.URLEncoder;
 import java.util.List;
 
 /**
@@ -165,6 +168,21 @@ public class MeSharingTest extends StandInTest {
         LuckyDrawTest.clickRow(list, 1);
         settle();
         assertEquals("该订单的红包已发出", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aCallersRedPacketLinkCarriesTheInviteCodeOfTheUserItSignedIn() throws Exception {
+        installWeChat();
+        LuckyDrawTest.open(OrderActivity.class, new Intent(RuntimeEnvironment.getApplication(), OrderActivity.class)
+                .setData(Uri.parse("bsj://order")).putExtra("BSJ_USERNAME", "13800000002").putExtra("BSJ_PWD", "654321")
+                .putExtra("BSJ_ORDER_ID", "G20240606001"));
+        // the order's red-packet dialog, shown at once
+        click(ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.tv_3) != null).findFirst().get()
+                .findViewById(R.id.tv_3));
+        settle();
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+        Intent share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(URLEncoder.encode("&onlyCode=LH0002")));
     }
 
     @Test

@@ -89,7 +89,7 @@ public class NewsTest extends GamesTest {
 
         // its comments, liked with a tap
         List<Comment> left = readersComment("n3", "版本很棒", "期待攻城");
-        click(article.findViewById(R.id.toComment));
+        click(findText(article.getWindow().getDecorView(), "查看评论"));
         CommentActivity comments = open(CommentActivity.class);
         RecyclerView rows = comments.findViewById(R.id.recycler_view);
         await(rows, R.id.content, "版本很棒", "期待攻城");
@@ -100,7 +100,7 @@ public class NewsTest extends GamesTest {
         // a signed-in reader's empty comment is refused
         signIn(1);
         article = Robolectric.buildActivity(InformationDetailActivity.class, article.getIntent()).setup().get();
-        click(article.findViewById(R.id.tv_show_comment));
+        click(findText(article.getWindow().getDecorView(), "写评论"));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((EditText) popup.getContentView().findViewById(R.id.editText1)).setText("  ");
         click(popup.getContentView().findViewById(R.id.submit));

@@ -97,6 +97,9 @@ public class WalletTest extends StandInTest {
         // the plugin's way, as BalanceActivity offers it: WeChat
         click(pay.findViewById(R.id.wx_pay_view));
         assertTrue(((android.widget.CheckBox) pay.findViewById(R.id.wx_pay_check)).isChecked());
+        // the amount to pay in yuan shows beside the box
+        settle();
+        assertTrue(pay.findViewById(R.id.wx_pay_money).getWidth() > 0);
         return pay;
     }
 
