@@ -48,11 +48,9 @@ public class PacksAdapter extends BaseQuickAdapter<AlreadyPacksInfo, BaseViewHol
             // Hiding the copy button, not just clearing it, keeps a reserved pack from offering an
             // empty code.
             helper.getView(R.id.btn_copy).setVisibility(View.GONE);
-            helper.setText(R.id.card_id_title, "已成功预定礼包，请等待发号");
+            helper.setText(R.id.card_id_title, "已成功预定礼包，请等待发号").setText(R.id.card_id, "");
         } else {
             helper.getView(R.id.btn_copy).setVisibility(View.VISIBLE);
-            // card_id is only written in this branch, so a recycled row whose pack has no card
-            // number keeps the old text in that view.
             helper.setText(R.id.card_id_title, "卡号：")
                     .setText(R.id.card_id, item.getSn());
         }

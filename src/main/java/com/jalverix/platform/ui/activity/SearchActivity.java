@@ -268,6 +268,7 @@ public class SearchActivity extends BasePActivity {
         if ("game_search".equals(searchType)) {
             ((SearchPresenter) presenter).searchGames(this, keyword);
         } else if ("packs_search".equals(searchType)) {
+            packsList.clear();
             ((SearchPresenter) presenter).searchPacks(this, 1, etSearch.getText().toString().trim());
         }
     }
@@ -382,8 +383,8 @@ public class SearchActivity extends BasePActivity {
      * 展示礼包搜索结果
      */
     public void showPackResults(GamePacksData packs) {
-        // Appends per-game replies into one list; packsList is cleared only by fetchGameDetails or
-        // emptying the box.
+        // Appends per-game replies into one list; packsList is cleared by fetchGameDetails, a pack
+        // search or emptying the box.
         packsList.addAll(packs.getList());
         packsAdapter.setNewData(packsList);
         mSearchRecycler.setAdapter(packsAdapter);

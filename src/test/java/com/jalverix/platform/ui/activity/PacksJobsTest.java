@@ -126,9 +126,14 @@ public class PacksJobsTest extends GamesTest {
         assertEquals(asList("龙城霸业", "三国志战记", "仙侠奇缘", "赛车狂飙"), texts(search.findViewById(R.id.show_hot)));
 
         ((EditText) search.findViewById(R.id.title_search_edit)).setText("三国");
-        click(search.findViewById(R.id.btn_search));
         RecyclerView results = search.findViewById(R.id.search_recycler);
-        await(() -> rows(results, R.id.name).containsAll(asList("三国开服礼包", "三国淘号礼包")));
+        // the suggestion's packs, then a search and another: each shows the packs once
+        await(results, R.id.name, "三国开服礼包", "三国淘号礼包");
+        for (int i = 0; i < 2; i++) {
+            click(search.findViewById(R.id.btn_search));
+            settle();
+            assertEquals(asList("三国开服礼包", "三国淘号礼包"), rows(results, R.id.name));
+        }
         click(row(results, R.id.name, "三国开服礼包"));
         GamePacksInfoActivity info = open(GamePacksInfoActivity.class);
         assertEquals("预定", text(info, R.id.btn_next));
@@ -168,10 +173,18 @@ public class PacksJobsTest extends GamesTest {
         click(box.findViewById(R.id.rb_yl));
         RecyclerView again = box.findViewById(R.id.recycler_view);
         await(again, R.id.name, "三国开服礼包", "龙城攻城礼包");
+        // a pack claimed meanwhile: after the delete, the reserved pack's row is the one that showed a code
+        RecyclerView racing = host(DetailPacksFragment.newInstance(5)).getView().findViewById(R.id.recycler_view);
+        await(racing, R.id.name, "赛车新手礼包");
+        click(row(racing, R.id.name, "赛车新手礼包"));
+        click(open(GamePacksInfoActivity.class).findViewById(R.id.btn_next));
+        answer("确定");
+        awaitToast("兑换成功");
         click(row(again, R.id.name, "龙城攻城礼包").findViewById(R.id.delete_packs));
         assertTrue(answer("删除").contains("确认删除礼包吗?"));
         awaitToast("礼包删除成功");
-        await(again, R.id.name, "三国开服礼包");
+        await(again, R.id.name, "赛车新手礼包", "三国开服礼包");
+        assertEquals("", text(row(again, R.id.name, "三国开服礼包"), R.id.card_id));
 
         // my codes of one game, in its packs tab
         DetailPacksFragment game = host(DetailPacksFragment.newInstance(2));
