@@ -38,9 +38,6 @@ public class ListPrefs {
         if (list == null || list.size() <= 0)
             return;
         String json = new Gson().toJson(list);
-        // Clearing before the put means each save wipes every other key in this preferences file,
-        // so the file holds only one list at a time.
-        editor.clear();
         editor.putString(key, json);
         editor.commit();
     }

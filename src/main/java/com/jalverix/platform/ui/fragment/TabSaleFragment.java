@@ -131,6 +131,7 @@ public class TabSaleFragment extends BaseFragment implements SwipeRefreshLayout.
     @Override
     public void onResume() {
         super.onResume();
+        pageIndex = 1;
         ((TabSalePresenter) presenter).loadTradeSales(getActivity(), pageIndex);
     }
 

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +30,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -100,7 +102,10 @@ public class TradeJobsTest extends StandInTest {
             more.addProperty("createTime", 1710000000000L + i);
             server.state.list("trades").add(more);
         }
-        TabSaleFragment tab = tradingTab();
+        // hosted as tradingTab() does, with the screen kept to leave and come back to
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        TabSaleFragment tab = new TabSaleFragment();
+        screen.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         RecyclerView list = tab.getView().findViewById(R.id.recycler_view);
         RecyclerView.Adapter<?> adapter = list.getAdapter();
         // the header, the 10 newest, and the footer that asks for more
@@ -119,6 +124,12 @@ public class TradeJobsTest extends StandInTest {
         TradeInfo opened = (TradeInfo) nextStarted(TradeDetailActivity.class).getSerializableExtra("trade");
         assertEquals(2, opened.getId());
         assertEquals("群雄8服", opened.getServer());
+        // back from the listing: the list is read again from its first page, each listing once
+        screen.pause().resume();
+        settle();
+        layOut(list);
+        settle();
+        assertEquals(13, ((BaseQuickAdapter<?, ?>) adapter).getData().size());
 
         View head = list.getChildAt(0);
         click(head.findViewById(R.id.trade_problem));
@@ -290,6 +301,18 @@ public class TradeJobsTest extends StandInTest {
         TradeRecodeActivity records = open(TradeRecodeActivity.class);
         RecyclerView published = recordList(records, 0);
         await(() -> findText(published, "三国志战记 蜀国满级号") != null);
+        // another listing edited with a picture: its draft is kept beside the first one's
+        click(row(published, "仙侠奇缘 元婴期法修").findViewById(R.id.edit));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        SaleAccountActivity other = open(SaleAccountActivity.class);
+        type(other, R.id.et_pwd, "qf123456");
+        RecyclerView otherPictures = other.findViewById(R.id.recycler_pic);
+        layOut(otherPictures);
+        click(otherPictures.getChildAt(0).findViewById(R.id.iv_pic));
+        shadowOf(other).receiveResult(shadowOf(other).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, new ArrayList<>(picked.subList(0, 1))));
+        click(other.findViewById(R.id.next));
+        await(other::isFinishing);
         click(row(published, "三国志战记 蜀国满级号").findViewById(R.id.edit));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
         SaleAccountActivity edit = open(SaleAccountActivity.class);
