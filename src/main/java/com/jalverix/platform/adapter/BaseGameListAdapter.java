@@ -138,9 +138,7 @@ public class BaseGameListAdapter extends BaseQuickAdapter<UserGame, BaseViewHold
                 if("".equals(packegName) && packegName==null){
 
                 }else{
-                    // This is a contains check, so a package whose name is a substring of one
-                    // already stored will not be installed.
-                    if(!packegName.contains(gameInfo.getGame().getPackageName())){// remember the package so the install is only started once
+                    if(!(";" + packegName).contains(";" + gameInfo.getGame().getPackageName() + ";")){// remember the package so the install is only started once
                         PrefsUtil.putValue(mContext,"PACKEG_NAME",packegName +  gameInfo.getGame().getPackageName() +";");
                         installApk(gameInfo);
                     }

@@ -355,7 +355,7 @@ public final class UpdateManager {
                 {
                     //循环读取
                     length = is.read(buf);
-                    downloadedBytes += length;
+                    downloadedBytes += Math.max(length, 0);
                     progressPercent = (int)(((float)downloadedBytes / totalBytes) * 100);
                     downloadSpeed += length;
 					currentTime = System.currentTimeMillis();

@@ -103,8 +103,9 @@ public class DownloadClickListener extends EmptyClickListener {
         try {
             NetworkInfo.State mobile = getMobileNetworkState(connectivityManager);
             NetworkInfo.State wifi = getWifiNetworkState(connectivityManager);
-            // on mobile data the download starts only after confirmation
-            if (mobile != null && (mobile == NetworkInfo.State.CONNECTED || mobile == NetworkInfo.State.CONNECTING)) {
+            boolean onWifi = wifi != null && (wifi == NetworkInfo.State.CONNECTED || wifi == NetworkInfo.State.CONNECTING);
+            // on mobile data without Wi-Fi the download starts only after confirmation
+            if (!onWifi && mobile != null && (mobile == NetworkInfo.State.CONNECTED || mobile == NetworkInfo.State.CONNECTING)) {
                 showWifiDownloadDialog();
                 okButton.setOnClickListener(new View.OnClickListener() {
 
@@ -136,9 +137,7 @@ public class DownloadClickListener extends EmptyClickListener {
                     }
                 });
             }
-            // This check is separate from the mobile one, so with both networks up the download is
-            // queued straight away while the confirm dialog is also showing.
-            if (wifi != null && (wifi == NetworkInfo.State.CONNECTED || wifi == NetworkInfo.State.CONNECTING)) {
+            if (onWifi) {
                 Game game = GameCache.getInstance().getGameById(gameId).getGame();
                 try {
                     DownloadTask task = new DownloadTask(Uri.parse(game.getDownloadUrl()));

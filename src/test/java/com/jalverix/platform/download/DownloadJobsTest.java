@@ -27,6 +27,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -65,6 +66,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Map;
+import java.util.stream.IntStream;
 import java.util.zip.ZipFile;
 
 import standin.appserver.AppServer;
@@ -104,16 +106,16 @@ public class DownloadJobsTest extends StandInTest {
         ((Map<?, ?>) roots.get(null)).clear();
     }
 
-    /** The device's one connected network, of this type (none for -1). */
-    private void network(int type) {
+    /** The device's connected networks, of these types (none for -1); Wi-Fi is the active one when it is up. */
+    private void network(int... types) {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         for (int t : new int[]{ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE}) {
-            boolean on = t == type;
+            boolean on = IntStream.of(types).anyMatch(type -> type == t);
             NetworkInfo info = ShadowNetworkInfo.newInstance(on ? NetworkInfo.DetailedState.CONNECTED
                     : NetworkInfo.DetailedState.DISCONNECTED, t, 0, on, on ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
             shadowOf(cm).setNetworkInfo(t, info);
-            if (on) {
+            if (on && cm.getActiveNetworkInfo() == null) {
                 shadowOf(cm).setActiveNetworkInfo(info);
             }
         }
@@ -219,7 +221,12 @@ public class DownloadJobsTest extends StandInTest {
 
     @Test
     public void listRowDownloadsInstallsAndOpens() throws Exception {
+        // a game whose package name holds 龙城霸业's is installed first; each goes to the installer
+        server.state.game(5).addProperty("packageName", "example.game.longcheng.hd");
         RecyclerView list = list(home());
+        click(list, "赛车狂飙");
+        awaitButton(list, "赛车狂飙", "安装");
+        assertInstaller("example.game.longcheng.hd.apk");
         assertEquals("下载", button(list, "龙城霸业"));
 
         click(list, "龙城霸业");
@@ -366,6 +373,14 @@ public class DownloadJobsTest extends StandInTest {
         findText(dialog(), "确定").performClick();
         awaitButton(list, "龙城霸业", "安装");
         assertEquals(12801, State.num(server.state.game(1), "downloadCount"));
+
+        // Wi-Fi and mobile data both up: downloaded at once, and once
+        network(ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI);
+        int count = State.num(server.state.game(3), "downloadCount");
+        click(list, "仙侠奇缘");
+        awaitButton(list, "仙侠奇缘", "安装");
+        assertFalse(shown("确认在非WIFI环境下下载?"));
+        assertEquals(count + 1, State.num(server.state.game(3), "downloadCount"));
     }
 
     @Test
@@ -394,7 +409,9 @@ public class DownloadJobsTest extends StandInTest {
         assertTrue(shown("新增下载管理"));
         findText(dialog(), "立即更新").performClick();
         assertTrue(shown("正在下载"));
+        ProgressBar progress = dialog().findViewById(R.id.update_progress);
         settle();
+        assertEquals(100, progress.getProgress());
         assertInstaller("DayuGame.apk");
         assertTrue(manifest("DayuGame.apk").contains("package=\"com.jalverix.platform\" android:versionCode=\"2\""));
 
