@@ -235,7 +235,8 @@ public class DownloadButtonController {
       //正常情况
       mobileState = getMobileNetworkState(connectivityManager);
       wifiState = getWifiNetworkState(connectivityManager);
-      if (mobileState == NetworkInfo.State.CONNECTED || mobileState == NetworkInfo.State.CONNECTING) {
+      if ((mobileState == NetworkInfo.State.CONNECTED || mobileState == NetworkInfo.State.CONNECTING)
+          && wifiState != NetworkInfo.State.CONNECTED && wifiState != NetworkInfo.State.CONNECTING) {
         actionButton.setText(activity.getString(R.string.download_status_downloading));
         if (clickTarget != null) {
           clickTarget.setOnClickListener(new PauseClickListener(userGame, activity));
@@ -268,8 +269,6 @@ public class DownloadButtonController {
           });
         }
       }
-      // The mobile and WiFi checks are independent rather than else-if. When both report CONNECTED
-      // or CONNECTING, both blocks run and the WiFi block reapplies the same downloading style.
       if (wifiState == NetworkInfo.State.CONNECTED || wifiState == NetworkInfo.State.CONNECTING) {
         actionButton.setText(activity.getString(R.string.download_status_downloading));
         if (clickTarget != null) {
@@ -495,8 +494,9 @@ public class DownloadButtonController {
         //正常情况
         mobileState = getMobileNetworkState(connectivityManager);
         wifiState = getWifiNetworkState(connectivityManager);
-        // On mobile data, resuming waits for the user to confirm in the dialog.
-        if (mobileState == NetworkInfo.State.CONNECTED || mobileState == NetworkInfo.State.CONNECTING) {
+        // On mobile data without WiFi, resuming waits for the user to confirm in the dialog.
+        if ((mobileState == NetworkInfo.State.CONNECTED || mobileState == NetworkInfo.State.CONNECTING)
+            && wifiState != NetworkInfo.State.CONNECTED && wifiState != NetworkInfo.State.CONNECTING) {
           showWifiConfirmDialog();
           okButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -507,8 +507,7 @@ public class DownloadButtonController {
             }
           });
         }
-        // On WiFi the download resumes immediately. If mobile is also connected, this runs even
-        // while the confirm dialog is open.
+        // On WiFi the download resumes immediately.
         if (wifiState == NetworkInfo.State.CONNECTED || wifiState == NetworkInfo.State.CONNECTING) {
           SessionStore.getInstance(context).getDownloadManager().resumeDownload(userGame.getDownloadId());
         }

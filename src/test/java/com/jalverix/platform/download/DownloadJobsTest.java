@@ -384,6 +384,39 @@ public class DownloadJobsTest extends StandInTest {
     }
 
     @Test
+    public void wifiWithMobileDataNeitherPausesNorAsks() throws Exception {
+        network(ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI);
+        RecyclerView list = list(home());
+        // a network that takes the request and never answers: the download keeps running
+        server.stop();
+        try (ServerSocket stalled = new ServerSocket(AppServer.PORT, 50, InetAddress.getLoopbackAddress())) {
+            click(list, "仙侠奇缘");
+            settle();
+            assertEquals("下载中", button(list, "仙侠奇缘"));
+            click(list, "仙侠奇缘");
+            settle();
+            assertEquals("继续", button(list, "仙侠奇缘"));
+            click(list, "仙侠奇缘");
+            settle();
+            assertEquals("下载中", button(list, "仙侠奇缘"));
+            assertFalse(shown("确认在非WIFI环境下下载?"));
+
+            row(list, "仙侠奇缘").performClick();
+            MyProgress progress = open(GameDetailActivity.class).findViewById(R.id.detail_game_download);
+            settle();
+            assertEquals("已下载0%", progress.getText());
+            progress.performClick();
+            settle();
+            assertEquals("继续", progress.getText());
+            progress.performClick();
+            settle();
+            assertEquals("已下载0%", progress.getText());
+            assertFalse(shown("确认在非WIFI环境下下载?"));
+        }
+        server = AppServer.start();
+    }
+
+    @Test
     public void aboutAndHomeTabCheckForANewVersion() throws Exception {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.findViewById(R.id.about).performClick();

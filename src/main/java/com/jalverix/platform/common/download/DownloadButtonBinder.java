@@ -112,12 +112,13 @@ public class DownloadButtonBinder implements Observer {
                 } else {
                     NetworkInfo.State mobileState = getMobileNetworkState(manager);
                     NetworkInfo.State wifiState = getWifiNetworkState(manager);
-                    // On mobile data the download is paused and the user must confirm before it
-                    // resumes. AppConfig.isUpdateRequired is set by showConfirmDialog, so once a
+                    // On mobile data without Wi-Fi the download is paused and the user must confirm
+                    // before it resumes. AppConfig.isUpdateRequired is set by showConfirmDialog, so once a
                     // confirm dialog has been shown, later rebinds return early. Without that,
                     // every progress notification would pause the download and open another
                     // dialog.
-                    if (mobileState == NetworkInfo.State.CONNECTED || mobileState == NetworkInfo.State.CONNECTING) {
+                    if ((mobileState == NetworkInfo.State.CONNECTED || mobileState == NetworkInfo.State.CONNECTING)
+                            && wifiState != NetworkInfo.State.CONNECTED && wifiState != NetworkInfo.State.CONNECTING) {
                         DownloadInfo downloadInfo = this.game.getDownloadInfo();
                         if (downloadInfo != null) {
                             progressButton.setText("已下载" + downloadInfo.mProgressNumber + "%");
@@ -145,9 +146,6 @@ public class DownloadButtonBinder implements Observer {
                             }
                         });
                     }
-                    // This is checked separately from mobile, so when both report connected or
-                    // connecting, the Wi-Fi branch runs last and its pause listener wins. The
-                    // confirm dialog opened above still stays on screen.
                     if (wifiState == NetworkInfo.State.CONNECTED || wifiState == NetworkInfo.State.CONNECTING) {
                         DownloadInfo downloadInfo = this.game.getDownloadInfo();
                         if (downloadInfo != null) {
@@ -185,8 +183,7 @@ public class DownloadButtonBinder implements Observer {
 
     /**
      * Resumes a paused download. Without a network it only shows the settings dialog. On mobile
-     * data it asks for confirmation first; on Wi-Fi it resumes at once. If both are up, it may
-     * resume immediately while the confirm dialog is still open.
+     * data without Wi-Fi it asks for confirmation first; on Wi-Fi it resumes at once.
      */
     private class ResumeDownloadListener extends EmptyClickListener {
         private UserGame game;
@@ -203,7 +200,8 @@ public class DownloadButtonBinder implements Observer {
             } else {
                 NetworkInfo.State mobileState = getMobileNetworkState(manager);
                 NetworkInfo.State wifiState = getWifiNetworkState(manager);
-                if (mobileState == NetworkInfo.State.CONNECTED || mobileState == NetworkInfo.State.CONNECTING) {
+                if ((mobileState == NetworkInfo.State.CONNECTED || mobileState == NetworkInfo.State.CONNECTING)
+                        && wifiState != NetworkInfo.State.CONNECTED && wifiState != NetworkInfo.State.CONNECTING) {
                     showConfirmDialog();
                     okButton.setOnClickListener(new View.OnClickListener() {
                         @Override

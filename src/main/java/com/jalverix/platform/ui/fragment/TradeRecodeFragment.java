@@ -118,8 +118,8 @@ public class TradeRecodeFragment extends BaseFragment implements SwipeRefreshLay
 
     @Override
     public void onResume() {
-        // Each resume reloads the current pageIndex rather than page 1.
         super.onResume();
+        pageIndex = 1;
         loadData();
     }
 

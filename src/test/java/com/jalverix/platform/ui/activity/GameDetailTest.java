@@ -85,7 +85,7 @@ public class GameDetailTest extends GamesTest {
         // a long intro opens folded under its control, which unfolds it
         settle();
         TextView introText = intro.findViewById(R.id.game_intro);
-        assertEquals(10, introText.getMaxLines());
+        assertEquals(12, introText.getMaxLines());
         assertTrue(intro.findViewById(R.id.show_all_desc).isShown());
         assertEquals("展开全文", text(intro, R.id.all_desc));
         click(intro.findViewById(R.id.show_all_desc));

@@ -363,6 +363,22 @@ public class TradeJobsTest extends StandInTest {
         await(() -> findText(published, "三国志战记 四星满级号") == null);
         assertNull(server.state.byId("trades", 6));
         assertEquals(1, ((BaseQuickAdapter<?, ?>) published.getAdapter()).getData().size());
+
+        // 11 published: two pages; back on the screen, the list is read again from its first page, each listing once
+        for (int i = 0; i < 10; i++) {
+            JsonObject more = server.state.byId("trades", 5).deepCopy();
+            more.addProperty("id", 100 + i);
+            more.addProperty("createTime", 1710000000000L + i);
+            server.state.list("trades").add(more);
+        }
+        ActivityController<TradeRecodeActivity> screen = Robolectric.buildActivity(TradeRecodeActivity.class).setup();
+        RecyclerView all = recordList(screen.get(), 0);
+        await(() -> ((BaseQuickAdapter<?, ?>) all.getAdapter()).getData().size() == 11);
+        screen.pause().resume();
+        settle();
+        layOut(all);
+        settle();
+        assertEquals(11, ((BaseQuickAdapter<?, ?>) all.getAdapter()).getData().size());
     }
 
     /** The titles of a records list with their state labels. */
