@@ -92,9 +92,8 @@ public abstract class BaseTaskHandler
     }
     FormParamsBuilder localFormParamsBuilder = this.manager;
     respForm = StringUtils.parseFormString(response, true);
-    // A reply without responseCode makes this cast-and-compare throw instead of producing an error
-    // message.
-    if (!((String)respForm.get("responseCode")).equals(BRAMELIO_STATUS_CODE.SUCCESS.getCode()))
+    // A reply without responseCode is treated as an error reply and produces an error message.
+    if (!BRAMELIO_STATUS_CODE.SUCCESS.getCode().equals(respForm.get("responseCode")))
     {
       String responseCode = (String)respForm.get("responseCode");
       String[] arrayOfString;
