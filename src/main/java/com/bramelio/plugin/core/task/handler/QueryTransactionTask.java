@@ -39,12 +39,12 @@ public final class QueryTransactionTask
     return this.message;
   }
 
-  // Single attempt; unlike the base handler, the failure marker is passed through unchanged.
+  // Single attempt; a failure marker is turned into null.
   private static String queryWithRetry(String url, String param)
   {
     String response = null;
-    // Runs once only. A failure marker is returned as-is, so it reaches the parser below, not the
-    // timeout branch.
+    // Runs once only. A failure marker is returned as null, so it reaches the timeout branch, not
+    // the parser below.
     for (int i = 0; i <= 0; i++)
     {
       response = HttpRequester.request(url, param);
@@ -62,7 +62,7 @@ public final class QueryTransactionTask
       {
       }
     }
-    return response;
+    return null;
   }
 
   @Override
@@ -100,7 +100,7 @@ public final class QueryTransactionTask
     }
     FormParamsBuilder localFormParamsBuilder = this.manager;
     localHashMap = StringUtils.parseFormString(response,true);
-    if (!((String)localHashMap.get("responseCode")).equals("A002"))
+    if (localHashMap.get("responseCode") != null && !"A002".equals(localHashMap.get("responseCode")))
     {
       HashMap localHashMap1 = new HashMap();
       localHashMap1.putAll(localHashMap);
@@ -118,14 +118,14 @@ public final class QueryTransactionTask
         {
         }
         this.retryCount = (1 + this.retryCount);
-        execute(desMessage);
+        return execute(desMessage);
       }
-      // Runs after any recursion, so the message reflects this level's reply, not the re-query's.
+      // Reached when no re-query was made, so the message reflects this level's reply.
       return buildResult(localHashMap1);
     }
     String str2 = (String)localHashMap.get("responseCode");
     String[] arrayOfString;
-    if (str2.equals("A002") && localHashMap.containsKey("responseMsg"))
+    if ("A002".equals(str2) && localHashMap.containsKey("responseMsg"))
     {
       arrayOfString = ((String)localHashMap.get("responseMsg")).split("#");
     }
@@ -136,7 +136,7 @@ public final class QueryTransactionTask
     this.message.status = BASIC_STATUS_CODE.HANDLE_ERROR;
     this.message.respCode = str2;
     this.message.errorCode = arrayOfString[0];
-    this.message.respMsg = arrayOfString[1];
+    this.message.respMsg = arrayOfString.length > 1 ? arrayOfString[1] : arrayOfString[0];
     this.message.mask = localHashMap;
     return this.message;
   }
