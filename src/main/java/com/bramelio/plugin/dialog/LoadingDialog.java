@@ -33,6 +33,8 @@ public class LoadingDialog extends BaseDialog {
 
     private TextView mTvMsg = null;
 
+    private String mMessage = null;
+
     /**
      * 构建视图
      */
@@ -78,6 +80,7 @@ public class LoadingDialog extends BaseDialog {
         mTvMsg.setGravity(Gravity.CENTER);
         mTvMsg.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
         mTvMsg.setTextColor(Color.parseColor("#ffffffff"));
+        mTvMsg.setText(mMessage);
         LinearLayout.LayoutParams paramsTv = new LinearLayout.LayoutParams(
                 WRAP_CONTENT,
                 WRAP_CONTENT);
@@ -91,7 +94,10 @@ public class LoadingDialog extends BaseDialog {
 
     @Override
     public void setMessage(String message) {
-        this.mTvMsg.setText(message);
+        this.mMessage = message;
+        if (this.mTvMsg != null) {
+            this.mTvMsg.setText(message);
+        }
     }
 
     @Override
