@@ -7,6 +7,7 @@ import com.bramelio.plugin.conf.code.FUNCODE_CODE;
 import com.bramelio.plugin.conf.code.SERVICE_CODE;
 import com.bramelio.plugin.core.task.TaskHost;
 
+import java.lang.ref.WeakReference;
 import java.util.HashMap;
 
 public final class TaskManager {
@@ -49,7 +50,7 @@ public final class TaskManager {
                               String... args) {
         TaskHost task = new TaskHost(presenter, service, funcode, progress);
         task.execute(args);
-        taskMap.put(funcode, task);
+        taskMap.put(funcode, new WeakReference<TaskHost>(task));
     }
 
 }
