@@ -58,6 +58,7 @@ final class ZipCommentUtil {
 	public static void writeAppendix(String zippath, byte[] magic) throws Exception {
 		try {
 			RandomAccessFile o = new RandomAccessFile(zippath, "rw");
+			try {
 			if (magic != null && magic.length > 0) {
 				final int commentoffset = findCommentOffset(o);
 				if (commentoffset > 2) { // 从注释长度字段开始写
@@ -73,9 +74,12 @@ final class ZipCommentUtil {
 					o.setLength(commentoffset + commentlen); // reset length!
 				}
 			}
-			o.close();
+			} finally {
+				o.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 	}
 
@@ -83,6 +87,7 @@ final class ZipCommentUtil {
 		byte[] data = null;
 		try {
 			RandomAccessFile o = new RandomAccessFile(zippath, "r");
+			try {
 			final int commentoffset = findCommentOffset(o);
 			if (commentoffset > 2) {
 				o.seek(commentoffset - 2);
@@ -96,7 +101,9 @@ final class ZipCommentUtil {
 						data = null;
 				}
 			}
-			o.close();
+			} finally {
+				o.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
