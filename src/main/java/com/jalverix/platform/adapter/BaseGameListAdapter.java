@@ -92,11 +92,8 @@ public class BaseGameListAdapter extends BaseQuickAdapter<UserGame, BaseViewHold
             downloadManager.addObserver(this);
         }
 
-        // Only one listener is ever created, so it keeps the game id and holder of the first row
-        // bound.
-        if(downloadListener==null) {
-            downloadListener = new DownloadProgressListener(activity,gameInfo.getGame().getId(),downloadManager.getDownloadManager(),helper);
-        }
+        // A listener is created for each row bound, so it keeps that row's game id and holder.
+        downloadListener = new DownloadProgressListener(activity,gameInfo.getGame().getId(),downloadManager.getDownloadManager(),helper);
 
         TextView clickLayout = (TextView) helper.getView(R.id.game_operator);
         TextView rebtat_info = (TextView) helper.getView(R.id.rebtat_info);
@@ -321,7 +318,7 @@ public class BaseGameListAdapter extends BaseQuickAdapter<UserGame, BaseViewHold
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            String times =sdf.format(nowTimess);
+            String times = nowTimess == null ? "" : sdf.format(nowTimess);
              if(game.isTheFirst()&&nowTimes.compareTo(times)<0 ){
                  helper.setGone(R.id.sf_icon,true);
              }else{
@@ -378,13 +375,12 @@ public class BaseGameListAdapter extends BaseQuickAdapter<UserGame, BaseViewHold
         progressBar.setProgressDrawable(mContext.getResources().getDrawable(R.drawable.progress_horizontal_normal));//设置正在下载
 
         DownloadInfo downloadInfo = gameInfo.getDownloadInfo();
-        // Integer division truncates the sizes to whole megabytes before conversion, so 1.5 MB
-        // shows as 1.0M.
-        double mCurrentSize = downloadInfo.mCurrentSize / (1024 * 1024);
-        double mTotalSize = downloadInfo.mTotalSize / (1024 * 1024);
-        // downloadInfo has already been dereferenced on the lines above, so this check does not
-        // prevent a failure on null.
+        // downloadInfo may be null, so its sizes are read only inside this check.
         if (downloadInfo != null) {
+            // Integer division truncates the sizes to whole megabytes before conversion, so 1.5 MB
+            // shows as 1.0M.
+            double mCurrentSize = downloadInfo.mCurrentSize / (1024 * 1024);
+            double mTotalSize = downloadInfo.mTotalSize / (1024 * 1024);
             progressBar.setProgress(downloadInfo.mProgressNumber);
             helper.setText(R.id.download_rate, FileSizeFormatter.formatSpeed(downloadInfo.mDownloadRate))
                     .setText(R.id.download_beat, mCurrentSize + "M/" + mTotalSize +"M");
