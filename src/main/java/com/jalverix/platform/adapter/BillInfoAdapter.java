@@ -69,14 +69,14 @@ public class BillInfoAdapter extends BaseQuickAdapter<BillInfoData, BaseViewHold
                  break;
              case 2:
                  helper.setText(R.id.recode_title, CommonUtils.getDisplayPhone(billInfoData.getUsername(),billInfoData.getMobile(),billInfoData.getName()));
-                 // Both branches write either recode_money or recode_state, so the rebate check
-                 // that follows can overwrite what the amount check wrote.
+                 // The amount check writes recode_money, so the rebate check that follows can
+                 // overwrite what the amount check wrote.
                  if(billInfoData.getAmount()==0){
                      helper.setText(R.id.recode_money,CommonUtils.formatIntegerCount(billInfoData.getAmount()))
                              .setTextColor(R.id.recode_money,mContext.getResources().getColor(R.color.main_color));
                  }else{
-                     helper.setText(R.id.recode_state, "-"+billInfoData.getAmount())
-                             .setTextColor(R.id.recode_state,mContext.getResources().getColor(R.color.red));
+                     helper.setText(R.id.recode_money, "-"+billInfoData.getAmount())
+                             .setTextColor(R.id.recode_money,mContext.getResources().getColor(R.color.red));
                  }
                  if(billInfoData.getRebateAmount()==0){
                      helper.setText(R.id.recode_money,CommonUtils.formatIntegerCount(billInfoData.getRebateAmount()))
