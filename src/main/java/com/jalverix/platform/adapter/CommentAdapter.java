@@ -38,7 +38,7 @@ public class CommentAdapter extends BaseQuickAdapter<Comment, BaseViewHolder> {
                 setText(R.id.content, comment.content).
                 setText(R.id.count, String.valueOf(comment.support_count));
         TextView desc_view = holder.getView(R.id.all_desc);
-        TextView content = holder.getView(R.id.all_desc);
+        TextView content = holder.getView(R.id.content);
         // Comments over 110 characters are clipped to five lines and get the detail link; shorter
         // ones hide it.
         if (comment.content.length() > 110) {
