@@ -49,6 +49,9 @@ public class FirstCardAdapter extends BaseQuickAdapter<FirstCardInfo, BaseViewHo
         // Captured for the click handler; the toggle reads its current visibility rather than
         // storing state.
         final View descLayout = holder.getView(R.id.first_card_desc_layout);
+        descLayout.setVisibility(View.GONE);
+        holder.setImageResource(R.id.show_desc, R.drawable.icon_open).
+                setBackgroundColor(R.id.first_layout, mContext.getResources().getColor(R.color.white));
         holder.getView(R.id.card_title).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
