@@ -13,7 +13,6 @@ import com.jalverix.platform.utils.ImageLoader;
 
 import org.greenrobot.eventbus.EventBus;
 
-import java.text.SimpleDateFormat;
 import java.util.HashMap;
 import java.util.List;
 
@@ -24,15 +23,10 @@ import java.util.List;
 public class GoodsAdapter extends BaseMultiItemQuickAdapter<GoodsInfo, BaseViewHolder> {
     private long serverTime;
     /**
-     * One timer per goods id; ids already present are not restarted, so a recycled row may not get
-     * a new timer.
+     * One timer per goods id; ids already present are not restarted, their timer moves to the row
+     * now showing that id.
      */
     private HashMap<Integer, LotteryCountDownTimer> timers = new HashMap<>();
-    /**
-     * Formats remaining milliseconds as minutes, seconds and hundredths, e.g. 65 430 ms gives
-     * 01:05:43.
-     */
-    private SimpleDateFormat timeFormat = new SimpleDateFormat("mm:ss:SS");
 
     public GoodsAdapter(List<GoodsInfo> data) {
         super(data);
@@ -63,13 +57,21 @@ public class GoodsAdapter extends BaseMultiItemQuickAdapter<GoodsInfo, BaseViewH
                 // Remaining time is measured against serverTime, which must be set before binding
                 // or the countdown uses 0.
                 long lottery = item.getLotteryTime() - serverTime;
+                TextView timeView = (TextView) holder.getView(R.id.time);
+                for (LotteryCountDownTimer t : timers.values()) {
+                    if (t.timeView == timeView) {
+                        t.timeView = null;
+                    }
+                }
                 if (lottery > 0) {
-                    if (timers.get(item.getId()) == null) {
-                        // Ticks every 10 ms and holds the row's TextView, so it keeps writing to
-                        // that view after recycling.
-                        LotteryCountDownTimer timer = new LotteryCountDownTimer(lottery, 10, (TextView) holder.getView(R.id.time));
+                    LotteryCountDownTimer existing = timers.get(item.getId());
+                    if (existing == null) {
+                        // Ticks every 10 ms and writes to the TextView of the row bound to its id.
+                        LotteryCountDownTimer timer = new LotteryCountDownTimer(lottery, 10, timeView);
                         timer.start();
                         timers.put(item.getId(), timer);
+                    } else {
+                        existing.timeView = timeView;
                     }
                 }
                 break;
@@ -96,8 +98,12 @@ public class GoodsAdapter extends BaseMultiItemQuickAdapter<GoodsInfo, BaseViewH
 
         @Override
         public void onTick(long millisUntilFinished) {
-            String time = timeFormat.format(millisUntilFinished);
-            timeView.setText(time);
+            // Minutes, seconds and hundredths, e.g. 65 430 ms gives 01:05:43.
+            String time = String.format("%02d:%02d:%02d", (millisUntilFinished / 60000) % 60,
+                    (millisUntilFinished / 1000) % 60, (millisUntilFinished / 10) % 100);
+            if (timeView != null) {
+                timeView.setText(time);
+            }
         }
     }
 
