@@ -1,6 +1,8 @@
 package com.jalverix.platform.adapter;
 
+import android.content.res.ColorStateList;
 import android.support.annotation.Nullable;
+import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -23,10 +25,16 @@ public class LuckCodeAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
     protected void bindCode(BaseViewHolder holder, String item) {
         int layoutId = holder.getLayoutPosition();
-        // Only the row at layout position 9 is turned red; the colour is never reset, so recycled
-        // rows may keep it.
+        TextView codeView = holder.getView(R.id.join_count);
+        if (codeView.getTag(R.id.join_count) == null) {
+            codeView.setTag(R.id.join_count, codeView.getTextColors());
+        }
+        // Only the row at layout position 9 is turned red; other rows get the view's original
+        // colour back.
         if (layoutId == 9) {
             holder.setTextColor(R.id.join_count, mContext.getResources().getColor(R.color.red));
+        } else {
+            codeView.setTextColor((ColorStateList) codeView.getTag(R.id.join_count));
         }
         holder.setText(R.id.join_count, item);
     }
