@@ -25,14 +25,15 @@ public class NormalProblemAdapter extends BaseQuickAdapter<QuestionInfo, BaseVie
     }
 
     /**
-     * The question and answer text are set on every bind, but the answer's visibility is not
-     * reset, so a recycled row keeps whatever open or closed state it last had.
+     * The question and answer text are set on every bind, and the answer's visibility is
+     * reset to collapsed, so a recycled row does not keep the open or closed state it last had.
      */
     protected void bindProblem(BaseViewHolder helper, QuestionInfo item) {
         helper.setText(R.id.question, item.getQuestion())
                 .setText(R.id.answer, item.getAnswer());
 
         final View answerView = helper.getView(R.id.answer);
+        answerView.setVisibility(View.GONE);
         final View questionView = helper.getView(R.id.problem_view);
 
         // Tapping the question toggles the visibility of its answer
