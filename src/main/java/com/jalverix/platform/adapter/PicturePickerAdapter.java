@@ -128,6 +128,9 @@ public class PicturePickerAdapter extends RecyclerView.Adapter {
 					// The position is read when clicked, not when bound, because earlier deletions
 					// shift the indices.
 					int position = holder.getAdapterPosition();
+					if (position == RecyclerView.NO_POSITION) {
+						return;
+					}
 					medias.remove(position);
 					// A full refresh also brings back the add tile once the count drops below
 					// maxCount.
