@@ -73,8 +73,12 @@ public class QuestionAdapter extends BaseQuickAdapter<String,BaseViewHolder>{
             }
         });
 
-        // Listeners pile up on recycled EditTexts, since earlier watchers are never removed.
-        editText.addTextChangedListener(new TextWatcher() {
+        // The watcher from an earlier bind is removed, so a recycled EditText writes only its current slot.
+        Object oldWatcher = editText.getTag(R.id.answer);
+        if (oldWatcher instanceof TextWatcher) {
+            editText.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -92,7 +96,9 @@ public class QuestionAdapter extends BaseQuickAdapter<String,BaseViewHolder>{
                 // answered.
                 answers.set(pos,tabContent);
             }
-        });
+        };
+        editText.addTextChangedListener(watcher);
+        editText.setTag(R.id.answer, watcher);
     }
 
     /**
