@@ -204,8 +204,8 @@ public class UserGameAdapter extends BaseAdapter implements Observer {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			// If parsing failed, expTime is still null when it is formatted here.
-			String date2=sdf.format(expTime);
+			// If parsing failed, expTime is null and the icon stays hidden.
+			String date2=expTime==null?"":sdf.format(expTime);
 			if(game.isTheFirst() && date1.compareTo(date2)<0){
 				gameItem.sfIcon.setVisibility(View.VISIBLE);
 			}else{
@@ -230,10 +230,8 @@ public class UserGameAdapter extends BaseAdapter implements Observer {
 			downloadManager.addObserver(UserGameAdapter.this);
 		}
 
-		// One listener is created for the first bound game and then shared by every later row.
-		if(downloadListener==null){
-			downloadListener = new GameDownloadListener(activity, userGame.getGame().getId(), downloadManager.getDownloadManager(), gameItem);
-		}
+		// A listener is created for each bound row so it carries that row's game and holder.
+		downloadListener = new GameDownloadListener(activity, userGame.getGame().getId(), downloadManager.getDownloadManager(), gameItem);
 		gameItem.downloadHelper.bind(userGame, downloadListener);
 
 		switch (userGame.getStatus()) {
@@ -256,7 +254,7 @@ public class UserGameAdapter extends BaseAdapter implements Observer {
 				// Status 9 installs a package once: its name is added to a semicolon-separated
 				// list in prefs, and packages already in that list are skipped.
 				String name = (String) PrefsUtil.get(activity,"PACKEG_NAME","");
-				if (!("".equals(name) && name == null) && !name.contains(userGame.getGame().getPackageName())) {
+				if (!("".equals(name) && name == null) && !(";"+name).contains(";"+userGame.getGame().getPackageName()+";")) {
 					PrefsUtil.put(activity,"PACKEG_NAME",name+userGame.getGame().getPackageName()+";");
 					installGame(userGame);
 				}
