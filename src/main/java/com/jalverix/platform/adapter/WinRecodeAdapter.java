@@ -46,13 +46,15 @@ public class WinRecodeAdapter extends BaseQuickAdapter<GoodsInfo, BaseViewHolder
                 .setText(R.id.win_join_count, "本期参与:" + info.getParticipate() + "人次")
                 .setText(R.id.lottery_time, "揭晓时间:" + format.format(info.getLotteryTime()));
         // Order states 0, 1 and 2 map to not shipped, shipped and delivered. Any other value
-        // leaves send_state with its previous text.
+        // shows the label with no status word.
         if (info.getOrderStates() == 0) {
             helper.setText(R.id.send_state, "配送状态:未发货");
         } else if (info.getOrderStates() == 1) {
             helper.setText(R.id.send_state, "配送状态:已发货");
         } else if (info.getOrderStates() == 2) {
             helper.setText(R.id.send_state, "配送状态:已送达");
+        } else {
+            helper.setText(R.id.send_state, "配送状态:");
         }
         ForegroundColorSpan  luckyFcs = new ForegroundColorSpan(mContext.getResources().getColor(R.color.text_color7));
         ForegroundColorSpan  stateFcs = new ForegroundColorSpan(mContext.getResources().getColor(R.color.main_color));
@@ -68,7 +70,9 @@ public class WinRecodeAdapter extends BaseQuickAdapter<GoodsInfo, BaseViewHolder
         lucky_code.setText(ssb);
         SpannableStringBuilder ssb1 = new SpannableStringBuilder(sendString);
         // Colours the last three characters, the status word such as "未发货", with main_color.
-        ssb1.setSpan(stateFcs, sendString.length()-3, sendString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        if (info.getOrderStates() >= 0 && info.getOrderStates() <= 2) {
+            ssb1.setSpan(stateFcs, sendString.length()-3, sendString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
         send_state.setText(ssb1);
     }
 }
