@@ -7,6 +7,7 @@ import android.os.Environment;
 
 import com.jalverix.platform.app.MyApp;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -33,9 +34,10 @@ public final class FileUtils {
     public static String readRawResourceFrom(Resources resources, int rawResourceId)
     {
         String result = "";
+        InputStream in = null;
         try
         {
-            InputStream in = resources.openRawResource(rawResourceId);
+            in = resources.openRawResource(rawResourceId);
             if(in == null)
                 return null;
             byte [] buffer = new byte[in.available()];
@@ -45,6 +47,10 @@ public final class FileUtils {
         catch (Exception e)
         {
             e.printStackTrace();
+        }
+        finally
+        {
+            closeQuietly(in);
         }
         return result;
     }
@@ -56,8 +62,11 @@ public final class FileUtils {
 
         try {
             asset = MyApp.instance.getResources().getAssets();
-            if(asset.open(assetName)!=null)
+            InputStream stream = asset.open(assetName);
+            if(stream!=null) {
                 hasAsset=true;
+                closeQuietly(stream);
+            }
         }
         catch(Exception e)
         {
@@ -90,6 +99,9 @@ public final class FileUtils {
         }
         catch (Exception e){
             e.printStackTrace();
+        }
+        finally {
+            closeQuietly(in);
         }
         return result;
     }
@@ -149,7 +161,7 @@ public final class FileUtils {
                 else
                     fileName = EMPTY_IMAGE;
             }
-            ex += fileName;
+            ex += File.separator + fileName;
         }
         return ex;
     }
@@ -166,7 +178,7 @@ public final class FileUtils {
                 else
                     fileName = "";
             }
-            ex += fileName;
+            ex += File.separator + fileName;
         }
         return ex;
     }
@@ -178,14 +190,16 @@ public final class FileUtils {
 
     public static Boolean copyAssetToFile(String assetFileName,File pathName){
         boolean result=false;
+        InputStream inputStream = null;
+        FileOutputStream fileOutputStream = null;
         try {
-            InputStream inputStream = MyApp.instance.getResources().getAssets().open(assetFileName);
+            inputStream = MyApp.instance.getResources().getAssets().open(assetFileName);
             File dir = pathName;
             // create the containing folder, not the target file itself
             File parentDir = dir.getParentFile();
             if(parentDir != null)
                 parentDir.mkdirs();
-            FileOutputStream fileOutputStream = new FileOutputStream(dir);
+            fileOutputStream = new FileOutputStream(dir);
             byte[] buffer = new byte[1024];
             int byteCount;
             while((byteCount = inputStream.read(buffer)) != -1) {
@@ -197,6 +211,9 @@ public final class FileUtils {
             result=true;
         }catch (IOException e){
             e.printStackTrace();
+        }finally {
+            closeQuietly(inputStream);
+            closeQuietly(fileOutputStream);
         }
         return result;
     }
@@ -204,17 +221,33 @@ public final class FileUtils {
     public static void copyFile(String sourcefile,String targetfile) throws Exception {
         if(new File(sourcefile).exists()){
             InputStream inStream = new FileInputStream(sourcefile); //读入原文件
-            FileOutputStream fs = new FileOutputStream(targetfile);
-            byte[] buffer = new byte[1024];
-            int length;
-            int byteSum = 0 ;
-            while ((length = inStream.read(buffer))!= -1) {
-                byteSum += length ;
-                System.out.println(byteSum);
-                fs.write(buffer, 0, length);
+            FileOutputStream fs = null;
+            try {
+                fs = new FileOutputStream(targetfile);
+                byte[] buffer = new byte[1024];
+                int length;
+                int byteSum = 0 ;
+                while ((length = inStream.read(buffer))!= -1) {
+                    byteSum += length ;
+                    System.out.println(byteSum);
+                    fs.write(buffer, 0, length);
+                }
+                inStream.close();
+                fs.close();
+            } finally {
+                closeQuietly(inStream);
+                closeQuietly(fs);
             }
-            inStream.close();
-            fs.close();
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null)
+            return;
+        try {
+            c.close();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 
