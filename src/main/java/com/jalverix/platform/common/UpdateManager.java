@@ -18,6 +18,7 @@ import com.jalverix.platform.entry.VersionInfo;
 import com.jalverix.platform.utils.CommonUtils;
 import com.jalverix.platform.utils.ToastUtils;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -117,7 +118,7 @@ public final class UpdateManager {
 
                 case MSG_PROGRESS:
                     progressBar.setProgress(progressPercent);                  
-                    sizeText.setText( formatSize(downloadedBytes) + "/" + formatSize(totalBytes));
+                    sizeText.setText( formatSize(downloadedBytes) + (totalBytes > 0 ? "/" + formatSize(totalBytes) : ""));
                     break;
 					
                 case MSG_INSTALL:
@@ -327,13 +328,16 @@ public final class UpdateManager {
     private class DownloadThread extends Thread {
         @Override
         public void run() {
+            HttpURLConnection conn = null;
+            InputStream is = null;
+            FileOutputStream fileOut = null;
             try {
                 downloadDir = FileUtils.getDownloadDirPath();
                 URL url = new URL(updateParams.get("url"));
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.connect();    
                 totalBytes = conn.getContentLength();
-                InputStream is = conn.getInputStream();
+                is = conn.getInputStream();
                 File apkFile = new File(downloadDir, updateParams.get("name"));       
                 Log.e("downloadFile1", ""+apkFile);
                 if(apkFile.exists()){
@@ -343,6 +347,7 @@ public final class UpdateManager {
                 apkFile.createNewFile();
 
                 FileOutputStream fos = new FileOutputStream(apkFile);               
+                fileOut = fos;
                 downloadedBytes = 0;
 
                 byte buf[] = new byte[1024];
@@ -356,8 +361,8 @@ public final class UpdateManager {
                     //循环读取
                     length = is.read(buf);
                     downloadedBytes += Math.max(length, 0);
-                    progressPercent = (int)(((float)downloadedBytes / totalBytes) * 100);
-                    downloadSpeed += length;
+                    progressPercent = totalBytes > 0 ? (int)(((float)downloadedBytes / totalBytes) * 100) : 0;
+                    downloadSpeed += Math.max(length, 0);
 					currentTime = System.currentTimeMillis();
 					//设置时间，时间到就更新下载速度
 					if (currentTime - lastTime > 1000) {
@@ -377,9 +382,24 @@ public final class UpdateManager {
                 is.close();
             }catch (Exception e){
                 showError(e.toString());
+            } finally {
+                closeQuietly(fileOut);
+                closeQuietly(is);
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
             progressDialog.dismiss();
         }   
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (Exception ignored) {
+            }
+        }
     }
 
     private void installApk() {
