@@ -31,7 +31,8 @@ import java.util.Observer;
 
 /**
  * Binds one MyProgress button to one UserGame's download state. It registers itself as an Observer
- * on SessionStore and rebuilds the button on every notification, so text, colors and click
+ * on SessionStore and rebuilds the button on every notification until its activity is finishing,
+ * when it removes itself instead, so text, colors and click
  * listener always reflect the latest status.
  */
 public class DownloadButtonBinder implements Observer {
@@ -178,6 +179,10 @@ public class DownloadButtonBinder implements Observer {
 
     @Override
     public void update(Observable observable, Object o) {
+        if (activity.isFinishing()) {
+            observable.deleteObserver(this);
+            return;
+        }
         bind(activity, progressButton, game);
     }
 
