@@ -248,8 +248,21 @@ public class DownloadManager {
                     connection.setRequestProperty("Range", "bytes=" + done + "-");
                 }
                 int code = connection.getResponseCode();
-                if (code >= 400) {
-                    finish(code, null);
+                String location = connection.getHeaderField("Location");
+                if (code >= 300 && code < 400 && location != null) {
+                    URL target = new URL(connection.getURL(), location);
+                    connection.disconnect();
+                    connection = (HttpURLConnection) target.openConnection();
+                    if (stopped) {
+                        return;
+                    }
+                    if (done > 0) {
+                        connection.setRequestProperty("Range", "bytes=" + done + "-");
+                    }
+                    code = connection.getResponseCode();
+                }
+                if (code >= 300) {
+                    finish(code >= 400 ? code : DownloadStatus.STATUS_UNKNOWN_ERROR, null);
                     return;
                 }
                 if (code != HttpURLConnection.HTTP_PARTIAL) {
