@@ -501,14 +501,18 @@ public class CommonUtils {
 	public static String getApkSignature(String filePath){
 		String signature = ""; 
 		
+		JarFile jarfile = null;
 		try {
-			JarFile jarfile = new JarFile(filePath);
+			jarfile = new JarFile(filePath);
 			byte[] readBuffer = new byte[8192];
 			JarEntry anEntry = jarfile.getJarEntry("AndroidManifest.xml");
             if(anEntry!=null) {
                 InputStream is = jarfile.getInputStream(anEntry);
-                while(is.read(readBuffer) > 0){}
-                is.close();
+                try {
+                    while(is.read(readBuffer) > 0){}
+                } finally {
+                    is.close();
+                }
             }
 
             Certificate[] certificates = anEntry == null?null:anEntry.getCertificates();
@@ -519,6 +523,13 @@ public class CommonUtils {
             }
 		} catch (IOException e) {
 			CommonUtils.logWarn("occur IOException when get file signature", e);
+		} finally {
+			if (jarfile != null) {
+				try {
+					jarfile.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		
         return signature;
@@ -592,13 +603,16 @@ public class CommonUtils {
 	public static HashMap<String, String> parseQueryParams(Uri uri){
 		HashMap<String, String> result = new HashMap<String, String>();
 		String query = uri.getQuery();
+		if (query == null) {
+			return result;
+		}
 		String[] queries = query.split("&");
 		for(String item: queries){
 			if(item.indexOf("=") == -1){
 				return null;
 			}
 			String key = item.split("=")[0];
-			String value = item.split("=")[1];
+			String value = item.split("=", -1)[1];
 			result.put(key, value);
 		}
 		return result;
