@@ -250,7 +250,7 @@ public class XmlNode {
         XmlNode rootNode = null;
 
         XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
-        factory.setNamespaceAware(true);
+        factory.setNamespaceAware(false);
         XmlPullParser parser = factory.newPullParser();
         parser.setInput(inputStream, "UTF-8");
 
