@@ -260,7 +260,7 @@ public final class CryptoUtils {
 			return ret;
 		}
 
-		if (!isPadding(c3) && isPadding(c4)) {
+		if (isBase64Char(c3) && isPadding(c4)) {
 			byte b3 = DECODE_TABLE[c3];
 			if ((b3 & 0x03) != 0) {
 				return null;
