@@ -5,6 +5,7 @@ import java.security.KeyFactory;
 import java.security.PrivateKey;
 import java.security.PublicKey;
 import java.security.Signature;
+import java.security.interfaces.RSAKey;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.security.spec.X509EncodedKeySpec;
 
@@ -31,8 +32,6 @@ public class CryptoUtils2 {
 	private static final String CHARSET = "UTF-8";
 	/** 加密数据块大小 */
 	private static final int MAX_ENCRYPT_BLOCK = 117;
-	/** 解密数据块大小 */
-	private static final int MAX_DECRYPT_BLOCK = 128;
 
 	/**
 	 * 使用私钥对报文签名
@@ -102,24 +101,25 @@ public class CryptoUtils2 {
 		Cipher cipher = Cipher.getInstance(TRANSFORMATION);
 		cipher.init(Cipher.DECRYPT_MODE, privateK);
 		int inputLen = CryptoUtils.decode(sourceData).length;
+		int maxBlock = (((RSAKey) privateK).getModulus().bitLength() + 7) / 8;
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		int offSet = 0;
 		byte[] cache;
 		int i = 0;
 		// 对数据分段解密
 		while (inputLen - offSet > 0) {
-			if (inputLen - offSet > MAX_DECRYPT_BLOCK) {
-				cache = cipher.doFinal(CryptoUtils.decode(sourceData), offSet, MAX_DECRYPT_BLOCK);
+			if (inputLen - offSet > maxBlock) {
+				cache = cipher.doFinal(CryptoUtils.decode(sourceData), offSet, maxBlock);
 			} else {
 				cache = cipher.doFinal(CryptoUtils.decode(sourceData), offSet, inputLen - offSet);
 			}
 			out.write(cache, 0, cache.length);
 			i++;
-			offSet = i * MAX_DECRYPT_BLOCK;
+			offSet = i * maxBlock;
 		}
 		byte[] decryptedData = out.toByteArray();
 		out.close();
-		return new String(decryptedData);
+		return new String(decryptedData, CHARSET);
 	}
 
 	/**
@@ -141,20 +141,21 @@ public class CryptoUtils2 {
 		Cipher cipher = Cipher.getInstance(TRANSFORMATION);
 		cipher.init(Cipher.DECRYPT_MODE, publicK);
 		int inputLen = CryptoUtils.decode(sourceData).length;
+		int maxBlock = (((RSAKey) publicK).getModulus().bitLength() + 7) / 8;
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		int offSet = 0;
 		byte[] cache;
 		int i = 0;
 		// 对数据分段解密
 		while (inputLen - offSet > 0) {
-			if (inputLen - offSet > MAX_DECRYPT_BLOCK) {
-				cache = cipher.doFinal(CryptoUtils.decode(sourceData), offSet, MAX_DECRYPT_BLOCK);
+			if (inputLen - offSet > maxBlock) {
+				cache = cipher.doFinal(CryptoUtils.decode(sourceData), offSet, maxBlock);
 			} else {
 				cache = cipher.doFinal(CryptoUtils.decode(sourceData), offSet, inputLen - offSet);
 			}
 			out.write(cache, 0, cache.length);
 			i++;
-			offSet = i * MAX_DECRYPT_BLOCK;
+			offSet = i * maxBlock;
 		}
 		byte[] decryptedData = out.toByteArray();
 		out.close();
