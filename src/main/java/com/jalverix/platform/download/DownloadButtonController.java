@@ -229,6 +229,7 @@ public class DownloadButtonController {
       //网络连接异常时的处理
       SessionStore.getInstance(activity).getDownloadManager().pauseDownload(userGame.getDownloadId());
       if (!wifiDialogShown) {
+        wifiDialogShown = true;
         showNetworkSettingsDialog();
       }
     } else {
