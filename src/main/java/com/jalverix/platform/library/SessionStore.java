@@ -527,7 +527,9 @@ public class SessionStore extends Observable {
 	 */
 	public void close() {
 		try {
-			cardLoader.reset();
+			if (cardLoader != null) {
+				cardLoader.reset();
+			}
 			downloadCursor.unregisterContentObserver(cursorObserver);
 			downloadCursor.close();
 			instance = null;
@@ -570,6 +572,9 @@ public class SessionStore extends Observable {
 			public void onPackageAdded(String packageName) {
 				installedApps = CommonUtils.getUserApps(context);
 				MyApp.appInfoList = new ArrayList<AppInfo>(installedApps);
+				if (installedPackages != null && !installedPackages.contains(packageName)) {
+					installedPackages.add(packageName);
+				}
 				updateGameStatus(GameCache.getInstance().getGameByPackageName(packageName));
 				handler.sendEmptyMessage(MSG_STATUS);
 			}
@@ -729,10 +734,12 @@ public class SessionStore extends Observable {
 		protected void onQueryComplete(int token, Object cookie, Cursor cursor) {
 			try {
 				switch (token) {
-				// Only the downloads token is read here. Cursors for QUERY_UPGRADES are not
-				// processed in this switch.
+				// Each token is handed to its own reader.
 				case QUERY_DOWNLOADS:
 					applyDownloadCursor(cursor);
+					break;
+				case QUERY_UPGRADES:
+					applyUpgradeCursor(cursor);
 					break;
 				}
 			} catch (Exception e) {
@@ -806,7 +813,7 @@ public class SessionStore extends Observable {
 				} else if (info.mStatus == 200) {
 					// 下载成功
 					if (installedPackages == null) {
-						CommonUtils.getUserApps(context);
+						CommonUtils.collectInstalledPackages(context);
 					}
 					boolean hasUpdate = false;
 					UserGame ug = GameCache.getInstance().getGameByPackageName(info.mPackageName);
@@ -853,6 +860,9 @@ public class SessionStore extends Observable {
 				e.printStackTrace();
 			}
 		}
+		if (cursor != this.downloadCursor) {
+			cursor.close();
+		}
 	}
 
 	void applyUpgradeCursor(Cursor cursor) {
@@ -866,6 +876,8 @@ public class SessionStore extends Observable {
 				upgradeInfo.newVersionCode = cursor.getInt(cursor.getColumnIndex("p_new_version_code"));
 				upgradeInfos.put(upgradeInfo.packageName, upgradeInfo);
 			}
+		}
+		if (cursor != null) {
 			cursor.close();
 		}
 	}
