@@ -130,8 +130,11 @@ public class DownloadClickListener extends EmptyClickListener {
                             onDownloadQueued();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ToastUtils.show(activity, "下载失败");
+                            downloadDialog.dismiss();
+                            return;
                         }
-                        // The dialog is dismissed and the count reported even when queuing threw.
+                        // The dialog is dismissed and the count reported once the task is queued.
                         downloadDialog.dismiss();
                         reportDownloadCount(userGame.getGame().getId());
                     }
@@ -154,8 +157,10 @@ public class DownloadClickListener extends EmptyClickListener {
                     onDownloadQueued();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtils.show(activity, "下载失败");
+                    return;
                 }
-                // Runs even if queuing threw, and uses whatever userGame holds at that point.
+                // Runs only after the task is queued, using the userGame built above.
                 reportDownloadCount(userGame.getGame().getId());
             }
         } catch (Exception e) {
