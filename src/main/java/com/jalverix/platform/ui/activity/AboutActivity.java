@@ -96,7 +96,7 @@ public class AboutActivity extends BasePActivity {
 
     /**
      * Asks for both storage permissions and starts the update with the stored versionInfo only
-     * when the result is true. A false result asks again.
+     * when the result is true. A false result shows a message and does not ask again.
      */
     public void checkPermissionAndUpdate(){
         new RxPermissions(this).request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
@@ -106,7 +106,7 @@ public class AboutActivity extends BasePActivity {
                         if (granted) {
                             UpdateManager.startUpdateCheck(AboutActivity.this, versionInfo);
                         } else {
-                            checkPermissionAndUpdate();
+                            ToastUtils.show(AboutActivity.this, "需要存储权限才能更新");
                         }
                     }
                 });
