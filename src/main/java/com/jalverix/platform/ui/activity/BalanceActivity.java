@@ -290,7 +290,7 @@ public class BalanceActivity extends BasePActivity implements ReceivePayResult {
         tvBalance.setText(moneyFormat.format(this.incomeDetail.getBalance()) + "平台币");
 
         if (this.incomeDetail.getBalance() == 0) {
-            if (!cbAlipay.isChecked()) {
+            if (!cbWx.isChecked()) {
                 cbAlipay.setChecked(true);
                 cbWx.setChecked(false);
             } else {
