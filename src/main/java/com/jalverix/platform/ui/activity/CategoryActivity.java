@@ -92,10 +92,10 @@ public class CategoryActivity extends BasePActivity {
 
         // 末尾补一个空项作为"全部游戏"入口
         int fPosition = commodityList.size() - 1;
-        // The null is appended only if the last entry is not already null, so tapping a category
-        // again adds no second null; for example, games [A, B] become [A, B, null] on the first
-        // tap and stay that way after.
-        if (commodityList.get(fPosition) != null) {
+        // The null is appended only if the list is empty or its last entry is not already null, so
+        // tapping a category again adds no second null; for example, games [A, B] become
+        // [A, B, null] on the first tap and stay that way after.
+        if (fPosition < 0 || commodityList.get(fPosition) != null) {
           commodityList.add(null);
         }
         // getGame() returns the same list that was just changed, so the grid receives it with the
