@@ -25,6 +25,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private static final int STATUS_DEFAULT = 0;
     private static final int STATUS_LOADING = 1;
     private static final int STATUS_END = 2;
+    private static final int STATUS_FAIL = 3;
 
     protected Context mContext;
     private LayoutInflater mLayoutInflater;
@@ -211,6 +212,17 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             notifyItemChanged(getLoadMorePosition());
         } else if (had) {
             notifyItemRemoved(getLoadMorePosition());
+        }
+    }
+
+    /** The page failed: no more pages are asked for until the list is set anew. */
+    public void loadMoreFail() {
+        if (loadMoreListener == null) {
+            return;
+        }
+        loadMoreStatus = STATUS_FAIL;
+        if (getLoadMoreViewCount() == 1) {
+            notifyItemChanged(getLoadMorePosition());
         }
     }
 

@@ -107,10 +107,15 @@ public class CommentActivity extends BasePActivity implements SwipeRefreshLayout
 
             @Override
             public void onRequestFailed(CyanException exception) {
+                mSwipeRefreshLayout.setRefreshing(false);
+                if (page > 1) {
+                    adapter.loadMoreFail();
+                }
                 ToastUtils.show(CommentActivity.this,exception.error_msg);
             }
 
             public void onTopicLoaded(TopicLoadResp resp){
+                mSwipeRefreshLayout.setRefreshing(false);
                 topicId = resp.topic_id;
                 if(page==1){
                     adapter.setNewData(resp.comments);
@@ -131,6 +136,8 @@ public class CommentActivity extends BasePActivity implements SwipeRefreshLayout
                 // response.
                 if(resp.total_page_no<=page){
                     adapter.setEnableLoadMore(false);
+                } else {
+                    adapter.loadMoreComplete();
                 }
             }
         });
