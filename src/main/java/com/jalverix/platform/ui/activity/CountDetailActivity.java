@@ -117,10 +117,12 @@ public class CountDetailActivity extends BasePActivity {
                     vInfoView.setVisibility(View.GONE);
                     vLine.setVisibility(View.GONE);
                     ivGoodNext.setImageResource(R.drawable.icon_next);
+                    ivGoodNext.setRotation(0f);
                 }else {
                     vInfoView.setVisibility(View.VISIBLE);
                     vLine.setVisibility(View.VISIBLE);
                     ivGoodNext.setImageResource(R.drawable.icon_next);
+                    ivGoodNext.setRotation(90f);
                 }
                 break;
             case R.id.caipiao_link:
