@@ -237,6 +237,7 @@ public class GameDetailActivity extends BasePActivity implements View.OnClickLis
     // Pairs with the register call in init, so the activity is no longer kept by the EventBus
     // default instance after it is destroyed.
     EventBus.getDefault().unregister(this);
+    stateObservable.deleteObserver(this);
   }
 
   // Shows or hides the bottom bar, download button and comment entry by event type
