@@ -249,6 +249,7 @@ public class GoodsActivity extends BasePActivity<GoodsPresenter> implements Swip
     @Override
     protected void onResume() {
         super.onResume();
+        pageIndex = 1;
         requestData();
         if (goodsInfo != null) {
             loadJoinRecords();
@@ -424,6 +425,7 @@ public class GoodsActivity extends BasePActivity<GoodsPresenter> implements Swip
             } else {
                 presenter.loadMyLuckyCode(this, goodsInfo.getId());
             }
+            luckyCodeRecycler.setVisibility(View.VISIBLE);
             checkJoinView.setOnClickListener(null);
         } else {
             List<String> keywords = new ArrayList<>();
@@ -535,7 +537,7 @@ public class GoodsActivity extends BasePActivity<GoodsPresenter> implements Swip
             if (!TextUtils.isEmpty(num)) {
                 amount = Double.valueOf(num);
             }
-            if (amount > goodsInfo.getTotalPrice() - goodsInfo.getSurplusPeople()) {
+            if (amount + goodsInfo.getSinglePrice() > goodsInfo.getTotalPrice() - goodsInfo.getSurplusPeople()) {
                 selectedAmount = goodsInfo.getTotalPrice() - goodsInfo.getSurplusPeople();
             } else {
                 selectedAmount = amount + goodsInfo.getSinglePrice();
@@ -574,8 +576,8 @@ public class GoodsActivity extends BasePActivity<GoodsPresenter> implements Swip
         if (!TextUtils.isEmpty(num)) {
             // A count above the remaining count is cut to the remaining count. With singlePrice 1
             // the text goes in as typed. Otherwise the count is rounded down to a multiple of
-            // singlePrice: 17 with step 5 gives 17 minus 2, which is 15. Empty input adds one
-            // step.
+            // singlePrice: 17 with step 5 gives 17 minus 2, which is 15. Empty input, or a count
+            // that rounds down to zero, adds one step.
             if (goodsInfo.getTotalPrice() - goodsInfo.getSurplusPeople() < Double.valueOf(num)) {
                 ShoppingCardHelper.addGoodsToCard(goodsInfo, CommonUtils.formatIntegerCount(goodsInfo.getTotalPrice() - goodsInfo.getSurplusPeople()));
             } else {
@@ -584,6 +586,9 @@ public class GoodsActivity extends BasePActivity<GoodsPresenter> implements Swip
                 } else {
                     Double count = Double.valueOf(num);
                     Double description = count - count % goodsInfo.getSinglePrice();
+                    if (description.doubleValue() == 0) {
+                        description = goodsInfo.getSinglePrice();
+                    }
                     ShoppingCardHelper.addGoodsToCard(goodsInfo, CommonUtils.formatIntegerCount(description.doubleValue()));
                 }
             }
