@@ -271,6 +271,7 @@ public class HomeTabActivity extends BasePActivity implements Observer{
   {
     super.onDestroy();
     unregisterPackageReceiver();
+    appManager.deleteObserver(this);
     EventBus.getDefault().unregister(this);
   }
 
