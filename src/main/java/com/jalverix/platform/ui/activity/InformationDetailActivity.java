@@ -125,7 +125,7 @@ public class InformationDetailActivity extends BasePActivity implements View.OnC
           Intent intent = new Intent(InformationDetailActivity.this, LoginActivity.class);
           startActivity(intent);
         }
-        return super.shouldOverrideUrlLoading(wv, url);
+        return true;
       }
     });
 
@@ -158,8 +158,7 @@ public class InformationDetailActivity extends BasePActivity implements View.OnC
   @Override protected void onRestart() {
     super.onRestart();
     try {
-      // Resumes the WebView in onRestart rather than onResume, so it runs only after the activity
-      // was stopped.
+      // Resumes the WebView in onRestart as well; onResume also resumes it after any pause.
       mWebView.getClass().getMethod("onResume").invoke(mWebView, (Object[]) null);
     } catch (IllegalAccessException e) {
       e.printStackTrace();
@@ -174,6 +173,11 @@ public class InformationDetailActivity extends BasePActivity implements View.OnC
 
   @Override public void onResume() {
     super.onResume();
+    try {
+      mWebView.getClass().getMethod("onResume").invoke(mWebView, (Object[]) null);
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
     if (getApp().isLoggedIn()) {
       User user = getApp().getUser();
       AccountInfo accountInfo = new AccountInfo();
