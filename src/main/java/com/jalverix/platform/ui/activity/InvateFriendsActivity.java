@@ -206,10 +206,13 @@ public class InvateFriendsActivity extends BasePActivity {
                 File pictureFile = new File(file.getAbsolutePath(), new Date().getTime() + ".png");
 
                 FileOutputStream out = new FileOutputStream(pictureFile);
-                // PNG is lossless, so the quality value 100 has no effect.
-                params[0].compress(Bitmap.CompressFormat.PNG, 100, out);
-                out.flush();
-                out.close();
+                try {
+                    // PNG is lossless, so the quality value 100 has no effect.
+                    params[0].compress(Bitmap.CompressFormat.PNG, 100, out);
+                    out.flush();
+                } finally {
+                    out.close();
+                }
 
                 // The message names the folder path, not the file name.
                 result = "保存成功" + file.getAbsolutePath();
@@ -219,8 +222,8 @@ public class InvateFriendsActivity extends BasePActivity {
                 MediaStore.Images.Media.insertImage(getContentResolver(),
                     pictureFile.getAbsolutePath(), new Date().getTime() + ".png", null);
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                // The scan broadcast is given the folder's URI rather than the new file's.
-                intent.setData(Uri.fromFile(file));
+                // The scan broadcast is given the new file's URI.
+                intent.setData(Uri.fromFile(pictureFile));
                 sendBroadcast(intent);
             } catch (Exception ex) {
                 ex.printStackTrace();
