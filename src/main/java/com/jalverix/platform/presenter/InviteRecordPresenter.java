@@ -28,6 +28,7 @@ public class InviteRecordPresenter extends BasePresenter<InvateJlActivity> {
             @Override
             public void onError(Response<BaseResponse<BillInfoListData>> response) {
                 super.onError(response);
+                InviteRecordPresenter.this.getContext().onLoadFailed();
                 ToastUtils.showToast(activity, response.getException().getMessage());
             }
         });

@@ -74,6 +74,9 @@ public class InvateJlActivity extends BasePActivity implements
     @Override public void onLoadMoreRequested() {
         // Incremented before the request, so showBillList sees the page number that was asked for.
         pageIndex++;
+        // Pull-to-refresh is switched off until this page arrives, so a refresh cannot reset
+        // pageIndex while the page is pending.
+        mSwipeRefreshLayout.setEnabled(false);
         ((InviteRecordPresenter) presenter).loadFriends(this, pageIndex);
     }
 
@@ -82,6 +85,7 @@ public class InvateJlActivity extends BasePActivity implements
         // produced this response.
         billAdapter.loadMoreComplete();
         mSwipeRefreshLayout.setRefreshing(false);
+        mSwipeRefreshLayout.setEnabled(true);
         if (pageIndex == 1) {
             billAdapter.setNewData(data.getList());
         } else {
@@ -95,6 +99,13 @@ public class InvateJlActivity extends BasePActivity implements
         if (pageIndex >= data.getPageCount()) {
             billAdapter.loadMoreEnd(false);
         }
+    }
+
+    /**
+     * A failed request lets pull-to-refresh start again.
+     */
+    public void onLoadFailed() {
+        mSwipeRefreshLayout.setEnabled(true);
     }
 
     protected InviteRecordPresenter createBillPresenter() {
