@@ -83,6 +83,7 @@ public class NewPwdActivity extends BasePActivity implements View.OnClickListene
 			Intent intent = new Intent(this, NewPwdActivity.class);
 			intent.putExtra("newPwd", psw);
 			intent.putExtra("flag", "submit");
+			intent.putExtra("prevFlag", flag);
 			startActivity(intent);
 			finish();
 		}
@@ -103,7 +104,7 @@ public class NewPwdActivity extends BasePActivity implements View.OnClickListene
 	}
 
 	public void onPwdSuccess() {
-		if ("change".equals(flag)) {
+		if ("change".equals(getIntent().getStringExtra("prevFlag"))) {
 			ToastUtils.show(this, "修改支付密码成功");
 		} else {
 			ToastUtils.show(this, "设置支付密码成功");

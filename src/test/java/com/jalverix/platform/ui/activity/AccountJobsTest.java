@@ -258,7 +258,7 @@ public class AccountJobsTest extends StandInTest {
         typePayPwd(change, "223344");
         submit = open(NewPwdActivity.class, nextStarted(NewPwdActivity.class));
         typePayPwd(submit, "223344");
-        assertEquals("设置支付密码成功", toastAfter(submit, R.id.btn_next));
+        assertEquals("修改支付密码成功", toastAfter(submit, R.id.btn_next));
         assertEquals("223344", State.str(server.state.user(1), "payPwd"));
     }
 
@@ -294,7 +294,7 @@ public class AccountJobsTest extends StandInTest {
         typePayPwd(change, "246810");
         NewPwdActivity submit = open(NewPwdActivity.class, nextStarted(NewPwdActivity.class));
         typePayPwd(submit, "246810");
-        assertEquals("设置支付密码成功", toastAfter(submit, R.id.btn_next));
+        assertEquals("修改支付密码成功", toastAfter(submit, R.id.btn_next));
         assertEquals("246810", State.str(server.state.user(2), "payPwd"));
     }
 
