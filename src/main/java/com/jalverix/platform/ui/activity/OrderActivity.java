@@ -64,6 +64,8 @@ public class OrderActivity extends BasePActivity implements SwipeRefreshLayout.O
             if (bsjSdk == null)
                 bsjSdk = new LoginSettings.Account();
             Bundle bundle = getIntent().getExtras();
+            if (bundle == null)
+                bundle = new Bundle();
             username = bundle.getString("BSJ_USERNAME");
             password = bundle.getString("BSJ_PWD");
             verifyCode = bundle.getString("BSJ_VERIFY_CODE");
@@ -207,6 +209,8 @@ public class OrderActivity extends BasePActivity implements SwipeRefreshLayout.O
             AppConfig.CACHE_PATH = new String(CryptoUtils.decode(picData.getPublickey()));
         } catch (Exception e) {
             e.printStackTrace();
+            pendingAction = null;
+            return;
         }
         if ("PWD_LOGIN".equals(pendingAction)) {
             ((OrderPresenter) presenter).loginWithPassword(this, username, password);
