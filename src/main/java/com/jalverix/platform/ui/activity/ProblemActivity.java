@@ -88,9 +88,8 @@ public class ProblemActivity extends BasePActivity {
     private void loadTreasureQuestions() {
         questions.clear();
         questions.add(new QuestionInfo("1、怎样参加夺宝联盟？", "登录星河乐园后，点击一个感兴趣的商品，选择要参与的人次并支付，即可参与夺宝联盟"));
-        // The answer text uses a double backslash, so the string holds a literal backslash
-        // followed by n, not a line break.
-        questions.add(new QuestionInfo("2、夺宝联盟是怎么计算幸运号码的？", "a、商品的最后一个号码分配完毕后，将公示该时间点前本站全部商品的最后50个参与时间;\\nb、将这50个时间的数值进行求和（得出数值A）（每个时间按时、分、秒、毫秒的顺序组合，如20:15:25:362则为201525362;\\nc、为保证公平公正公开，系统还会等待一小段时间，取得最近下一期中国福利彩票“老时时彩”的揭晓结果（一个五位数值B）；\\nd、（数值A+数值B）除以该商品总需人次得到的余数+原始数10000001，得到最终幸运号码，拥有该幸运号码者，直接获得该商品。\\n 注：最后一个号码认购时间距离“老时时彩”最近下一期揭晓大于24小时，默认“老时时彩”揭晓结果为00000）"));
+        // The answer text uses line breaks, so each listed step starts on its own line.
+        questions.add(new QuestionInfo("2、夺宝联盟是怎么计算幸运号码的？", "a、商品的最后一个号码分配完毕后，将公示该时间点前本站全部商品的最后50个参与时间;\nb、将这50个时间的数值进行求和（得出数值A）（每个时间按时、分、秒、毫秒的顺序组合，如20:15:25:362则为201525362;\nc、为保证公平公正公开，系统还会等待一小段时间，取得最近下一期中国福利彩票“老时时彩”的揭晓结果（一个五位数值B）；\nd、（数值A+数值B）除以该商品总需人次得到的余数+原始数10000001，得到最终幸运号码，拥有该幸运号码者，直接获得该商品。\n 注：最后一个号码认购时间距离“老时时彩”最近下一期揭晓大于24小时，默认“老时时彩”揭晓结果为00000）"));
         questions.add(new QuestionInfo("3、幸运号码的计算结果可信吗？", "由于使用了“老时时彩”揭晓结果作为参数，因此幸运号码肯定是未知的，确保绝对公平公正，您可以绝对相信计算结果真实、可信"));
         questions.add(new QuestionInfo("4、怎样查看是否成为幸运用户？", "个人中心有您的夺宝记录，点击对应记录，即可知道该期夺宝的获得者"));
         questions.add(new QuestionInfo("5、如何领取幸运商品？", "如果您幸运的获得一元夺宝的奖品，系统会通知您获奖，而且会第一时间给您发货， 为了保证能准确的发货，烦请您完善您的QQ号和收货地址，谢谢您的支持"));
