@@ -253,7 +253,13 @@ public class SaleAccountActivity extends BasePActivity implements PicturePickerA
             return;
         }
         // The price is compared as a double, so "9.99" is rejected and "10.00" passes.
-        if (Double.valueOf(price) < 10) {
+        double priceValue;
+        try {
+            priceValue = Double.valueOf(price);
+        } catch (NumberFormatException e) {
+            priceValue = 0;
+        }
+        if (priceValue < 10) {
             ToastUtils.show(SaleAccountActivity.this, "出售价格低于10元，请重新填写");
             return;
         }
