@@ -149,8 +149,8 @@ public class SaleInfoActivity extends BasePActivity implements View.OnClickListe
      */
     public void submit() {
         User user = getUserManager().getUser();
-        String alipay = user.getAlipay();
-        String name = user.getName();
+        String alipay = user == null ? null : user.getAlipay();
+        String name = user == null ? null : user.getName();
         if (TextUtils.isEmpty(alipay)) {
             ToastUtils.show(SaleInfoActivity.this, "请设置支付宝账号");
             return;
