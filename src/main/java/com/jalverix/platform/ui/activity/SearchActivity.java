@@ -385,7 +385,9 @@ public class SearchActivity extends BasePActivity {
     public void showPackResults(GamePacksData packs) {
         // Appends per-game replies into one list; packsList is cleared by fetchGameDetails, a pack
         // search or emptying the box.
-        packsList.addAll(packs.getList());
+        if (packs.getList() != null) {
+            packsList.addAll(packs.getList());
+        }
         packsAdapter.setNewData(packsList);
         mSearchRecycler.setAdapter(packsAdapter);
     }
