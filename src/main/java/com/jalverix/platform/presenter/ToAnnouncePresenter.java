@@ -30,6 +30,7 @@ public class ToAnnouncePresenter extends BasePresenter<ToAnnounceActivity> {
             @Override
             public void onError(Response<BaseResponse<ToAnnounceData>> response) {
                 super.onError(response);
+                ToAnnouncePresenter.this.getContext().onLoadFailed();
                 ToastUtils.showShort(activity, response.getException().getMessage());
             }
         });

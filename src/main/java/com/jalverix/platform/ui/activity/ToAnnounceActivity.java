@@ -41,6 +41,10 @@ public class ToAnnounceActivity extends BasePActivity implements SwipeRefreshLay
      * arrived.
      */
     private int pageNo = 1;
+    /**
+     * True while a next-page request has been sent and its reply has not yet arrived.
+     */
+    private boolean loadingMore = false;
     private ToAnnounceAdapter  announceAdapter;
 
     @Override
@@ -76,6 +80,12 @@ public class ToAnnounceActivity extends BasePActivity implements SwipeRefreshLay
 
     @Override
     public void onRefresh() {
+        // A refresh is not started while a next-page reply is still outstanding, so that reply
+        // cannot be taken for page 1.
+        if (loadingMore) {
+            mSwipeRefreshLayout.setRefreshing(false);
+            return;
+        }
         pageNo = 1;
         // Load-more is turned off during a refresh, so a next-page request is not started while
         // page 1 is reloading.
@@ -86,11 +96,13 @@ public class ToAnnounceActivity extends BasePActivity implements SwipeRefreshLay
     @Override
     public void onLoadMoreRequested() {
         pageNo ++;
+        loadingMore = true;
         ((ToAnnouncePresenter) presenter).loadAnnounces(this,pageNo,productId);
     }
 
     public void onDataLoaded(ToAnnounceData toAnnounceData){
         // Both loading indicators are cleared on every response, whichever page it is for.
+        loadingMore = false;
         announceAdapter.loadMoreComplete();
         mSwipeRefreshLayout.setRefreshing(false);
 
@@ -107,6 +119,13 @@ public class ToAnnounceActivity extends BasePActivity implements SwipeRefreshLay
         if (pageNo >= toAnnounceData.getPageCount()) {
             announceAdapter.loadMoreEnd(false);
         }
+    }
+
+    /**
+     * A failed request is no longer outstanding, so a refresh may start again.
+     */
+    public void onLoadFailed() {
+        loadingMore = false;
     }
 
     protected ToAnnouncePresenter newPresenter() {
