@@ -31,6 +31,7 @@ public class TradeDetailPresenter extends BasePresenter<TradeDetailActivity> {
             @Override
             public void onError(Response<BaseResponse<TradeCommentData>> response) {
                 super.onError(response);
+                TradeDetailPresenter.this.getContext().onLoadFailed();
                 ToastUtils.showShort(activity, response.getException().getMessage());
             }
         });

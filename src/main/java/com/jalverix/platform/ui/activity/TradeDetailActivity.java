@@ -117,6 +117,7 @@ public class TradeDetailActivity extends BasePActivity implements SwipeRefreshLa
             CommonUtils.setTextOrEmpty(timeView, DateUtils.toDateTimeString(tradeInfo.getCreateTime()));
         } else {
             finish();
+            return;
         }
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -162,6 +163,10 @@ public class TradeDetailActivity extends BasePActivity implements SwipeRefreshLa
      */
     @Override
     public void onRefresh() {
+        if (commentAdapter.isLoading()) {
+            mSwipeRefreshLayout.setRefreshing(false);
+            return;
+        }
         pageIndex = 1;
         commentAdapter.setEnableLoadMore(false);
         ((TradeDetailPresenter) presenter).loadComments(this, pageIndex, tradeInfo.getId());
@@ -260,6 +265,13 @@ public class TradeDetailActivity extends BasePActivity implements SwipeRefreshLa
             default:
                 break;
         }
+    }
+
+    /**
+     * A failed page ends the loading state, so a refresh may start again.
+     */
+    public void onLoadFailed() {
+        commentAdapter.loadMoreFail();
     }
 
     protected TradeDetailPresenter newPresenter() {
