@@ -122,6 +122,7 @@ public void onLoadMoreRequested() {
 @Override
 protected void onResume() {
     super.onResume();
+    pageIndex = 1;
     ((TradingCenterPresenter) presenter).loadTradingIndex(this, pageIndex);
 }
 
