@@ -136,8 +136,9 @@ public class DBFragment extends BaseFragment<DbFragmentPresenter> implements Swi
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads the current page on every resume, which means the list may be requested twice
+        // Reloads from the first page on every resume, which means the list may be requested twice
         // when the fragment first starts.
+        page = 1;
         presenter.loadSaleList(getActivity(), page, sortType);
     }
 
