@@ -284,6 +284,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
+    public void onDestroyView() {
+        if (downloadObservable != null) {
+            downloadObservable.deleteObserver(this);
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
@@ -420,9 +428,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                     Log.e("", "");
                     UpdateManager.startUpdateCheck(getActivity(), versionInfo);
                 } else {
-                    // A denial asks again straight away, so the prompt repeats until storage
-                    // access is granted.
-                    requestPermissionAndInstall();
+                    // A denial does not ask again; the update check still starts.
+                    UpdateManager.startUpdateCheck(getActivity(), versionInfo);
                 }
             }
         });
