@@ -45,7 +45,7 @@ public class InformationFragment extends BaseFragment {
 
     @Override
     protected void initViews(View v) {
-        pagerAdapter = new InformationPagerAdapter(getFragmentManager());
+        pagerAdapter = new InformationPagerAdapter(getChildFragmentManager());
         mViewPager.setAdapter(pagerAdapter);
         // A limit of 3 keeps all four pages alive, so switching tabs does not recreate their
         // lists.

@@ -35,9 +35,11 @@ import java.util.Map;
 public class NewsTest extends GamesTest {
 
     private static View list(InfromationActivity centre, int type) {
-        for (Fragment fragment : centre.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof InformationListFragment && fragment.getArguments().getInt("type") == type) {
-                return fragment.getView();
+        for (Fragment host : centre.getSupportFragmentManager().getFragments()) {
+            for (Fragment fragment : host.getChildFragmentManager().getFragments()) {
+                if (fragment instanceof InformationListFragment && fragment.getArguments().getInt("type") == type) {
+                    return fragment.getView();
+                }
             }
         }
         throw new AssertionError("no list " + type);
