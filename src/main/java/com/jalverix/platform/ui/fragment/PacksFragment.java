@@ -187,6 +187,7 @@ public class PacksFragment extends BaseFragment implements SwipeRefreshLayout.On
     // 删除成功回调
     public void onDeleteSuccess() {
         ToastUtils.showToast(getActivity(),"礼包删除成功");
+        page = 1;
         loadData();
     }
 
