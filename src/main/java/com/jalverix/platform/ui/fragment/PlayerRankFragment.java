@@ -118,8 +118,8 @@ public class PlayerRankFragment extends BaseFragment {
             e.printStackTrace();
         }
         List<PlayRankInfo> playRankInfos = new ArrayList<>();
-        // A null list gets past the try block but throws here on size().
-        for (int i = 0; i < rankInfos.size(); i++) {
+        // A null list gets past the try block and leaves the list part empty.
+        for (int i = 0; rankInfos != null && i < rankInfos.size(); i++) {
             if (i >= 3) {
                 playRankInfos.add(rankInfos.get(i));
             }
