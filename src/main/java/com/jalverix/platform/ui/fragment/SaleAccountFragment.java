@@ -135,7 +135,7 @@ public class SaleAccountFragment extends BaseFragment implements SwipeRefreshLay
     @Override
     public void onResume() {
         super.onResume();
-        ((SaleAccountPresenter2) presenter).loadSales(getActivity(), pageIndex);
+        onRefresh();
     }
 
 
