@@ -207,7 +207,7 @@ public class CommonUtils {
             consumeText.setText("消费：" + ((int) (consumeCount / 1000)) * 1000 + "+");
         } else if (consumeCount < 100000) {
             consumeText.setText("消费：" + df.format(consumeCount / 10000) + "万+");
-        } else if (consumeCount < 1000000) {
+        } else {
             consumeText.setText("消费：" + ((int) (consumeCount / 10000)) + "万+");
         }
     }
@@ -356,7 +356,7 @@ public class CommonUtils {
         } else {
         bannerData = images;
     }
-        if(bannerData.size() >= 0){
+        if(bannerData.size() > 0){
         //设置banner样式
         banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         //设置图片加载器
@@ -443,7 +443,7 @@ public class CommonUtils {
             if ((pi.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
                 String appName = pi.applicationInfo.loadLabel(context.getPackageManager()).toString();
                 if (appName.equals(userGame.getGame().getName())) {
-                    if (!pi.versionName.equals(userGame.getGame().getVersion())) {
+                    if (!TextUtils.equals(pi.versionName, userGame.getGame().getVersion())) {
                         hasMismatch = true;
                         break;
                     }
