@@ -38,8 +38,7 @@ public class ShareHelper {
     private UMImage thumbImage;
     private String shareText;
     /**
-     * shareUrl is set only by shareWebPage, so copying the link after showShareBoard copies the
-     * old value or null.
+     * shareUrl is set by showShareBoard and shareWebPage and is what the copy-link button copies.
      */
     private String shareUrl,articleId="";
     private String shareType;
@@ -57,6 +56,7 @@ public class ShareHelper {
         shareWebMedia.setDescription(shareText);
         thumbImage = new UMImage(activity, R.drawable.icon);
         this.shareText = shareText;
+        this.shareUrl = shareUrl;
         new ShareAction(activity).setDisplayList(SHARE_MEDIA.WEIXIN,SHARE_MEDIA.WEIXIN_CIRCLE,SHARE_MEDIA.QZONE)
                 .addButton("分享链接", "分享链接", "lj_001", "lj_001")
                 .setShareboardclickCallback(boardListener)
