@@ -95,7 +95,7 @@ public class SmsCodeObserver {
                 String msg =
                         cursor.getString(cursor.getColumnIndex("body"));
                 Pattern pattern = Pattern.compile("验证码是[0-9]{4}");
-                Matcher matcher = pattern.matcher(msg);
+                Matcher matcher = pattern.matcher(msg == null ? "" : msg);
                 if (matcher.find()) {
                     // Skips the four characters of "验证码是" and keeps the four digits that follow.
                     verifyCode = matcher.group().substring(4, 8);
