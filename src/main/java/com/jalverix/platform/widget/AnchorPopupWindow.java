@@ -56,6 +56,7 @@ public class AnchorPopupWindow extends PopupWindow {
             windowManager.getDefaultDisplay().getMetrics(dm);
             screenWidth = dm.widthPixels;
             screenHeight = dm.heightPixels;
+            resetToScreen();
         }
     }
 
