@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -15,6 +16,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.jalverix.platform.R;
 import com.jalverix.platform.StandInTest;
+import com.jalverix.platform.entry.GoodsIncomeInfo;
 import com.jalverix.platform.entry.GoodsInfo;
 import com.jalverix.platform.entry.ShoppingCardInfo;
 import com.jalverix.platform.ui.fragment.DBFragment;
@@ -53,6 +55,20 @@ public class LuckyDrawTest extends StandInTest {
 
     static List<?> rows(RecyclerView list) {
         return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+    }
+
+    /** A join of the period by user 3, as a purchase leaves it on the server. */
+    private void joined(int lotteryId, int count, long createTime) {
+        JsonObject join = new JsonObject();
+        join.addProperty("userId", 3);
+        join.addProperty("lotteryId", lotteryId);
+        join.addProperty("count", count);
+        join.addProperty("createTime", createTime);
+        server.state.list("participations").add(join);
+    }
+
+    private GoodsInfo lottery(int id) {
+        return new com.google.gson.Gson().fromJson(State.userView(server.state.byId("lotteries", id)), GoodsInfo.class);
     }
 
     @Test
@@ -102,6 +118,75 @@ public class LuckyDrawTest extends StandInTest {
         assertEquals("共选中1件奖品", text(cart, R.id.select_count));
         click(cart.findViewById(R.id.delete));
         assertEquals("共0件奖品，合计0平台币", text(cart, R.id.summary));
+    }
+
+    @Test
+    public void theGridShowsEachPeriodOnceAfterComingBackFromPageTwo() throws Exception {
+        // nine more periods on sale: twelve, two pages
+        for (int i = 0; i < 9; i++) {
+            JsonObject more = server.state.byId("lotteries", 104).deepCopy();
+            more.addProperty("id", 200 + i);
+            server.state.list("lotteries").add(more);
+        }
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new DBFragment()).commitNow();
+        settle();
+        RecyclerView goods = host.get().findViewById(R.id.recycler_view);
+        MeJobsTest.scrollToEnd(goods);
+        assertEquals(12, rows(goods).size());
+        host.pause().resume();
+        settle();
+        @SuppressWarnings("unchecked")
+        List<GoodsInfo> shown = (List<GoodsInfo>) rows(goods);
+        assertEquals(shown.size(), shown.stream().mapToInt(GoodsInfo::getId).distinct().count());
+    }
+
+    @Test
+    public void theBuyPopUpStopsAtWhatIsLeftAndAddsAtLeastOneLot() throws Exception {
+        ShoppingCardHelper.getCards().clear();
+        // the earphones in lots of 5, of which one is taken: 15 left
+        server.state.byId("lotteries", 104).addProperty("singlePrice", 5);
+        joined(104, 5, System.currentTimeMillis());
+        GoodsActivity period = open(GoodsActivity.class, new Intent(RuntimeEnvironment.getApplication(), GoodsActivity.class).putExtra("indiana", lottery(104)));
+        assertEquals("15", text(laidOut(period, R.id.recycler_view), R.id.residue));
+        // 12 and one more lot is past what is left: the count stops at 15
+        click(period.findViewById(R.id.join_bill));
+        View pick = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        android.widget.EditText count = pick.findViewById(R.id.count);
+        count.setText("12");
+        click(pick.findViewById(R.id.add));
+        assertEquals("15", count.getText().toString());
+        // 3, less than a lot, adds one lot
+        count.setText("3");
+        click(pick.findViewById(R.id.db_button));
+        assertEquals(5, ShoppingCardHelper.getCards().get(0).getBuyCount());
+    }
+
+    @Test
+    public void comingBackToAPeriodShowsMyCodesAfterLoginAndEachRecordOnce() throws Exception {
+        // nine more joins: twelve records, two pages
+        for (int i = 0; i < 9; i++) {
+            joined(101, 1, 1718310000000L + i);
+        }
+        ActivityController<GoodsActivity> screen = Robolectric.buildActivity(GoodsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GoodsActivity.class).putExtra("indiana", lottery(101))).setup();
+        GoodsActivity period = screen.get();
+        settle();
+        RecyclerView records = laidOut(period, R.id.recycler_view);
+        click(findText(records, "登录以查看我的夺宝号码~"));
+        nextStarted(LoginActivity.class);
+        signIn(1);
+        screen.pause().resume();
+        settle();
+        assertNotNull(findText(laidOut(period, R.id.recycler_view), "10000011"));
+
+        MeJobsTest.scrollToEnd(records);
+        assertEquals(12, rows(records).size());
+        screen.pause().resume();
+        settle();
+        @SuppressWarnings("unchecked")
+        List<GoodsIncomeInfo> shown = (List<GoodsIncomeInfo>) rows(records);
+        assertEquals(shown.size(), shown.stream().mapToLong(GoodsIncomeInfo::getCreateTime).distinct().count());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.jalverix.platform.ui.activity;
 import static com.jalverix.platform.ui.activity.LuckyDrawTest.laidOut;
 import static com.jalverix.platform.ui.activity.LuckyDrawTest.rows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CheckBox;
 
 import com.bramelio.plugin.manager.route.dto.ResponseParams;
 import com.bramelio.plugin.manager.route.impl.ReceivePayResult;
@@ -25,7 +28,9 @@ import com.jalverix.platform.entry.ShoppingCardInfo;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -168,6 +173,33 @@ public class WalletTest extends StandInTest {
     }
 
     @Test
+    public void withAnEmptyWalletTheChosenWayToPayStaysChosenOnReturn() throws Exception {
+        signIn(3);
+        ShoppingCardInfo item = new ShoppingCardInfo();
+        item.setQid(104);
+        item.setName("蓝牙耳机");
+        item.setBuyCount(4);
+        ActivityController<BalanceActivity> screen = Robolectric.buildActivity(BalanceActivity.class, intent(BalanceActivity.class)
+                .putExtra("ORDER", new ArrayList<>(Collections.singletonList(item)))).setup();
+        BalanceActivity pay = screen.get();
+        settle();
+        assertEquals("0.00平台币", text(pay, R.id.now_money));
+        CheckBox alipay = pay.findViewById(R.id.ipay_check);
+        CheckBox wx = pay.findViewById(R.id.wx_pay_check);
+        // the way chosen stays chosen when the screen comes back
+        click(pay.findViewById(R.id.ipay_view));
+        screen.pause().resume();
+        settle();
+        assertTrue(alipay.isChecked());
+        assertFalse(wx.isChecked());
+        click(pay.findViewById(R.id.wx_pay_view));
+        screen.pause().resume();
+        settle();
+        assertTrue(wx.isChecked());
+        assertFalse(alipay.isChecked());
+    }
+
+    @Test
     public void theBillPages() throws Exception {
         signIn(1);
         BillInfoActivity bills = LuckyDrawTest.open(BillInfoActivity.class, intent(BillInfoActivity.class));
@@ -180,6 +212,10 @@ public class WalletTest extends StandInTest {
         click(bills.findViewById(R.id.rb_recharge));
         settle();
         assertNotNull(findText(laidOut(bills, R.id.recycler_view), "+6"));
+        // a friend's top-up of 60 with a rebate of 6: both show
+        View topUp = ((RecyclerView) bills.findViewById(R.id.recycler_view)).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("-60.0", text(topUp, R.id.recode_money));
+        assertEquals("+6", text(topUp, R.id.recode_state));
         click(bills.findViewById(R.id.rb_invate));
         settle();
         RecyclerView friends = laidOut(bills, R.id.recycler_view);
