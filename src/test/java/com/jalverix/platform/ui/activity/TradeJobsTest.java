@@ -23,6 +23,7 @@ import com.google.gson.JsonObject;
 import com.jalverix.platform.R;
 import com.jalverix.platform.StandInTest;
 import com.jalverix.platform.entry.TradeInfo;
+import com.jalverix.platform.ui.fragment.SaleAccountFragment;
 import com.jalverix.platform.ui.fragment.TabSaleFragment;
 import com.jalverix.platform.ui.fragment.TradeRecodeFragment;
 import com.luck.picture.lib.config.PictureConfig;
@@ -140,6 +141,21 @@ public class TradeJobsTest extends StandInTest {
         nextStarted(LoginActivity.class);
         click(head.findViewById(R.id.recode_view));
         nextStarted(LoginActivity.class);
+
+        // the trading center screen and the older trading page show the same listings: back on either after
+        // page 2, each listing once
+        ActivityController<TradingCenterActivity> center = Robolectric.buildActivity(TradingCenterActivity.class).setup();
+        ActivityController<FragmentActivity> older = Robolectric.buildActivity(FragmentActivity.class).setup();
+        older.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new SaleAccountFragment()).commitNow();
+        for (ActivityController<? extends FragmentActivity> other : Arrays.asList(center, older)) {
+            RecyclerView otherList = loaded(other.get().findViewById(R.id.recycler_view));
+            await(() -> ((BaseQuickAdapter<?, ?>) otherList.getAdapter()).getData().size() == 13);
+            other.pause().stop().restart().start().resume();
+            settle();
+            layOut(otherList);
+            settle();
+            assertEquals(13, ((BaseQuickAdapter<?, ?>) otherList.getAdapter()).getData().size());
+        }
     }
 
     @Test
@@ -177,6 +193,27 @@ public class TradeJobsTest extends StandInTest {
         assertEquals(3, ((BaseQuickAdapter<?, ?>) comments.getAdapter()).getData().size());
         assertNotNull(findText(comments, "周末能交易吗？"));
         assertNotNull(findText(comments, "小明"));
+
+        // 12 comments: two pages. Signed in on another device, page 2 fails; signed in again, a pull reads anew
+        for (int i = 0; i < 9; i++) {
+            JsonObject more = server.state.items("tradeComments").get(0).deepCopy();
+            more.addProperty("creatTime", 1718300000000L + i);
+            server.state.list("tradeComments").add(more);
+        }
+        TextView total = head.findViewById(R.id.comment_total);
+        detail.onRefresh();
+        await(() -> total.getText().toString().equals("留言（12）"));
+        server.state.signIn(server.state.user(1));
+        layOut(comments);
+        awaitToast("登录已失效，请重新登录");
+        signIn(1);
+        server.state.list("tradeComments").add(server.state.items("tradeComments").get(1).deepCopy());
+        detail.onRefresh();
+        await(() -> total.getText().toString().equals("留言（13）"));
+        assertEquals("留言（13）", total.getText().toString());
+
+        // opened with no listing, the screen closes
+        assertTrue(Robolectric.buildActivity(TradeDetailActivity.class).setup().get().isFinishing());
     }
 
     @Test
@@ -260,7 +297,7 @@ public class TradeJobsTest extends StandInTest {
         type(sale, R.id.et_account, "常山赵子龙");
         type(sale, R.id.et_pwd, "zl123456");
         type(sale, R.id.et_server, "群雄3服");
-        type(sale, R.id.et_price, "88.5");
+        type(sale, R.id.et_price, ".");
         type(sale, R.id.et_intro, "五虎上将齐全。");
         // two screenshots from the picture selector
         RecyclerView pictures = sale.findViewById(R.id.recycler_pic);
@@ -276,6 +313,9 @@ public class TradeJobsTest extends StandInTest {
         }
         shadowOf(sale).receiveResult(gallery.intent, Activity.RESULT_OK,
                 new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
+        click(sale.findViewById(R.id.next));
+        assertEquals("出售价格低于10元，请重新填写", ShadowToast.getTextOfLatestToast());
+        type(sale, R.id.et_price, "88.5");
         click(sale.findViewById(R.id.next));
 
         // the seller's details and the agreement, then publish
