@@ -223,9 +223,18 @@ public class DownloadJobsTest extends StandInTest {
     public void listRowDownloadsInstallsAndOpens() throws Exception {
         // a game whose package name holds 龙城霸业's is installed first; each goes to the installer
         server.state.game(5).addProperty("packageName", "example.game.longcheng.hd");
+        // a first release in another pattern than the list's: no first-release mark
+        server.state.game(3).addProperty("theFirstTime", "2099/12/31 10:00");
         RecyclerView list = list(home());
+        assertEquals(View.GONE, row(list, "仙侠奇缘").findViewById(R.id.sf_icon).getVisibility());
+        // the second row's download shows its progress in that row, not in the first
         click(list, "赛车狂飙");
+        assertEquals(View.VISIBLE, row(list, "赛车狂飙").findViewById(R.id.received_progressBar).getVisibility());
+        assertEquals(View.GONE, row(list, "赛车狂飙").findViewById(R.id.game_desc).getVisibility());
+        assertEquals(View.GONE, row(list, "仙侠奇缘").findViewById(R.id.received_progressBar).getVisibility());
+        assertEquals(View.VISIBLE, row(list, "仙侠奇缘").findViewById(R.id.game_desc).getVisibility());
         awaitButton(list, "赛车狂飙", "安装");
+        assertEquals("下载", button(list, "仙侠奇缘"));
         assertInstaller("example.game.longcheng.hd.apk");
         assertEquals("下载", button(list, "龙城霸业"));
 

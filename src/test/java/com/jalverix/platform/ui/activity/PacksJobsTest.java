@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import standin.appserver.State;
@@ -185,6 +186,29 @@ public class PacksJobsTest extends GamesTest {
         awaitToast("礼包删除成功");
         await(again, R.id.name, "赛车新手礼包", "三国开服礼包");
         assertEquals("", text(row(again, R.id.name, "三国开服礼包"), R.id.card_id));
+
+        // two pages: a delete on the second shows the first page anew, then the second, each row once
+        List<String> codes = new ArrayList<>();
+        for (int i = 1; i <= 10; i++) {
+            JsonObject taken = new JsonObject();
+            taken.addProperty("id", server.state.nextId("userPacks"));
+            taken.addProperty("userId", 1);
+            taken.addProperty("packId", 5);
+            taken.addProperty("type", "ZC");
+            taken.addProperty("sn", "XX-SF-" + i);
+            taken.addProperty("deleted", false);
+            server.state.list("userPacks").add(taken);
+            codes.add(0, "XX-SF-" + i);
+        }
+        click(box.findViewById(R.id.rb_yt));
+        click(box.findViewById(R.id.rb_yl));
+        RecyclerView paged = box.findViewById(R.id.recycler_view);
+        codes.addAll(asList("SC-NEW-0001", ""));
+        await(paged, R.id.card_id, codes.toArray(new String[0]));
+        click(row(paged, R.id.card_id, "SC-NEW-0001").findViewById(R.id.delete_packs));
+        answer("删除");
+        codes.remove("SC-NEW-0001");
+        await(paged, R.id.card_id, codes.toArray(new String[0]));
 
         // my codes of one game, in its packs tab
         DetailPacksFragment game = host(DetailPacksFragment.newInstance(2));
