@@ -2,16 +2,20 @@ package com.jalverix.platform.ui.activity;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jalverix.platform.R;
 import com.jalverix.platform.entry.InformationDetail;
 import com.jalverix.platform.ui.fragment.InformationListFragment;
@@ -98,6 +102,34 @@ public class NewsTest extends GamesTest {
         click(row(rows, R.id.content, "期待攻城"));
         awaitToast("点赞成功");
         assertEquals(1, left.get(1).support_count);
+
+        // more readers since: pulled down (the layout turns its spinner and calls the screen back), the list shows the
+        // first page of them, a long comment clipped to five lines, and the spinner stops
+        String[] more = new String[65];
+        more[0] = "版本很棒";
+        more[1] = "期待攻城";
+        more[2] = "新版本的攻城战".repeat(20);
+        for (int i = 3; i < more.length; i++) {
+            more[i] = "第" + (i + 1) + "楼";
+        }
+        readersComment("n3", more);
+        SwipeRefreshLayout swipe = comments.findViewById(R.id.swipe_refresh);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) comments).onRefresh();
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) rows.getAdapter();
+        await(() -> adapter.getData().size() == 30);
+        assertEquals(30, adapter.getData().size());
+        assertFalse(swipe.isRefreshing());
+        TextView clipped = row(rows, R.id.content, more[2]).findViewById(R.id.content);
+        assertEquals(5, clipped.getMaxLines());
+        // scrolled to its end, page by page, down to the last of three pages
+        await(() -> {
+            rows.scrollToPosition(adapter.getItemCount() - 1);
+            rows(rows, R.id.content);
+            return adapter.getData().size() == 65;
+        });
+        assertEquals(65, adapter.getData().size());
+        row(rows, R.id.content, "第65楼");
 
         // a signed-in reader's empty comment is refused
         signIn(1);
