@@ -1,7 +1,7 @@
 // Stand-in for FlycoBanner (com.flyco.banner.widget.Banner.BaseIndicatorBanner): a banner over a support ViewPager
 // whose pages the subclass makes from its source list, with a bottom bar holding a row of rounded indicators; the
 // one for the page shown takes the select colour and plays the select animation (one of the project's
-// com.flyco.banner.a.a_2 animators). The pages turn only when swiped: its one user, the guide, turns auto-scroll off.
+// com.flyco.banner.a.BaseAnimator animators). The pages turn only when swiped: its one user, the guide, turns auto-scroll off.
 package com.flyco.banner.widget.Banner;
 
 import android.content.Context;
@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.flyco.banner.a.a_2;
+import com.flyco.banner.a.BaseAnimator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ public abstract class BaseIndicatorBanner<E, T extends BaseIndicatorBanner<E, T>
     private float cornerRadius = 3;
     private int selectColor = 0xFFFFFFFF;
     private int unselectColor = 0x88888888;
-    private Class<? extends a_2> selectAnimClass;
+    private Class<? extends BaseAnimator> selectAnimClass;
     private int lastPosition = -1;
 
     public BaseIndicatorBanner(Context context) {
@@ -116,7 +116,7 @@ public abstract class BaseIndicatorBanner<E, T extends BaseIndicatorBanner<E, T>
 
     /** The animation played on the indicator of the page that comes. */
     @SuppressWarnings("unchecked")
-    public T setSelectAnimClass(Class<? extends a_2> selectAnimClass) {
+    public T setSelectAnimClass(Class<? extends BaseAnimator> selectAnimClass) {
         this.selectAnimClass = selectAnimClass;
         return (T) this;
     }
@@ -173,12 +173,12 @@ public abstract class BaseIndicatorBanner<E, T extends BaseIndicatorBanner<E, T>
             return;
         }
         if (lastPosition >= 0 && lastPosition < indicators.size()) {
-            a_2.c(indicators.get(lastPosition));
+            BaseAnimator.reset(indicators.get(lastPosition));
         }
         lastPosition = position;
         if (selectAnimClass != null) {
             try {
-                selectAnimClass.newInstance().d(indicators.get(position));
+                selectAnimClass.newInstance().playOn(indicators.get(position));
             } catch (Exception e) {
                 throw new IllegalStateException("cannot play " + selectAnimClass, e);
             }

@@ -52,7 +52,7 @@ public class GuideActivity extends BasePActivity {
         // The banner is filled from getGuideImages, so the three drawables appear in that list
         // order.
         banner.setIndicatorWidth(6.0F).setIndicatorHeight(6.0F).setIndicatorSelectColor(Color.BLUE).setIndicatorGap(12.0F).setIndicatorCornerRadius(3.5F)
-                .setSelectAnimClass(com.flyco.banner.a.a.b.class)
+                .setSelectAnimClass(com.flyco.banner.a.a.ZoomInEnter.class)
                 .barPadding(0.0F, 10.0F, 0.0F, 10.0F)
                 .setAutoScrollEnable(false)
                 .setSource(getGuideImages())

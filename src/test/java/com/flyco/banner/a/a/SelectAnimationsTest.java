@@ -8,7 +8,7 @@ import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 
-import com.flyco.banner.a.a_2;
+import com.flyco.banner.a.BaseAnimator;
 import com.nineoldandroids.animation.Animator;
 
 import org.junit.Test;
@@ -31,7 +31,7 @@ public class SelectAnimationsTest {
     @Test
     public void rotateTurnsTheViewHalfWay() {
         view.setScaleX(2f);
-        new a().d(view);
+        new RotateEnter().playOn(view);
         idle(400);
         assertEquals(180f, view.getRotation(), 0.01f);
         assertEquals(1f, view.getScaleX(), 0.01f);
@@ -41,12 +41,12 @@ public class SelectAnimationsTest {
     public void zoomWaitsForItsDelayThenGrowsTheViewAndReportsTheEnd() {
         final boolean[] ended = {false};
         view.setRotation(90f);
-        new b().b(300).a(new a_2.a() {
-            public void a(Animator animation) { }
-            public void b(Animator animation) { ended[0] = true; }
-            public void c(Animator animation) { }
-            public void d(Animator animation) { }
-        }).d(view);
+        new ZoomInEnter().setDelay(300).setAnimatorListener(new BaseAnimator.AnimatorListener() {
+            public void onAnimationStart(Animator animation) { }
+            public void onAnimationEnd(Animator animation) { ended[0] = true; }
+            public void onAnimationCancel(Animator animation) { }
+            public void onAnimationRepeat(Animator animation) { }
+        }).playOn(view);
         idle(250);
         assertEquals(0f, view.getRotation(), 0.01f);
         assertEquals(1f, view.getScaleX(), 0.01f);
