@@ -1,7 +1,6 @@
 package com.jalverix.platform.adapter;
 
 import android.support.annotation.Nullable;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -46,6 +45,6 @@ public class ActivityAdapter extends BaseQuickAdapter<ActivityInfo, BaseViewHold
                     .setText(R.id.title,"已结束");
         }
         helper.setText(R.id.time,"开始："+startTime +"-"+endTime+" 结束");
-        ImageLoader.loadImageWithLoading(mContext,activityInfo.getActivityIcon(),(ImageView)helper.getView(R.id.imageView1));
+        ImageLoader.loadImageWithLoading(mContext,activityInfo.getActivityIcon(),helper.getView(R.id.imageView1));
     }
 }

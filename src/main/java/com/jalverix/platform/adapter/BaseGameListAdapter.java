@@ -5,7 +5,6 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -95,8 +94,8 @@ public class BaseGameListAdapter extends BaseQuickAdapter<UserGame, BaseViewHold
         // A listener is created for each row bound, so it keeps that row's game id and holder.
         downloadListener = new DownloadProgressListener(activity,gameInfo.getGame().getId(),downloadManager.getDownloadManager(),helper);
 
-        TextView clickLayout = (TextView) helper.getView(R.id.game_operator);
-        TextView rebtat_info = (TextView) helper.getView(R.id.rebtat_info);
+        TextView clickLayout = helper.getView(R.id.game_operator);
+        TextView rebtat_info = helper.getView(R.id.rebtat_info);
         // The same TextView is passed for both button roles.
         DownloadButtonController downloadController = new DownloadButtonController(activity, clickLayout, clickLayout, true,rebtat_info);
 
@@ -264,7 +263,7 @@ public class BaseGameListAdapter extends BaseQuickAdapter<UserGame, BaseViewHold
         // from the last one loaded into this recycled view.
         if(!TextUtils.equals(game.getIcon(), tag)){
             helper.getView(R.id.game_logo).setTag(null);//防止复用错位
-            ImageLoader.loadImageBlurred(mContext, game.getIcon(), (ImageView) helper.getView(R.id.game_logo));
+            ImageLoader.loadImageBlurred(mContext, game.getIcon(), helper.getView(R.id.game_logo));
             helper.getView(R.id.game_logo).setTag(game.getIcon());
         }
 
@@ -276,7 +275,7 @@ public class BaseGameListAdapter extends BaseQuickAdapter<UserGame, BaseViewHold
             helper.setGone(R.id.rebtat_info,false).setGone(R.id.balance,true)
                     .setText(R.id.balance,"平台币");
 
-            TextView priceTextView = (TextView) helper.getView(R.id.balance);
+            TextView priceTextView = helper.getView(R.id.balance);
             priceTextView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             // The second call replaces the flags from the first with strike-through plus
             // anti-aliasing.
@@ -371,7 +370,7 @@ public class BaseGameListAdapter extends BaseQuickAdapter<UserGame, BaseViewHold
         helper.setGone(R.id.received_progressBar,true)
                 .setGone(R.id.game_desc,false);
 
-        ProgressBar progressBar = (ProgressBar) helper.getView(R.id.received_progress);
+        ProgressBar progressBar = helper.getView(R.id.received_progress);
         progressBar.setProgressDrawable(mContext.getResources().getDrawable(R.drawable.progress_horizontal_normal));//设置正在下载
 
         DownloadInfo downloadInfo = gameInfo.getDownloadInfo();
@@ -394,7 +393,7 @@ public class BaseGameListAdapter extends BaseQuickAdapter<UserGame, BaseViewHold
         helper.setGone(R.id.received_progressBar,true)
                 .setGone(R.id.game_desc,false);
 
-         ProgressBar progressBar = (ProgressBar) helper.getView(R.id.received_progress);
+         ProgressBar progressBar = helper.getView(R.id.received_progress);
          progressBar.setProgressDrawable(mContext.getResources().getDrawable(R.drawable.progress_horizontal_disabled));
 
         DownloadInfo downloadInfo = gameInfo.getDownloadInfo();

@@ -36,7 +36,7 @@ public class CategoryAdapter extends BaseQuickAdapter<CategoryInfo, BaseViewHold
             helper.setText(R.id.category_name, item.getName());
         }
 
-        TextView tvName = (TextView) helper.getView(R.id.category_name);
+        TextView tvName = helper.getView(R.id.category_name);
         // The selection is matched against the layout position, which can include header offsets.
         if (selectedPosition == helper.getLayoutPosition()) {
             tvName.getPaint().setFakeBoldText(true);

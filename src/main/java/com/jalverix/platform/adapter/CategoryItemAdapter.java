@@ -1,7 +1,6 @@
 package com.jalverix.platform.adapter;
 
 import android.support.annotation.Nullable;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -33,7 +32,7 @@ public class CategoryItemAdapter extends BaseQuickAdapter<Game, BaseViewHolder> 
                     .setImageResource(R.id.game_icon,R.drawable.add_more);
         }else {
             helper.setText(R.id.game_name, game.getName());
-            ImageLoader.loadImageWithLoading(mContext, game.getIcon(), (ImageView) helper.getView(R.id.game_icon));
+            ImageLoader.loadImageWithLoading(mContext, game.getIcon(), helper.getView(R.id.game_icon));
         }
 
     }

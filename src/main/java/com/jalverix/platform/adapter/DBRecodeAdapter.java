@@ -1,6 +1,5 @@
 package com.jalverix.platform.adapter;
 
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -34,7 +33,7 @@ public class DBRecodeAdapter extends BaseMultiItemQuickAdapter<GoodsInfo, BaseVi
     protected void bindRecord(BaseViewHolder holder, GoodsInfo item) {
         switch (holder.getItemViewType()) {
             case 0:
-                ImageLoader.loadImageWithLoading(mContext, item.getIcon(), (ImageView) holder.getView(R.id.picture));
+                ImageLoader.loadImageWithLoading(mContext, item.getIcon(), holder.getView(R.id.picture));
                 holder.setText(R.id.name, item.getProductName()).
                         setText(R.id.qid, "期号:" + item.getLotteryId()).
                         setText(R.id.join_count, "我已参与" + item.getMyparticipate()).
@@ -44,14 +43,14 @@ public class DBRecodeAdapter extends BaseMultiItemQuickAdapter<GoodsInfo, BaseVi
                         addOnClickListener(R.id.buy_again);
                 break;
             case 1:
-                ImageLoader.loadImageWithLoading(mContext, item.getIcon(), (ImageView) holder.getView(R.id.picture));
+                ImageLoader.loadImageWithLoading(mContext, item.getIcon(), holder.getView(R.id.picture));
                 holder.setText(R.id.name, item.getProductName()).
                         setText(R.id.join_count, "期号:" + item.getLotteryId()).
                         setText(R.id.qid, item.getMyparticipate()).
                         addOnClickListener(R.id.buy_again);
                 break;
             case 2:
-                ImageLoader.loadImageWithLoading(mContext, item.getIcon(), (ImageView) holder.getView(R.id.picture));
+                ImageLoader.loadImageWithLoading(mContext, item.getIcon(), holder.getView(R.id.picture));
                 holder.setText(R.id.name, item.getProductName()).
                         setText(R.id.join_count, item.getMyparticipate()).
                         setText(R.id.qid, "期号:" + item.getLotteryId()).

@@ -1,7 +1,6 @@
 package com.jalverix.platform.adapter;
 
 import android.support.annotation.Nullable;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -25,6 +24,6 @@ public class DetailScreenAdapter extends BaseQuickAdapter<String, BaseViewHolder
 
     protected void bindScreen(BaseViewHolder holder, String item) {
         // The URL string is passed as is; loading and placeholder are left to ImageLoader.
-        ImageLoader.loadImageWithLoading(mContext,item,(ImageView)holder.getView(R.id.imageView1));
+        ImageLoader.loadImageWithLoading(mContext,item,holder.getView(R.id.imageView1));
     }
 }

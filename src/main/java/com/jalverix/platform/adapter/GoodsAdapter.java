@@ -1,7 +1,6 @@
 package com.jalverix.platform.adapter;
 
 import android.os.CountDownTimer;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
@@ -44,20 +43,20 @@ public class GoodsAdapter extends BaseMultiItemQuickAdapter<GoodsInfo, BaseViewH
             case 0:
                 // Surplus over total times 100, e.g. 45 of 90 gives 50.
                 int process = (int) ((item.getSurplusPeople() / item.getTotalPrice()) * 100.0);
-                ImageLoader.loadImageWithLoading(mContext, item.getIcon(), (ImageView) holder.getView(R.id.picture));
+                ImageLoader.loadImageWithLoading(mContext, item.getIcon(), holder.getView(R.id.picture));
                 holder.setText(R.id.title, item.getName()).
                         setText(R.id.progress_count, process + "%").
                         setProgress(R.id.progressBar1, process);
                 holder.addOnClickListener(R.id.join_bill);
                 break;
             case 1:
-                ImageLoader.loadImageWithLoading(mContext, item.getIcon(), (ImageView) holder.getView(R.id.picture));
+                ImageLoader.loadImageWithLoading(mContext, item.getIcon(), holder.getView(R.id.picture));
                 holder.setText(R.id.title, item.getName()).
                         setText(R.id.number, "期号:" + item.getId());
                 // Remaining time is measured against serverTime, which must be set before binding
                 // or the countdown uses 0.
                 long lottery = item.getLotteryTime() - serverTime;
-                TextView timeView = (TextView) holder.getView(R.id.time);
+                TextView timeView = holder.getView(R.id.time);
                 for (LotteryCountDownTimer t : timers.values()) {
                     if (t.timeView == timeView) {
                         t.timeView = null;

@@ -1,7 +1,6 @@
 package com.jalverix.platform.adapter;
 
 import android.support.annotation.Nullable;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -28,7 +27,7 @@ public class ImageAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     protected void bindImage(BaseViewHolder holder, String item) {
 
         // Size is set before loading so the loaded image fits the square cell.
-        CommonUtils.setSquareImageSize(mContext,(ImageView)holder.getView(R.id.icon));
-        ImageLoader.loadImageWithLoading(mContext,item,(ImageView)holder.getView(R.id.icon));
+        CommonUtils.setSquareImageSize(mContext,holder.getView(R.id.icon));
+        ImageLoader.loadImageWithLoading(mContext,item,holder.getView(R.id.icon));
     }
 }

@@ -31,7 +31,7 @@ public class OrderAdapter extends BaseQuickAdapter<OrderInfo, BaseViewHolder> {
      * gets a currency sign.
      */
     protected void bindOrder(BaseViewHolder helper, OrderInfo item) {
-        ImageView imageView = (ImageView) helper.getView(R.id.icon);
+        ImageView imageView = helper.getView(R.id.icon);
         ImageLoader.loadImageWithLoading(mContext, item.getIcon(), imageView);
         // theAmount1 shows getTheAmount, payAmount1 shows getBalanceAmount and amount shows
         // getPayAmount, so the view ids do not follow the getter names.

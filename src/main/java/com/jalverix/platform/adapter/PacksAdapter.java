@@ -37,7 +37,7 @@ public class PacksAdapter extends BaseQuickAdapter<AlreadyPacksInfo, BaseViewHol
      * class.
      */
     protected void bindPack(BaseViewHolder helper, AlreadyPacksInfo item) {
-        ImageView imageView = (ImageView) helper.getView(R.id.icon);
+        ImageView imageView = helper.getView(R.id.icon);
         ImageLoader.loadImageWithLoading(mContext, item.getIcon(), imageView);
         helper.setText(R.id.name, item.getName())
                 .setText(R.id.use_time, "有效期：" + DateUtils.formatTimestamp(item.getStartTime())

@@ -35,7 +35,7 @@ public class PacksDetailAdapter extends BaseQuickAdapter<GamePacksInfo, BaseView
         } else {
             helper.setText(R.id.replace_price, "免费");
         }
-        ImageView imageView = (ImageView) helper.getView(R.id.icon);
+        ImageView imageView = helper.getView(R.id.icon);
         // The blurred icon differs from the plain loading icon that PacksSearchAdapter uses for
         // the same GamePacksInfo type.
         ImageLoader.loadImageBlurred(mContext, item.getIcon(), imageView);

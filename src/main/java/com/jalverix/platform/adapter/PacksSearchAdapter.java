@@ -30,7 +30,7 @@ public class PacksSearchAdapter extends BaseQuickAdapter<GamePacksInfo, BaseView
         helper.setText(R.id.name, item.getName())
                 .setText(R.id.packs_count, "剩余:" + item.getYuNumber())
                 .setText(R.id.new_packs, item.getPackContent());
-        ImageView imageView = (ImageView) helper.getView(R.id.icon);
+        ImageView imageView = helper.getView(R.id.icon);
         ImageLoader.loadImageWithLoading(mContext, item.getIcon(), imageView);
     }
 }

@@ -2,8 +2,6 @@ package com.jalverix.platform.adapter;
 
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -42,14 +40,14 @@ public class PlayerListAdapter extends BaseQuickAdapter<PlayRankInfo, BaseViewHo
         // The default image is set explicitly so a recycled row does not keep another player's
         // photo.
         if (!TextUtils.isEmpty(item.getPhoto())) {
-            ImageLoader.loadImage(mContext, item.getPhoto(), (ImageView) helper.getView(R.id.icon));
+            ImageLoader.loadImage(mContext, item.getPhoto(), helper.getView(R.id.icon));
         } else {
             helper.setImageResource(R.id.icon, R.drawable.sign_1);
         }
         // For any rankType other than 1, 2 or 3, the mobile view is not touched and keeps stale
         // text.
         if (rankType == 1) {
-            CommonUtils.showConsumeCount(item.getTotalConsume(),(TextView)helper.getView(R.id.mobile));
+            CommonUtils.showConsumeCount(item.getTotalConsume(),helper.getView(R.id.mobile));
         } else if (rankType == 2) {
             helper.setText(R.id.mobile, item.getFirstFriend() + "个好友");
         } else if (rankType == 3) {

@@ -48,8 +48,8 @@ public class QuestionAdapter extends BaseQuickAdapter<String,BaseViewHolder>{
         answers.add("");
     }
     protected void bindQuestion(final BaseViewHolder helper, final String item){
-        final MySpinner mSpinnerView = (MySpinner) helper.getView(R.id.spinner_type);
-        final EditText editText = (EditText) helper.getView(R.id.answer);
+        final MySpinner mSpinnerView = helper.getView(R.id.spinner_type);
+        final EditText editText = helper.getView(R.id.answer);
         // A new spinner adapter is made on every bind, sharing the one questions list across all
         // rows.
         final DeviceSpinnerAdapter adapter = new DeviceSpinnerAdapter(mContext,R.layout.item_spinner_device, questions);

@@ -33,7 +33,7 @@ public class SaleRecodeAdapter extends BaseQuickAdapter<TradeInfo, BaseViewHolde
         helper.setText(R.id.title, item.getTitle())
                 .setText(R.id.price, "￥" + item.getPrice());
 
-        RecyclerView imageView = (RecyclerView) helper.getView(R.id.recycler_view);
+        RecyclerView imageView = helper.getView(R.id.recycler_view);
         imageView.setHasFixedSize(true);
         imageView.setLayoutManager(new GridLayoutManager(mContext, 3));
         // Splitting "a;b;" gives [a, b]; a null iconContent throws NullPointerException.

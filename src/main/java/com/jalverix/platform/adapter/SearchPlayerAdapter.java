@@ -27,7 +27,7 @@ public class SearchPlayerAdapter extends BaseQuickAdapter<Game, BaseViewHolder> 
 
     protected void bindSearchPlayer(BaseViewHolder helper, Game item) {
         helper.setText(R.id.name,item.getName());
-        ImageView imageView = (ImageView) helper.getView(R.id.icon);
+        ImageView imageView = helper.getView(R.id.icon);
         ImageLoader.loadImageBlurred(mContext, item.getIcon(), imageView);
     }
 }

@@ -16,7 +16,6 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -54,7 +53,7 @@ public class ShoppingCartAdapter extends BaseQuickAdapter<ShoppingCardInfo, Base
     }
 
     protected void bindItem(final BaseViewHolder helper, final ShoppingCardInfo info){
-        ImageLoader.loadImageWithLoading(mContext,info.getIcon(),(ImageView) helper.getView(R.id.picture));
+        ImageLoader.loadImageWithLoading(mContext,info.getIcon(),helper.getView(R.id.picture));
         // In BaseQuickAdapter, setGone(id, true) makes the view visible and false hides it, so the
         // checkbox appears only in edit mode.
         if (editMode){
@@ -107,7 +106,7 @@ public class ShoppingCartAdapter extends BaseQuickAdapter<ShoppingCardInfo, Base
             }
         });
 
-        final EditText count = (EditText) helper.getView(R.id.count);
+        final EditText count = helper.getView(R.id.count);
         count.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean hasFocus) {

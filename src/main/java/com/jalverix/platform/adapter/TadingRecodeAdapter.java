@@ -6,7 +6,6 @@
 package com.jalverix.platform.adapter;
 
 import android.support.annotation.Nullable;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -35,7 +34,7 @@ public class TadingRecodeAdapter extends BaseQuickAdapter<TradeInfo, BaseViewHol
         // iconContent holds icons separated by ";" and only the first is loaded; a value without
         // ";" is used whole.
         List<String> icons = Arrays.asList(info.getIconContent().split(";"));
-        ImageLoader.loadImageWithLoading(mContext, icons.get(0), (ImageView) helper.getView(R.id.icon));
+        ImageLoader.loadImageWithLoading(mContext, icons.get(0), helper.getView(R.id.icon));
         helper.setText(R.id.name, info.getTitle())
                 .setText(R.id.price, "￥" + info.getPrice())
                 .setText(R.id.intro, info.getInstruction());

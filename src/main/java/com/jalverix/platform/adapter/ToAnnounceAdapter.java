@@ -6,7 +6,6 @@ package com.jalverix.platform.adapter;
 
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -34,7 +33,7 @@ public class ToAnnounceAdapter extends BaseQuickAdapter<ToAnnounceInfo, BaseView
         // TextUtils.isEmpty treats null and "" alike, so either one shows the sign_1 drawable
         // instead of loading a photo.
         if (!TextUtils.isEmpty(info.getPhoto())) {
-            ImageLoader.loadImage(mContext, info.getPhoto(), (ImageView) helper.getView(R.id.photo));
+            ImageLoader.loadImage(mContext, info.getPhoto(), helper.getView(R.id.photo));
         }else {
             helper.setImageResource(R.id.photo, R.drawable.sign_1);
         }

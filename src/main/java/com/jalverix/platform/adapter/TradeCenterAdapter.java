@@ -5,7 +5,6 @@
 package com.jalverix.platform.adapter;
 
 import android.support.annotation.Nullable;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -29,7 +28,7 @@ public class TradeCenterAdapter extends BaseQuickAdapter<TradeInfo, BaseViewHold
         helper.setText(R.id.title,info.getTitle())
                 .setText(R.id.price,"￥"+info.getPrice())
                 .setText(R.id.intro,info.getInstruction());
-        ImageLoader.loadImageBlurred(mContext,info.getIcon(),(ImageView) helper.getView(R.id.icon));
+        ImageLoader.loadImageBlurred(mContext,info.getIcon(),helper.getView(R.id.icon));
     }
 
 

@@ -5,8 +5,6 @@
 package com.jalverix.platform.adapter;
 
 import android.support.annotation.Nullable;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -32,9 +30,9 @@ public class TradeCommentAdapter extends BaseQuickAdapter<TradeCommentInfo, Base
     protected void bindItem(BaseViewHolder helper, TradeCommentInfo info){
         helper.setText(R.id.name,info.getName())
                 .setText(R.id.content,info.getContent());
-        ImageLoader.loadImage(mContext,info.getPhoto(),(ImageView) helper.getView(R.id.photo));
+        ImageLoader.loadImage(mContext,info.getPhoto(),helper.getView(R.id.photo));
         // The time view is filled through CommonUtils.setTextOrEmpty with the date-only form of
         // creatTime, not by setText directly.
-        CommonUtils.setTextOrEmpty((TextView) helper.getView(R.id.time), DateUtils.toDateOnly(info.getCreatTime()));
+        CommonUtils.setTextOrEmpty(helper.getView(R.id.time), DateUtils.toDateOnly(info.getCreatTime()));
     }
 }

@@ -5,7 +5,6 @@
 package com.jalverix.platform.adapter;
 
 import android.support.annotation.Nullable;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -44,7 +43,7 @@ public class TradeGameAdapter extends BaseQuickAdapter<TradeGameInfo, BaseViewHo
     }
 
     protected void bindItem(BaseViewHolder helper, TradeGameInfo info){
-        ImageLoader.loadImage(mContext,info.getIcon(),(ImageView)helper.getView(R.id.icon));
+        ImageLoader.loadImage(mContext,info.getIcon(),helper.getView(R.id.icon));
         helper.setText(R.id.name,info.getName());
         // Each row compares its own first nameCode character with the previous row's. For example,
         // nameCodes "A1", "A2", "B1" show headers "A" at rows 0 and 2 only.

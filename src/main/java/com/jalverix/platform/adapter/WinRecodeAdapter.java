@@ -58,8 +58,8 @@ public class WinRecodeAdapter extends BaseQuickAdapter<GoodsInfo, BaseViewHolder
         }
         ForegroundColorSpan  luckyFcs = new ForegroundColorSpan(mContext.getResources().getColor(R.color.text_color7));
         ForegroundColorSpan  stateFcs = new ForegroundColorSpan(mContext.getResources().getColor(R.color.main_color));
-        TextView lucky_code = (TextView) helper.getView(R.id.lucky_code);
-        TextView send_state = (TextView) helper.getView(R.id.send_state);
+        TextView lucky_code = helper.getView(R.id.lucky_code);
+        TextView send_state = helper.getView(R.id.send_state);
         // The spans are built from the texts just set above, so those setText calls must run
         // first.
         String luckyString =  lucky_code.getText().toString().trim();

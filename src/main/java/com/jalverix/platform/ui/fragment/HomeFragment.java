@@ -1,7 +1,6 @@
 package com.jalverix.platform.ui.fragment;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.support.annotation.NonNull;
@@ -148,10 +147,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         // goes out with user id 0.
         if (getApp().isLogin()) {
             if (getApp().getUser()!=null){
-                ((HomePresenter) presenter).loadVersionResources(getActivity(), CommonUtils.getDayuUserId((Context) getActivity()), CommonUtils.getDeviceId3(getActivity()), getApp().getUser().getId()); //调用检查更新
+                ((HomePresenter) presenter).loadVersionResources(getActivity(), CommonUtils.getDayuUserId(getActivity()), CommonUtils.getDeviceId3(getActivity()), getApp().getUser().getId()); //调用检查更新
             }
         }else {
-            ((HomePresenter) presenter).loadVersionResources(getActivity(), CommonUtils.getDayuUserId((Context) getActivity()), CommonUtils.getDeviceId3(getActivity()), 0 ); //调用检查更新,0表示未登录
+            ((HomePresenter) presenter).loadVersionResources(getActivity(), CommonUtils.getDayuUserId(getActivity()), CommonUtils.getDeviceId3(getActivity()), 0 ); //调用检查更新,0表示未登录
 
         }
         ((HomePresenter) presenter).loadGameIndex(getActivity(), 0);
@@ -204,7 +203,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         });
 
         //下载观察者
-        downloadObservable = SessionStore.getInstance((Context) getActivity());
+        downloadObservable = SessionStore.getInstance(getActivity());
         downloadObservable.addObserver(this);
 
         mRecyclerView.setHasFixedSize(true);
@@ -326,10 +325,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             if ("force".equals(versionInfo.getVerType())) {
                 if (getApp().isLogin()) {
                     if (getApp().getUser()!=null){
-                        ((HomePresenter) presenter).loadVersionResources(getActivity(), CommonUtils.getDayuUserId((Context) getActivity()), CommonUtils.getDeviceId3(getActivity()), getApp().getUser().getId()); //调用检查更新
+                        ((HomePresenter) presenter).loadVersionResources(getActivity(), CommonUtils.getDayuUserId(getActivity()), CommonUtils.getDeviceId3(getActivity()), getApp().getUser().getId()); //调用检查更新
                     }
                 } else {
-                    ((HomePresenter) presenter).loadVersionResources(getActivity(), CommonUtils.getDayuUserId((Context) getActivity()), CommonUtils.getDeviceId3(getActivity()), 0); //调用检查更新,0表示未登录
+                    ((HomePresenter) presenter).loadVersionResources(getActivity(), CommonUtils.getDayuUserId(getActivity()), CommonUtils.getDeviceId3(getActivity()), 0); //调用检查更新,0表示未登录
                 }
             }
         }
