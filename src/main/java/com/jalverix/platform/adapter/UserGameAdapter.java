@@ -310,13 +310,13 @@ public class UserGameAdapter extends BaseAdapter implements Observer {
 
 		DownloadInfo info = userGame.getDownloadInfo();
 		if(info != null) {
-			// The integer division happens before the cast, so sizes round down to whole
+			// The integer division happens before the widening to double, so sizes round down to whole
 			// megabytes, e.g. 1.9 MB shows as 1.0M.
-			double a =(double)(info.mCurrentSize/1024/1024);
-			double b= (double)(info.mTotalSize/1024/1024);
+			double currentSize = info.mCurrentSize/1024/1024;
+			double totalSize = info.mTotalSize/1024/1024;
 			holder.progressBar.setProgress(info.mProgressNumber);
 			holder.downloadRate.setText(FileSizeFormatter.formatSpeed(info.mDownloadRate));
-			holder.downloadBeat.setText(a+"M/"+b+"M");
+			holder.downloadBeat.setText(currentSize+"M/"+totalSize+"M");
 			// 取消禁用点击
 			holder.downloadRate.setEnabled(true);
 		}
@@ -334,10 +334,10 @@ public class UserGameAdapter extends BaseAdapter implements Observer {
 		// Unlike showDownloading, this reads the download record with no null check, so callers
 		// must make sure it is present.
 		DownloadInfo info = userGame.getDownloadInfo();
-		double a =(double)(info.mCurrentSize/1024/1024);
-		double b= (double)(info.mTotalSize/1024/1024);
+		double currentSize = info.mCurrentSize/1024/1024;
+		double totalSize = info.mTotalSize/1024/1024;
 	
-		holder.downloadRate.setText(a+"M/"+b+"M");
+		holder.downloadRate.setText(currentSize+"M/"+totalSize+"M");
         holder.downloadRate.setEnabled(false);
         holder.progressBar.setProgress(info.mProgressNumber);
     }
