@@ -46,7 +46,7 @@ public final class PermissionChecker
       Class.forName("com.alipay.sdk.app.PayTask");
       return true;
     }
-    catch (ClassNotFoundException localClassNotFoundException)
+    catch (ClassNotFoundException ignored)
     {
     }
     return false;
@@ -59,7 +59,7 @@ public final class PermissionChecker
       Class.forName("com.bramelio.plugin.view.template.layout.PayMethodUI");
       return true;
     }
-    catch (ClassNotFoundException localClassNotFoundException)
+    catch (ClassNotFoundException ignored)
     {
     }
     return false;
@@ -72,7 +72,7 @@ public final class PermissionChecker
       Class.forName("com.baidu.paysdk.api.BaiduPay");
       return true;
     }
-    catch (ClassNotFoundException localClassNotFoundException)
+    catch (ClassNotFoundException ignored)
     {
     }
     return false;
@@ -85,7 +85,7 @@ public final class PermissionChecker
       Class.forName("com.bramelio.plugin.inner_plugin.qqwp.activity.QQWapPayActivity");
       return true;
     }
-    catch (ClassNotFoundException localClassNotFoundException)
+    catch (ClassNotFoundException ignored)
     {
     }
     return false;
@@ -98,7 +98,7 @@ public final class PermissionChecker
       Class.forName("com.unionpay.UPPayAssistEx");
       return true;
     }
-    catch (ClassNotFoundException localClassNotFoundException)
+    catch (ClassNotFoundException ignored)
     {
     }
     return false;
@@ -111,7 +111,7 @@ public final class PermissionChecker
       Class.forName("com.bramelio.plugin.inner_plugin.wechatwp.activity.WeChatNotifyActivity");
       return true;
     }
-    catch (ClassNotFoundException localClassNotFoundException)
+    catch (ClassNotFoundException ignored)
     {
     }
     return false;
@@ -124,7 +124,7 @@ public final class PermissionChecker
       Class.forName("com.bramelio.plugin.inner_plugin.wechatpg.activity.WXPayActivity");
       return true;
     }
-    catch (ClassNotFoundException localClassNotFoundException)
+    catch (ClassNotFoundException ignored)
     {
     }
     return false;
@@ -132,87 +132,86 @@ public final class PermissionChecker
 
   // Disables every channel whose SDK class is missing; returns false only when
   // the requested channel itself is missing (a blank channel is always accepted).
-  public static boolean checkChannelSupport(String paramString)
+  public static boolean checkChannelSupport(String transType)
   {
-	  PayState localPayState = PayState.getInstance();
-	  boolean bool1 = StringUtils.isBlank(paramString);
-	  boolean bool2 = true;
+	  PayState payState = PayState.getInstance();
+	  boolean blankTransType = StringUtils.isBlank(transType);
+	  boolean supported = true;
 	  // Each missing class clears one PayState flag whatever channel was requested. Flags are only
 	  // ever cleared here, never set back to true.
 	  if (!isAlipayPresent())
 	  {
-		  localPayState.setAutoClose(false);
-		  if (StringUtils.isEquals(TRANS_TYPE.ALIPAY.getCode(), paramString))
-			  bool2 = false;
+		  payState.setAutoClose(false);
+		  if (StringUtils.isEquals(TRANS_TYPE.ALIPAY.getCode(), transType))
+			  supported = false;
 	  }
 	  if (!isQqWapPresent())
 	  {
-		  localPayState.setRetryable(false);
-		  if (StringUtils.isEquals(TRANS_TYPE.BAIDU_PAY.getCode(), paramString))
-			  bool2 = false;
+		  payState.setRetryable(false);
+		  if (StringUtils.isEquals(TRANS_TYPE.BAIDU_PAY.getCode(), transType))
+			  supported = false;
 	  }
 	  if (!isUnionPayPresent())
 	  {
-		  localPayState.setCacheable(false);
-		  if (StringUtils.isEquals(TRANS_TYPE.QQ_PAY.getCode(), paramString))
-			  bool2 = false;
+		  payState.setCacheable(false);
+		  if (StringUtils.isEquals(TRANS_TYPE.QQ_PAY.getCode(), transType))
+			  supported = false;
 	  }
 	  if (!isWechatWapPresent())
 	  {
-		  localPayState.setCheckable(false);
-		  if (StringUtils.isEquals(TRANS_TYPE.UPMP.getCode(), paramString))
-			  bool2 = false;
+		  payState.setCheckable(false);
+		  if (StringUtils.isEquals(TRANS_TYPE.UPMP.getCode(), transType))
+			  supported = false;
 	  }
 	  if (!isWechatPluginPresent())
 	  {
-		  localPayState.setSecure(false);
-		  if (StringUtils.isEquals(TRANS_TYPE.WECHAT_WAP_PAY.getCode(), paramString))
-			  bool2 = false;
+		  payState.setSecure(false);
+		  if (StringUtils.isEquals(TRANS_TYPE.WECHAT_WAP_PAY.getCode(), transType))
+			  supported = false;
 	  }
 	  if (!isWxPayPresent())
 	  {
-		  localPayState.setLogEnabled(false);
-		  if (StringUtils.isEquals(TRANS_TYPE.WECHAT_PLUGIN_PAY.getCode(), paramString))
-			  bool2 = false;
+		  payState.setLogEnabled(false);
+		  if (StringUtils.isEquals(TRANS_TYPE.WECHAT_PLUGIN_PAY.getCode(), transType))
+			  supported = false;
 	  }
 	  // A blank channel returns true even though the flags above may already have been cleared.
-	  if (bool1)
+	  if (blankTransType)
 		  return true;
-	  return bool2;
+	  return supported;
   }
 
   // True when the app's manifest requests every permission in requiredPermissions.
-  public final boolean hasRequiredPermissions(Context paramContext)
+  public final boolean hasRequiredPermissions(Context context)
   {
     try
     {
       // 4096 is PackageManager.GET_PERMISSIONS. If the manifest requests nothing,
       // requestedPermissions can be null. Iterating it then throws, and the catch turns that into
       // false.
-      String[] arrayOfString1 = paramContext.getPackageManager().getPackageInfo(paramContext.getPackageName(), 4096).requestedPermissions;
-      Iterator localIterator = this.requiredPermissions.iterator();
-      int i = 0;
-      while (localIterator.hasNext())
+      String[] requestedPermissions = context.getPackageManager().getPackageInfo(context.getPackageName(), 4096).requestedPermissions;
+      Iterator required = this.requiredPermissions.iterator();
+      int matched = 0;
+      while (required.hasNext())
       {
-        String str = (String)localIterator.next();
-        for (String requested : arrayOfString1)
+        String permission = (String)required.next();
+        for (String requested : requestedPermissions)
         {
           // Matching ignores case. The break counts each required permission at most once, so
-          // duplicate manifest entries cannot inflate i.
-          if (requested.equalsIgnoreCase(str))
+          // duplicate manifest entries cannot inflate matched.
+          if (requested.equalsIgnoreCase(permission))
           {
-            i++;
+            matched++;
             break;
           }
         }
       }
       // Example: INTERNET and ACCESS_NETWORK_STATE found, ACCESS_WIFI_STATE missing gives 2 != 3,
       // so the result is false.
-      return i == this.requiredPermissions.size();
+      return matched == this.requiredPermissions.size();
     }
-    catch (Exception localException)
+    catch (Exception ignored)
     {
-      localException.getMessage();
       return false;
     }
   }
@@ -230,21 +229,21 @@ public final class PermissionChecker
     return true;
   }
 
-  public static boolean isWechatInstalled(Context paramContext)
+  public static boolean isWechatInstalled(Context context)
   {
     // Linear, case-insensitive scan of every installed package on each call.
-    List localList = paramContext.getPackageManager().getInstalledPackages(0);
-    for (int i = 0; i < localList.size(); i++)
-      if (((PackageInfo)localList.get(i)).packageName.equalsIgnoreCase("com.tencent.mm"))
+    List packages = context.getPackageManager().getInstalledPackages(0);
+    for (int i = 0; i < packages.size(); i++)
+      if (((PackageInfo)packages.get(i)).packageName.equalsIgnoreCase("com.tencent.mm"))
         return true;
     return false;
   }
 
-  public static boolean isQqInstalled(Context paramContext)
+  public static boolean isQqInstalled(Context context)
   {
-    List localList = paramContext.getPackageManager().getInstalledPackages(0);
-    for (int i = 0; i < localList.size(); i++)
-      if (((PackageInfo)localList.get(i)).packageName.equalsIgnoreCase("com.tencent.mobileqq"))
+    List packages = context.getPackageManager().getInstalledPackages(0);
+    for (int i = 0; i < packages.size(); i++)
+      if (((PackageInfo)packages.get(i)).packageName.equalsIgnoreCase("com.tencent.mobileqq"))
         return true;
     return false;
   }

@@ -41,15 +41,13 @@ public abstract class BaseTaskHandler
       response = HttpRequester.request(url, param);
       if ((response != null) && (!response.equals("中小开发者HTTPS服务通讯失败")))
       {
-        new StringBuilder("接收到原报文: ").append(response);
         return response;
       }
-      new StringBuilder("重发消息次数:").append(i + 1);
       try
       {
         Thread.sleep(1000L);
       }
-      catch (InterruptedException localInterruptedException)
+      catch (InterruptedException ignored)
       {
       }
     }
@@ -73,14 +71,14 @@ public abstract class BaseTaskHandler
     return new String[] { BRAMELIO_ERROR_CODE.PE011.name(), responseMsg };
   }
 
-  protected abstract String buildRequest(String... paramVarArgs);
+  protected abstract String buildRequest(String... args);
 
   @Override
-  public final TaskMessage execute(String... paramVarArgs)
+  public final TaskMessage execute(String... args)
   {
     // Progress is shown before the blocking request, on whatever thread calls execute.
     this.host.showProgress("处理中...");
-    String response = buildRequest(paramVarArgs);
+    String response = buildRequest(args);
     HashMap respForm;
     if (response == null)
     {
@@ -90,21 +88,20 @@ public abstract class BaseTaskHandler
       this.message.respMsg = "网络通讯超时";
       return this.message;
     }
-    FormParamsBuilder localFormParamsBuilder = this.manager;
     respForm = StringUtils.parseFormString(response, true);
     // A reply without responseCode is treated as an error reply and produces an error message.
     if (!BRAMELIO_STATUS_CODE.SUCCESS.getCode().equals(respForm.get("responseCode")))
     {
       String responseCode = (String)respForm.get("responseCode");
-      String[] arrayOfString;
+      String[] errorInfo;
       if (respForm.containsKey("responseMsg"))
-        arrayOfString = parseErrorInfo((String)respForm.get("responseMsg"));
+        errorInfo = parseErrorInfo((String)respForm.get("responseMsg"));
       else
-        arrayOfString = new String[] { responseCode, "未知错误" };
+        errorInfo = new String[] { responseCode, "未知错误" };
       this.message.status = BASIC_STATUS_CODE.HANDLE_ERROR;
       this.message.respCode = responseCode;
-      this.message.errorCode = arrayOfString[0];
-      this.message.respMsg = arrayOfString[1];
+      this.message.errorCode = errorInfo[0];
+      this.message.respMsg = errorInfo[1];
       this.message.mask = respForm;
       return this.message;
     }

@@ -50,15 +50,13 @@ public final class QueryTransactionTask
       response = HttpRequester.request(url, param);
       if ((response != null) && (!response.equals("中小开发者HTTPS服务通讯失败")))
       {
-        new StringBuilder("接收到原报文: ").append(response);
         return response;
       }
-      new StringBuilder("重发消息次数:").append(i + 1);
       try
       {
         Thread.sleep(1000L);
       }
-      catch (InterruptedException localInterruptedException)
+      catch (InterruptedException ignored)
       {
       }
     }
@@ -66,30 +64,30 @@ public final class QueryTransactionTask
   }
 
   @Override
-  public final TaskMessage execute(String... paramVarArgs)
+  public final TaskMessage execute(String... args)
   {
     this.host.showProgress("查询交易结果...");
-    String desMessage = paramVarArgs[0];
-    String response = queryWithRetry(ServerConfig.serverUrl, desMessage);
-    HashMap localHashMap;
+    String requestForm = args[0];
+    String response = queryWithRetry(ServerConfig.serverUrl, requestForm);
+    HashMap respForm;
     if (response == null)
     {
       // Re-query up to two more times with a growing delay before reporting a timeout.
       if (this.retryCount < 2)
       {
         // Delays grow as 100 ms, then 200 ms, before the second and third query.
-        long l = 100 * (1 + this.retryCount);
+        long delay = 100 * (1 + this.retryCount);
         this.retryCount = (1 + this.retryCount);
         try
         {
-          Thread.sleep(l);
+          Thread.sleep(delay);
         }
-        catch (InterruptedException localInterruptedException)
+        catch (InterruptedException ignored)
         {
         }
         // The recursive call fills the shared message, and that filled message is what is returned
         // here.
-        execute(desMessage);
+        execute(requestForm);
         return this.message;
       }
       this.message.status = BASIC_STATUS_CODE.HANDLE_NET_TIME_OUT;
@@ -98,46 +96,45 @@ public final class QueryTransactionTask
       this.message.respMsg = "网络通讯超时";
       return this.message;
     }
-    FormParamsBuilder localFormParamsBuilder = this.manager;
-    localHashMap = StringUtils.parseFormString(response,true);
-    if (localHashMap.get("responseCode") != null && !"A002".equals(localHashMap.get("responseCode")))
+    respForm = StringUtils.parseFormString(response,true);
+    if (respForm.get("responseCode") != null && !"A002".equals(respForm.get("responseCode")))
     {
-      HashMap localHashMap1 = new HashMap();
-      localHashMap1.putAll(localHashMap);
-      String str1 = (String)localHashMap.get("transStatus");
+      HashMap result = new HashMap();
+      result.putAll(respForm);
+      String transStatus = (String)respForm.get("transStatus");
       // A003 and A004 trigger another query after 200 ms while the budget lasts.
-      if ((str1.equals("A003")) || (str1.equals("A004")))
+      if ((transStatus.equals("A003")) || (transStatus.equals("A004")))
       {
         if (this.retryCount >= 2)
-          return buildResult(localHashMap1);
+          return buildResult(result);
         try
         {
           Thread.sleep(200L);
         }
-        catch (InterruptedException localInterruptedException)
+        catch (InterruptedException ignored)
         {
         }
         this.retryCount = (1 + this.retryCount);
-        return execute(desMessage);
+        return execute(requestForm);
       }
       // Reached when no re-query was made, so the message reflects this level's reply.
-      return buildResult(localHashMap1);
+      return buildResult(result);
     }
-    String str2 = (String)localHashMap.get("responseCode");
-    String[] arrayOfString;
-    if ("A002".equals(str2) && localHashMap.containsKey("responseMsg"))
+    String responseCode = (String)respForm.get("responseCode");
+    String[] errorInfo;
+    if ("A002".equals(responseCode) && respForm.containsKey("responseMsg"))
     {
-      arrayOfString = ((String)localHashMap.get("responseMsg")).split("#");
+      errorInfo = ((String)respForm.get("responseMsg")).split("#");
     }
     else
     {
-      arrayOfString = new String[] { "A002", "未知错误" };
+      errorInfo = new String[] { "A002", "未知错误" };
     }
     this.message.status = BASIC_STATUS_CODE.HANDLE_ERROR;
-    this.message.respCode = str2;
-    this.message.errorCode = arrayOfString[0];
-    this.message.respMsg = arrayOfString.length > 1 ? arrayOfString[1] : arrayOfString[0];
-    this.message.mask = localHashMap;
+    this.message.respCode = responseCode;
+    this.message.errorCode = errorInfo[0];
+    this.message.respMsg = errorInfo.length > 1 ? errorInfo[1] : errorInfo[0];
+    this.message.mask = respForm;
     return this.message;
   }
 }

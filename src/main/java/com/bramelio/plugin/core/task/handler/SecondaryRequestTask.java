@@ -5,17 +5,17 @@ import com.bramelio.plugin.core.task.TaskHost;
 
 public final class SecondaryRequestTask extends BaseTaskHandler
 {
-  public SecondaryRequestTask(TaskHost paramTaskHost)
+  public SecondaryRequestTask(TaskHost host)
   {
-    super(paramTaskHost);
+    super(host);
   }
 
   @Override
-  protected final String buildRequest(String... paramVarArgs)
+  protected final String buildRequest(String... args)
   {
     // Same as SimpleRequestTask: the first argument is the whole request body, and an empty
     // argument list throws.
-    String str = paramVarArgs[0];
-    return requestWithRetry(ServerConfig.serverUrl, str);
+    String requestForm = args[0];
+    return requestWithRetry(ServerConfig.serverUrl, requestForm);
   }
 }

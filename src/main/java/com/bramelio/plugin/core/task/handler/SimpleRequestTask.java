@@ -5,16 +5,16 @@ import com.bramelio.plugin.core.task.TaskHost;
 
 public final class SimpleRequestTask extends BaseTaskHandler
 {
-  public SimpleRequestTask(TaskHost paramTaskHost)
+  public SimpleRequestTask(TaskHost host)
   {
-    super(paramTaskHost);
+    super(host);
   }
 
   @Override
-  protected final String buildRequest(String... paramVarArgs)
+  protected final String buildRequest(String... args)
   {
     // Only the first argument is sent. An empty argument list throws.
-    String str = paramVarArgs[0];
-    return requestWithRetry(ServerConfig.serverUrl, str);
+    String requestForm = args[0];
+    return requestWithRetry(ServerConfig.serverUrl, requestForm);
   }
 }
