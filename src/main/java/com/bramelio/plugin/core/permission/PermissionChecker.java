@@ -52,7 +52,7 @@ public final class PermissionChecker
     return false;
   }
 
-  private static boolean isBaiduPayPresent()
+  private static boolean isPayMethodUiClassPresent()
   {
     try
     {
@@ -65,7 +65,7 @@ public final class PermissionChecker
     return false;
   }
 
-  private static boolean isQqWapPresent()
+  private static boolean isBaiduPayPresent()
   {
     try
     {
@@ -78,7 +78,7 @@ public final class PermissionChecker
     return false;
   }
 
-  private static boolean isUnionPayPresent()
+  private static boolean isQqWapPresent()
   {
     try
     {
@@ -91,7 +91,7 @@ public final class PermissionChecker
     return false;
   }
 
-  private static boolean isWechatWapPresent()
+  private static boolean isUnionPayPresent()
   {
     try
     {
@@ -104,7 +104,7 @@ public final class PermissionChecker
     return false;
   }
 
-  private static boolean isWechatPluginPresent()
+  private static boolean isWechatWapPresent()
   {
     try
     {
@@ -117,7 +117,7 @@ public final class PermissionChecker
     return false;
   }
 
-  private static boolean isWxPayPresent()
+  private static boolean isWechatPluginPresent()
   {
     try
     {
@@ -145,31 +145,31 @@ public final class PermissionChecker
 		  if (StringUtils.isEquals(TRANS_TYPE.ALIPAY.getCode(), transType))
 			  supported = false;
 	  }
-	  if (!isQqWapPresent())
+	  if (!isBaiduPayPresent())
 	  {
 		  payState.setRetryable(false);
 		  if (StringUtils.isEquals(TRANS_TYPE.BAIDU_PAY.getCode(), transType))
 			  supported = false;
 	  }
-	  if (!isUnionPayPresent())
+	  if (!isQqWapPresent())
 	  {
 		  payState.setCacheable(false);
 		  if (StringUtils.isEquals(TRANS_TYPE.QQ_PAY.getCode(), transType))
 			  supported = false;
 	  }
-	  if (!isWechatWapPresent())
+	  if (!isUnionPayPresent())
 	  {
 		  payState.setCheckable(false);
 		  if (StringUtils.isEquals(TRANS_TYPE.UPMP.getCode(), transType))
 			  supported = false;
 	  }
-	  if (!isWechatPluginPresent())
+	  if (!isWechatWapPresent())
 	  {
 		  payState.setSecure(false);
 		  if (StringUtils.isEquals(TRANS_TYPE.WECHAT_WAP_PAY.getCode(), transType))
 			  supported = false;
 	  }
-	  if (!isWxPayPresent())
+	  if (!isWechatPluginPresent())
 	  {
 		  payState.setLogEnabled(false);
 		  if (StringUtils.isEquals(TRANS_TYPE.WECHAT_PLUGIN_PAY.getCode(), transType))
@@ -221,7 +221,7 @@ public final class PermissionChecker
    */
   public static boolean isPayMethodUiPresent()
   {
-    if (!isBaiduPayPresent())
+    if (!isPayMethodUiClassPresent())
     {
       PayState.getInstance().setEnabled(false);
       return false;
