@@ -2,6 +2,7 @@ package com.bramelio.plugin.core.permission;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 
 import com.bramelio.plugin.conf.code.TRANS_TYPE;
 import com.bramelio.plugin.manager.state.PayState;
@@ -186,10 +187,9 @@ public final class PermissionChecker
   {
     try
     {
-      // 4096 is PackageManager.GET_PERMISSIONS. If the manifest requests nothing,
-      // requestedPermissions can be null. Iterating it then throws, and the catch turns that into
-      // false.
-      String[] requestedPermissions = context.getPackageManager().getPackageInfo(context.getPackageName(), 4096).requestedPermissions;
+      // If the manifest requests nothing, requestedPermissions can be null. Iterating it then
+      // throws, and the catch turns that into false.
+      String[] requestedPermissions = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
       Iterator required = this.requiredPermissions.iterator();
       int matched = 0;
       while (required.hasNext())
