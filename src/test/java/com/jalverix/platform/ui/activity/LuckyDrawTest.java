@@ -270,19 +270,34 @@ public class LuckyDrawTest extends StandInTest {
     }
 
     @Test
-    public void anEmptyWalletCannotBeTicked() throws Exception {
+    public void anEmptyWalletCannotBeTickedAndTheChosenWayToPayStaysChosen() throws Exception {
         signIn(3);
         ShoppingCardInfo item = new ShoppingCardInfo();
         item.setQid(104);
         item.setName("蓝牙耳机");
         item.setBuyCount(4);
-        BalanceActivity pay = open(BalanceActivity.class, new Intent(RuntimeEnvironment.getApplication(), BalanceActivity.class)
-                .putExtra("ORDER", new java.util.ArrayList<>(java.util.Collections.singletonList(item))));
+        ActivityController<BalanceActivity> screen = Robolectric.buildActivity(BalanceActivity.class, new Intent(RuntimeEnvironment.getApplication(), BalanceActivity.class)
+                .putExtra("ORDER", new java.util.ArrayList<>(java.util.Collections.singletonList(item)))).setup();
+        BalanceActivity pay = screen.get();
+        settle();
         assertEquals("0.00平台币", text(pay, R.id.now_money));
         // a tap on the coin row's box reaches the row, which checks the wallet
         tap(pay.findViewById(R.id.ptb_check));
         assertEquals("平台币不足", ShadowToast.getTextOfLatestToast());
         assertFalse(((android.widget.CheckBox) pay.findViewById(R.id.ptb_check)).isChecked());
+        // the way chosen stays chosen when the screen comes back
+        android.widget.CheckBox alipay = pay.findViewById(R.id.ipay_check);
+        android.widget.CheckBox wx = pay.findViewById(R.id.wx_pay_check);
+        click(pay.findViewById(R.id.ipay_view));
+        screen.pause().resume();
+        settle();
+        assertTrue(alipay.isChecked());
+        assertFalse(wx.isChecked());
+        click(pay.findViewById(R.id.wx_pay_view));
+        screen.pause().resume();
+        settle();
+        assertTrue(wx.isChecked());
+        assertFalse(alipay.isChecked());
     }
 
     @Test

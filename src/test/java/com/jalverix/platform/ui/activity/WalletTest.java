@@ -3,7 +3,6 @@ package com.jalverix.platform.ui.activity;
 import static com.jalverix.platform.ui.activity.LuckyDrawTest.laidOut;
 import static com.jalverix.platform.ui.activity.LuckyDrawTest.rows;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +13,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.CheckBox;
 
 import com.bramelio.plugin.manager.route.dto.ResponseParams;
 import com.bramelio.plugin.manager.route.impl.ReceivePayResult;
@@ -28,9 +26,7 @@ import com.jalverix.platform.entry.ShoppingCardInfo;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -170,33 +166,6 @@ public class WalletTest extends StandInTest {
         assertTrue(order.seq.startsWith("CZ"));
         assertEquals(3, order.payType);
         assertEquals(Double.parseDouble(yuan), order.amount, 0.001);
-    }
-
-    @Test
-    public void withAnEmptyWalletTheChosenWayToPayStaysChosenOnReturn() throws Exception {
-        signIn(3);
-        ShoppingCardInfo item = new ShoppingCardInfo();
-        item.setQid(104);
-        item.setName("蓝牙耳机");
-        item.setBuyCount(4);
-        ActivityController<BalanceActivity> screen = Robolectric.buildActivity(BalanceActivity.class, intent(BalanceActivity.class)
-                .putExtra("ORDER", new ArrayList<>(Collections.singletonList(item)))).setup();
-        BalanceActivity pay = screen.get();
-        settle();
-        assertEquals("0.00平台币", text(pay, R.id.now_money));
-        CheckBox alipay = pay.findViewById(R.id.ipay_check);
-        CheckBox wx = pay.findViewById(R.id.wx_pay_check);
-        // the way chosen stays chosen when the screen comes back
-        click(pay.findViewById(R.id.ipay_view));
-        screen.pause().resume();
-        settle();
-        assertTrue(alipay.isChecked());
-        assertFalse(wx.isChecked());
-        click(pay.findViewById(R.id.wx_pay_view));
-        screen.pause().resume();
-        settle();
-        assertTrue(wx.isChecked());
-        assertFalse(alipay.isChecked());
     }
 
     @Test
