@@ -27,7 +27,7 @@ public class CryptoUtils2 {
 	/**
 	 * 签名算法(用于创建签名对象或者验证签名)
 	 */
-	public static final String SIGNATURE_ALGORITHM = "MD5withRSA";
+	public static final String SIGNATURE_ALGORITHM = "SHA256withRSA";
 	/** 字符编码格式 */
 	private static final String CHARSET = "UTF-8";
 	/** 加密数据块大小 */

@@ -188,7 +188,7 @@ public class SessionStore extends Observable {
 	 * */
 	private ArrayList<String> installedPackages;
 	public List<AppInfo> installedApps;
-	private CardLoader cardLoader;
+	private CardLoader cardLoader = new CardLoader();
 
 	public boolean dirty;
 

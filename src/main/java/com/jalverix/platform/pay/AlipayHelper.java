@@ -37,7 +37,7 @@ public class AlipayHelper {
                 + "&service=\"mobile.securitypay.pay\"&payment_type=\"1\"&_input_charset=\"utf-8\"";
         try {
             String sign = URLEncoder.encode(CryptoUtils2.sign(orderInfo, AppConfig.CHANNEL_CODE), "UTF-8");
-            orderInfo += "&sign=\"" + sign + "\"&sign_type=\"RSA\"";
+            orderInfo += "&sign=\"" + sign + "\"&sign_type=\"RSA2\"";
         } catch (Exception e) {
             e.printStackTrace();
             ToastUtils.show(activity, "订单签名失败");

@@ -134,7 +134,7 @@ public class CommonUtils {
     }
 
     private static final Pattern PASSWORD_PATTERN =
-            Pattern.compile("^[(?=.*\\d)(?=.*[a-z])(?=.*[A-Z])(?!@#$&.*\\s).{4,8}]*$");
+            Pattern.compile("^(?=.*\\d)(?=.*[a-z])(?=.*[A-Z])(?!@#$&.*\\s).{4,8}$");
 
     public static boolean isPasswordValid(String password) {
         return PASSWORD_PATTERN.matcher(password).matches();

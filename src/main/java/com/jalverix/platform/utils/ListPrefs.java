@@ -42,16 +42,14 @@ public class ListPrefs {
         editor.commit();
     }
 
-    public <T> ArrayList<T> getList(String key) {
+    public <T> ArrayList<T> getList(String key, Class<T> elementType) {
         ArrayList<T> list = new ArrayList<>();
         String json = prefs.getString(key, null);
         if (json == null) {
             return list;
         }
-        // Because T is erased at runtime, Gson sees only a raw list, so elements come back as
-        // generic maps rather than T objects.
-        Type type = new TypeToken<List<T>>() {
-        }.getType();
+        // T is erased at runtime, so the element type is passed in for Gson to build real T objects.
+        Type type = TypeToken.getParameterized(List.class, elementType).getType();
         list = new Gson().fromJson(json, type);
         return list;
     }
@@ -62,8 +60,7 @@ public class ListPrefs {
         if (json == null) {
             return list;
         }
-        // The concrete type token lets Gson rebuild real LocalMedia objects, unlike the generic
-        // getList.
+        // The concrete type token lets Gson rebuild real LocalMedia objects.
         Type type = new TypeToken<List<LocalMedia>>() {
         }.getType();
         list = new Gson().fromJson(json, type);

@@ -302,6 +302,30 @@ public class DownloadJobsTest extends StandInTest {
     }
 
     @Test
+    public void theDetailOffersTheUpdateAgainAfterItsDownloadIsRemoved() throws Exception {
+        install("example.game.sanguo", "1.8.0", "三国志战记", false);
+        MyApp.appInfoList = CommonUtils.getNonSystemApps(app);
+        row(list(home()), "三国志战记").performClick();
+        GameDetailActivity detail = open(GameDetailActivity.class);
+        MyProgress progress = detail.findViewById(R.id.detail_game_download);
+        settle();
+        assertEquals("更新", progress.getText());
+        progress.performClick();
+        await(() -> "安装".equals(progress.getText()));
+
+        DownloadActivity downloads = Robolectric.buildActivity(DownloadActivity.class).setup().get();
+        RecyclerView rows = downloads.findViewById(R.id.recycler_view);
+        settle();
+        row(rows, "三国志战记").findViewById(R.id.delete_btn).performClick();
+        findText(dialog(), "删除").performClick();
+        settle();
+        assertEquals("更新", progress.getText());
+        progress.performClick();
+        await(() -> "安装".equals(progress.getText()));
+        assertEquals("安装", progress.getText());
+    }
+
+    @Test
     public void pausesResumesAndRemovesInTheDownloadList() throws Exception {
         HomeTabActivity home = home();
         RecyclerView list = list(home);

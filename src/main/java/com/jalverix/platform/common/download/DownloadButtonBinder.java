@@ -47,8 +47,8 @@ public class DownloadButtonBinder implements Observer {
     /**
      * Safe to call repeatedly; update() re-enters here with the same fields. Each call re-adds
      * this observer to SessionStore and replaces the click listener instead of stacking them. Only
-     * branches that set a listener change it, so statuses 1 (other sub-states) and 10 keep
-     * whatever listener an earlier pass installed.
+     * branches that set a listener change it, so status 1 (other sub-states) keeps whatever
+     * listener an earlier pass installed.
      */
     public void bind(AppCompatActivity activity, MyProgress progressButton, UserGame game) {
         this.activity = activity;
@@ -90,6 +90,7 @@ public class DownloadButtonBinder implements Observer {
             case 10: {
                 progressButton.setTextColor(activity.getResources().getColor(R.color.white));
                 progressButton.setText(activity.getString(R.string.operation_update));
+                progressButton.setOnClickListener(new DownloadClickListener(activity, this.game.getGame().getId(), downloadController));
                 progressButton.invalidate();
                 break;
             }

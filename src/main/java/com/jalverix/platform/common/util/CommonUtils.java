@@ -94,7 +94,7 @@ public class CommonUtils {
      
  	/** Regular Expression pattern used to validate passwords. */
      private static final Pattern PASSWORD_PATTERN = Pattern
-             .compile("^[(?=.*\\d)(?=.*[a-z])(?=.*[A-Z])(?!@#$&.*\\s).{4,8}]*$");
+             .compile("^(?=.*\\d)(?=.*[a-z])(?=.*[A-Z])(?!@#$&.*\\s).{4,8}$");
 
 	/**
 	 * Returns UTF-8 bytes, never null; a null input gives an empty array. If the charset lookup
@@ -893,8 +893,6 @@ public class CommonUtils {
 	 * @return true if the password is valid, false otherwise.
 	 */
 	public static boolean isValidPassword(String password) {
-		// The whole pattern is one character class repeated, so any string of the listed
-		// characters matches, including an empty one.
 		return PASSWORD_PATTERN.matcher(password).matches();
 	}
 

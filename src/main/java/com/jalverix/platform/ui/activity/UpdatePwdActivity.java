@@ -288,8 +288,8 @@ public void onUserLoaded(User user) {
         intent.putExtra("type", "SET_PWD");
         startActivity(intent);
     }
-    finish();
     setResult(REQUEST_CODE, new Intent());
+    finish();
 }
 
 }
