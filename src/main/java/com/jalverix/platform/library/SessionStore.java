@@ -527,9 +527,7 @@ public class SessionStore extends Observable {
 	 */
 	public void close() {
 		try {
-			if (cardLoader != null) {
-				cardLoader.reset();
-			}
+			cardLoader.reset();
 			downloadCursor.unregisterContentObserver(cursorObserver);
 			downloadCursor.close();
 			instance = null;
